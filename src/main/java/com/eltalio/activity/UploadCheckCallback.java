@@ -1,0 +1,80 @@
+package com.eltalio.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.eltalio.data.DefaultInfo;
+import com.eltalio.util.ImageLoader;
+import com.eltalio.util.JsonUtil;
+
+import java.io.IOException;
+
+/**
+ * Handles the licence upload result. Both callbacks move their UI work onto the main thread with
+ * runOnUiThread.
+ */
+class UploadCheckCallback implements c.f {
+    final MaintenanceQueryActivity activity;
+
+    UploadCheckCallback(MaintenanceQueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(c.e_2 call, IOException e) {
+        Log.e("MaintenanceQuery", "error");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // licensePicUrl stays null from uploadLicense, so submission stays blocked until a
+                // re-upload succeeds.
+                activity.tvTip.setText("网络断开了，请检查后重新上传");
+                activity.tvTip.setTextColor(0xFFFF2500);
+                activity.showToast("网络开小差了，请检查网络！");
+                activity.loadingDialog.dismissLoading();
+                activity.netHintView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(c.e_2 call, c.ac response) throws IOException {
+        // The body is read and parsed here, before the hop to the main thread.
+        final DefaultInfo info = (DefaultInfo) JsonUtil.fromJson(response.h().string(), DefaultInfo.class);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.netHintView.setVisibility(View.GONE);
+                if (info == null) {
+                    activity.loadingDialog.dismissLoading();
+                } else if (info.getCode() == 1 && info.getData() != null) {
+                    DefaultInfo.DataBean data = info.getData();
+                    activity.licensePicUrl = data.getUrl();
+
+                    ImageLoader.displayWithListener(activity.licensePicUrl, activity.ivPhoto, activity.placeholderOptions, new ImageLoader.ImageLoadListener() {
+                        @Override
+                        public void onLoadSuccess() {
+                            activity.loadingDialog.dismissLoading();
+                            // Recorded only once the image displays, so later VIN edits can be
+                            // compared against it.
+                            activity.lastPhotoVin = activity.etVin.getText().toString().replace(" ", "");
+                            activity.showToast(info.getMsg());
+                            activity.llPhoto.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed() {
+
+                        }
+                    });
+                } else {
+                    activity.loadingDialog.dismissLoading();
+                    activity.tvTip.setText(info.getMsg());
+                    activity.tvTip.setTextColor(0xFFFF2500);
+                }
+            }
+        });
+
+
+    }
+}
