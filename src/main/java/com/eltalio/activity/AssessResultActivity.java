@@ -6,7 +6,7 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.support.v4.b.n;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.eltalio.util;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 

@@ -49,7 +49,7 @@ object DialogHelper{
             setContentView(selfView)
             setCancelable(cancelable)
             show()
-            val window = window
+            val window = window!!
             //清除所有主题内置边距
             window.decorView.setPadding(0, 0, 0, 0)
             val wlp = window.attributes

@@ -38,7 +38,7 @@ class RadarView @JvmOverloads constructor(
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
     private var richTextMode = false
-    private var dataList = ArrayList<RadarData>()
+    private var dataList: MutableList<RadarData> = ArrayList()
 
     private val maxPercentage = 100f
 
@@ -148,40 +148,40 @@ class RadarView @JvmOverloads constructor(
             val data = dataList[i]
             val titles = data.getTitleRichInfos()
             var width = 0f
-            titles.forEach { titlePaint?.let { paint -> width += paint.measureText(it.getContent()) } }
+            titles.forEach { titlePaint?.let { paint -> width += paint.measureText(it.content) } }
             val startX = xx - width / 2 + getLabelOffset(i)
             var left = startX
             titles.forEach {
-                titlePaint.color = it.getColor()
-                canvas.drawText(it.getContent(), left, yy.toFloat(), titlePaint)
-                left += measureTextWidth(it.getContent(), titlePaint) + context.dip(2)
+                titlePaint.color = it.color
+                canvas.drawText(it.content, left, yy.toFloat(), titlePaint)
+                left += measureTextWidth(it.content, titlePaint) + context.dip(2)
             }
 
             /**绘制子标题*/
             val subTitles = data.getSubTitleRichInfos()
             var subTitleLength = 0f
-            subTitles.forEach { subTitlePaint?.let { paint -> subTitleLength += paint.measureText(it.getContent()) } }
+            subTitles.forEach { subTitlePaint?.let { paint -> subTitleLength += paint.measureText(it.content) } }
             when(i) {
                 // Items 1 and 3 put each subtitle segment on its own line, (index+1)*16dp below
                 // the title, each centred under the title.
                 1, 3 -> subTitles.forEachIndexed { index, info ->
                     subTitlePaint?.let {
-                        it.color =  info.getColor()
-                        val left = startX + width / 2 - it.measureText(info.getContent()) / 2
-                        canvas.drawText(info.getContent(), left, (yy + context.dip((index + 1) * 16)).toFloat(), it)
+                        it.color =  info.color
+                        val left = startX + width / 2 - it.measureText(info.content) / 2
+                        canvas.drawText(info.content, left, (yy + context.dip((index + 1) * 16)).toFloat(), it)
                     }
                 }
                 else -> {
                     val str2Check = StringBuilder()
                     val startX = startX + width / 2 - subTitleLength / 2
-                    subTitles.map { it.getContent() }.forEach { str2Check.append(it) }
+                    subTitles.map { it.content }.forEach { str2Check.append(it) }
                     var left = startX
                     subTitles.forEach {
                         if (subTitlePaint != null) {
-                            subTitlePaint.color = it.getColor()
-                            canvas.drawText(it.getContent(), left, (yy + context.dip(16)).toFloat(),
+                            subTitlePaint.color = it.color
+                            canvas.drawText(it.content, left, (yy + context.dip(16)).toFloat(),
                                     subTitlePaint)
-                            left += measureTextWidth(it.getContent(), subTitlePaint) + context.dip(1)
+                            left += measureTextWidth(it.content, subTitlePaint) + context.dip(1)
                         }
                     }
                 }
@@ -232,7 +232,7 @@ class RadarView @JvmOverloads constructor(
         }
     }
 
-    private fun parseHtml(text: String?, infos: List<RichTextInfo>): Spanned? {
+    private fun parseHtml(text: String?, infos: MutableList<RichTextInfo>): Spanned? {
         // A null or empty text gives null instead of an empty Spanned.
         if (text == null || text.isEmpty()) {
             return null
@@ -282,7 +282,7 @@ class RadarView @JvmOverloads constructor(
         return dataList.size >= 3
     }
 
-    fun setData(arrayList: ArrayList<RadarData>?, isRichMode: Boolean) {
+    fun setData(arrayList: MutableList<RadarData>?, isRichMode: Boolean) {
         // Fewer than three points cannot form a polygon, so this throws instead of storing the
         // data.
         if (arrayList == null || arrayList.size < 3) {
