@@ -1,0 +1,4 @@
+package com.eltalio.application;
+
+public class Car300Application extends CsbApplication {
+}

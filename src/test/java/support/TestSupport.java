@@ -1,0 +1,39 @@
+package support;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Test helpers: the backend stand-in on a free port with the app pointed at it, and waiting for the app's background work. */
+public final class TestSupport {
+
+    public static Backend startBackend() {
+        Backend backend = Backend.start(0);
+        System.setProperty("eltalio.server", backend.url());
+        return backend;
+    }
+
+    /** Runs the main looper until condition holds (the app's requests answer on background threads), or fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
