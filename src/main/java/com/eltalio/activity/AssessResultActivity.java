@@ -177,9 +177,9 @@ public class AssessResultActivity extends BaseActivity {
     
     private void loadBanner() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		com.eltalio.net.HttpHelper
+		com.eltalio.api.ApiClient
 				.request(true,
-						com.eltalio.net.HttpHelper.SERVER_URL,
+						com.eltalio.api.ApiClient.SERVER_URL,
 						"util/eval/getQuickEvalBanner",
 						params).b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
 						new i() {
@@ -226,8 +226,8 @@ public class AssessResultActivity extends BaseActivity {
 	 * 加载贷款城市
 	 */
 	private void loadLoanCities() { 
-		com.eltalio.net.HttpHelper.request(true,
-				com.eltalio.net.HttpHelper.SERVER_URL, 
+		com.eltalio.api.ApiClient.request(true,
+				com.eltalio.api.ApiClient.SERVER_URL, 
 				"util/city/list_loan_city",
 				new HashMap<String, Object>())
 				.b(d.g.a_2.a()).a(d.a.b.a_2.a())

@@ -33,7 +33,7 @@ import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.GetFavoriteResultBean;
 import com.eltalio.data.RestResult;
-import com.eltalio.net.HttpHelper;
+import com.eltalio.api.ApiClient;
 import com.eltalio.fragment.BasicInfoFragment;
 import com.eltalio.fragment.CarConfigFragment;
 import com.eltalio.util.ConfirmDialogBuilder;
@@ -263,7 +263,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 
 	void loadCarInfo() {
 		netHintView.showLoading("加载中");
-		HttpHelper.get(false, HttpHelper.API_HOST, "app/CarDetail/getInfo/" + carId, new HashMap<String, String>())
+		ApiClient.get(false, ApiClient.API_HOST, "app/CarDetail/getInfo/" + carId, new HashMap<String, String>())
 				.b(c.g.a_2.a())
 				.a(c.a.b.a_2.a())
 				.b(new c.i() {
@@ -474,7 +474,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		params.put("car_id", carBaseInfo.getId());
 		params.put("car_tel", phone);
 
-		HttpHelper.post(false, HttpHelper.API_HOST, "api/lib/util/car/log_call", params)
+		ApiClient.post(false, ApiClient.API_HOST, "api/lib/util/car/log_call", params)
 				.b(c.g.a_2.a())
 				.a(c.a.b.a_2.a())
 				.b(new c.i() {
@@ -503,7 +503,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		params.put("car_id", carBaseInfo.getId());
 		params.put("car_tel", carBaseInfo.getTel());
 
-		HttpHelper.post(false, HttpHelper.API_HOST, "api/lib/buy_car_authorized/add_car", params)
+		ApiClient.post(false, ApiClient.API_HOST, "api/lib/buy_car_authorized/add_car", params)
 				.b(c.g.a_2.a())
 				.a(c.a.b.a_2.a())
 				.b(new c.i() {

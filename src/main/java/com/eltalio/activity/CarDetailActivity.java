@@ -26,7 +26,7 @@ import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.GetFavoriteResultBean;
 import com.eltalio.data.RestResult;
-import com.eltalio.f.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.eltalio.fragment.BasicInfoFragment;
 import com.eltalio.h.ContactHelper;
 import com.eltalio.util.AnalyticsUtil;

@@ -37,7 +37,6 @@ import com.eltalio.data.MtncOrder;
 import com.eltalio.data.TwoInfo;
 import com.eltalio.data.VinInfo;
 import com.eltalio.http.HttpRequestBuilder;
-import com.eltalio.http.RequestSender;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.DialogBuilder;
 import com.eltalio.util.DimenUtil;
@@ -499,7 +498,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 .a("latitude", latitude)
                 .a();
 
-        RequestSender.newCall(RequestSender.buildRequest(DataLoader.getOpenURL() + "api/drivelicense/upload_check", requestBody))
+        ApiClient.newCall(ApiClient.buildRequest(DataLoader.getOpenURL() + "api/drivelicense/upload_check", requestBody))
                 .a(new UploadCheckCallback(this));
 
     }

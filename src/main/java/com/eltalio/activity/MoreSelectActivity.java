@@ -14,7 +14,7 @@ import com.eltalio.adapter.common.CommonAdapter;
 import com.eltalio.adapter.common.ViewHolder;
 import com.eltalio.data.Constant;
 import com.eltalio.data.TwoInfo;
-import com.eltalio.net.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.eltalio.util.StringUtil;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.eltalio.api.ApiClient;
 import com.eltalio.component.refresh.RefreshLayout;
 import com.eltalio.data.JsonArrayInfo;
 import com.eltalio.data.OnePaymentInfo;
-import com.eltalio.net.HttpRequestBuilder;
+import com.eltalio.http.HttpRequestBuilder;
 import com.eltalio.util.EventTracker;
 import com.eltalio.util.ImageLoader;
 import com.eltalio.util.StringUtil;

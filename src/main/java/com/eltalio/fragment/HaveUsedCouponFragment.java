@@ -15,7 +15,7 @@ import com.eltalio.api.ApiClient;
 import com.eltalio.component.refresh.RefreshLayout;
 import com.eltalio.data.JsonArrayInfo;
 import com.eltalio.data.MyCouponBean;
-import com.eltalio.request.HttpRequestBuilder;
+import com.eltalio.http.HttpRequestBuilder;
 import com.eltalio.util.StringUtil;
 
 import java.util.ArrayList;

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.privetor.adapter.CarCmpAdapter;
-import com.privetor.c.HttpCallback;
-import com.privetor.c.HttpClient;
+import com.privetor.net.HttpClient.HttpCallback;
+import com.privetor.net.HttpClient;
 import com.privetor.component.DrawableTextView;
 import com.privetor.component.NetHintView;
 import com.privetor.component.ObservableHorizontalScrollView;
 import com.privetor.component.ScrollSyncListener;
-import com.privetor.d.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.privetor.data.CarCmpInfo;
 import com.privetor.data.CarInfo;
 import com.privetor.data.RestResult;

@@ -18,7 +18,7 @@ import c.n;
 
 import com.privetor.adapter.baseAdapter.RBaseAdapter;
 import com.privetor.adapter.baseAdapter.RViewHolder;
-import com.privetor.api.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.privetor.component.NetHintView;
 import com.privetor.data.CarBaseInfo;
 import com.privetor.data.CarInfo;

@@ -14,12 +14,12 @@ import butterknife.OnClick;
 import com.privetor.adapter.baseAdapter.IndexedAdapter;
 import com.privetor.adapter.baseAdapter.SingleTypeAdapter;
 import com.privetor.adapter.holder.ItemHolder;
-import com.privetor.api.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.privetor.component.refresh.RefreshLayout;
-import com.privetor.data.JsonArrayInfo;
+import com.eltalio.data.JsonArrayInfo;
 import com.privetor.data.MyCouponBean;
 import com.privetor.data.pay.BuyCouponInfo;
-import com.privetor.http.HttpClient;
+import com.privetor.net.HttpClient;
 import com.privetor.util.StringUtil;
 import com.ralrevel.toc.helper.UserHelper;
 

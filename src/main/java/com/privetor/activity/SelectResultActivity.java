@@ -11,7 +11,7 @@ import c.n;
 
 import com.privetor.adapter.baseAdapter.ObjectAdapter;
 import com.privetor.adapter.baseAdapter.ViewHolder;
-import com.privetor.api.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.privetor.component.NetHintView;
 import com.privetor.data.SelectResultInfo;
 import com.privetor.util.AnalyticsManager;

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.privetor.adapter.baseAdapter.SimpleListAdapter;
 import com.privetor.adapter.holder.ItemViewHolder;
-import com.privetor.api.ApiClient;
+import com.eltalio.api.ApiClient;
 import com.privetor.component.NetHintView;
-import com.privetor.data.JsonArrayInfo;
-import com.privetor.data.JsonObjectInfo;
+import com.eltalio.data.JsonArrayInfo;
+import com.eltalio.data.JsonObjectInfo;
 import com.privetor.data.TipInfo;
 import com.privetor.net.HttpClient;
 import com.privetor.util.AnalyticsManager;

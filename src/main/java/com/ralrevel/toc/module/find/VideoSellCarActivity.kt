@@ -12,9 +12,9 @@ import com.privetor.config.ServerConfig
 import com.privetor.data.CityInfo
 import com.privetor.data.Data
 import com.privetor.data.DataLoader
-import com.privetor.data.JsonObjectInfo
+import com.eltalio.data.JsonObjectInfo
 import com.privetor.data.ModelInfo
-import com.privetor.http.HttpClient
+import com.privetor.net.HttpClient
 import com.ralrevel.matisse.Matisse
 import com.ralrevel.matisse.MimeType
 import com.ralrevel.toc.data.sellcar.DistrictInfo

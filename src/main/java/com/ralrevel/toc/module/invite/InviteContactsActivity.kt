@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privetor.activity.BaseActivity
-import com.privetor.api.ApiClient
+import com.eltalio.api.ApiClient
 import com.privetor.component.ItemColorDecoration
-import com.privetor.data.JsonObjectInfo
+import com.eltalio.data.JsonObjectInfo
 import com.privetor.data.invite.Contact
 import com.privetor.data.invite.InviteContact
-import com.privetor.http.HttpClient
+import com.privetor.net.HttpClient
 import com.privetor.util.AnalyticsManager
 import com.privetor.util.DialogBuilder
 import com.privetor.util.JsonUtil

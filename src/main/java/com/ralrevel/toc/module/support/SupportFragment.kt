@@ -31,7 +31,7 @@ import com.eltalio.adapter.interfaces.ItemBinder
 import com.eltalio.component.SpaceItemDecoration
 import com.eltalio.data.support.SupportInfo
 import com.eltalio.fragment.BaseFragment
-import com.eltalio.net.ApiClient
+import com.eltalio.api.ApiClient
 import com.eltalio.util.AnalyticsUtil
 import com.eltalio.util.StringUtil
 import com.umeng.analytics.MobclickAgent
