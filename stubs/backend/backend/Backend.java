@@ -32,6 +32,7 @@ public class Backend {
 
     /** The classes that register the paths of each area: a static register(Backend). */
     private static final String[] ROUTE_SETS = {
+            "backend.SupportRoutes",
     };
 
     public static class Request {

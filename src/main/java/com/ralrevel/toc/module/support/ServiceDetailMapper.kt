@@ -1,6 +1,6 @@
 package com.ralrevel.toc.module.support
 
-import com.eltalio.data.BaseModel
+import com.privetor.data.BaseModel
 import rx.functions.Func1
 
 /**

@@ -1,7 +1,7 @@
 package com.ralrevel.toc.module.support
 
 import com.ralrevel.toc.ext.json.JsonUtils
-import com.eltalio.data.BaseModel
+import com.privetor.data.BaseModel
 import com.eltalio.data.support.SupportDetail
 import com.google.gson.Gson
 import rx.functions.Func1
