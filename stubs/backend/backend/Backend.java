@@ -33,6 +33,7 @@ public class Backend {
     /** The classes that register the paths of each area: a static register(Backend). */
     private static final String[] ROUTE_SETS = {
             "backend.SupportRoutes",
+            "backend.ServiceRoutes",
     };
 
     public static class Request {
@@ -45,6 +46,8 @@ public class Backend {
         public final Map<String, String> headers = new LinkedHashMap<>();
         public byte[] body = new byte[0];
         public String contentType = "";
+        /** The file parts of a multipart/form-data body by field name (its text parts are in params). */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         public String param(String name) {
             return params.get(name);
@@ -134,6 +137,8 @@ public class Backend {
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         if (req.contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(req.body, StandardCharsets.UTF_8), req.params);
+        } else if (req.contentType.startsWith("multipart/form-data")) {
+            parseMultipart(req);
         }
         Route route = routes.get(req.path);
         if (route == null) {
@@ -163,7 +168,10 @@ public class Backend {
         }
         byte[] out;
         String type;
-        if (answer instanceof String) {
+        if (answer instanceof byte[]) {
+            out = (byte[]) answer;
+            type = "application/octet-stream";
+        } else if (answer instanceof String) {
             out = ((String) answer).getBytes(StandardCharsets.UTF_8);
             type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
         } else {
@@ -186,6 +194,27 @@ public class Backend {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body at its boundary: parts with a filename go to files, the others to params. */
+    private static void parseMultipart(Request req) {
+        String boundary = "--" + req.contentType.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        // ISO-8859-1 maps every byte to one char, so the file bytes survive the split
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                req.files.put(name, value);
+            } else {
+                req.params.put(name, new String(value, StandardCharsets.UTF_8));
+            }
         }
     }
 

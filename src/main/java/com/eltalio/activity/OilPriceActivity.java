@@ -1,5 +1,6 @@
 package com.eltalio.activity;
 
+import com.privetor.activity.GetProvActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -22,7 +22,7 @@ import com.privetor.component.TabTitleBar;
 import com.privetor.data.DataLoader;
 import com.privetor.util.ActivityStack;
 import com.privetor.util.DensityUtil;
-import com.privetor.util.ScreenUtils;
+import com.eltalio.util.ScreenUtils;
 import com.privetor.util.ToastUtils;
 
 /**

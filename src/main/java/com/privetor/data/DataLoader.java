@@ -1,0 +1,179 @@
+package com.privetor.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.eltalio.api.ApiClient;
+import com.eltalio.application.AppApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.privetor.config.ServerConfig;
+import com.privetor.util.StringUtil;
+import com.ralrevel.toc.application.Car300App;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The app's data service: the server addresses, the online settings, the stored values (the one
+ * preferences file of the app) and the calls that need the user's phone and device.
+ * The synchronous calls (favourites, subscriptions) run on the caller's worker thread.
+ */
+public class DataLoader {
+
+    private static DataLoader instance;
+    private static final OnlineInfo onlineInfo = new OnlineInfo();
+
+    /** The city (and district) the user was located in, when known. */
+    public String initCity;
+    public String initDis;
+
+    public static synchronized DataLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataLoader();
+        }
+        return instance;
+    }
+
+    /** The server address without the trailing "/". */
+    public static String getServerURL() {
+        String host = ServerConfig.getHost();
+        return host.substring(0, host.length() - 1);
+    }
+
+    /** The open API address, ending with "/". */
+    public static String getOpenURL() {
+        return ServerConfig.getHost();
+    }
+
+    /** The address of the agreement pages, without the trailing "/". */
+    public static String getAggrementURL() {
+        return getServerURL();
+    }
+
+    public static OnlineInfo getOnlineInfo() {
+        return onlineInfo;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public String load(Context context, String key, String def) {
+        return prefs(context).getString(key, def);
+    }
+
+    public void save(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public void saveCity(String key, String city) {
+        save(Car300App.appContext(), key, city);
+    }
+
+    /** The logged-in user's phone, "" when logged out. */
+    public String getPhone() {
+        return load(Car300App.appContext(), "username", "");
+    }
+
+    /**
+     * Reports the device (id, push token, phone) to the server once; later calls answer at once.
+     * The callback runs on the main thread.
+     */
+    public void registerDevice(Context context, RegisterCallback callback) {
+        if (prefs(context).getBoolean("isRegisterDeviceId", false)) {
+            callback.onResult(true);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("device_id", StringUtil.getDeviceId(2, context));
+        params.put("device_token", AppApplication.getDeviceToken());
+        params.put("tel", getPhone());
+        Handler main = new Handler(Looper.getMainLooper());
+        Executors.newSingleThreadExecutor().execute(() -> {
+            RestResult result = post("util/device/register", params);
+            if (result.isSuccess()) {
+                prefs(context).edit().putBoolean("isRegisterDeviceId", true).apply();
+            }
+            main.post(() -> callback.onResult(result.isSuccess()));
+        });
+    }
+
+    public GetFavoriteResultBean is_collected(String carId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("car_id", carId);
+        params.put("tel", getPhone());
+        try {
+            return new Gson().fromJson(ApiClient.call("GET", ApiClient.url(ApiClient.HOST, "util/favorite/is_collected"), params),
+                    GetFavoriteResultBean.class);
+        } catch (Exception e) {
+            return new GetFavoriteResultBean();
+        }
+    }
+
+    public RestResult addFavorite(String carId, String tel) {
+        Map<String, String> params = new HashMap<>();
+        params.put("car_id", carId);
+        params.put("tel", tel);
+        return post("util/favorite/add", params);
+    }
+
+    public RestResult deleteFavorite(String carId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("car_id", carId);
+        params.put("tel", getPhone());
+        return post("util/favorite/delete", params);
+    }
+
+    public RestResult addFavoriteComments(String carId, String comments) {
+        Map<String, String> params = new HashMap<>();
+        params.put("car_id", carId);
+        params.put("tel", getPhone());
+        params.put("comments", comments);
+        return post("util/favorite/comment", params);
+    }
+
+    /** data: the user's subscriptions, a List of SubscribeInfo. */
+    public RestResult getSubScriptionsFromWeb() {
+        Map<String, String> params = new HashMap<>();
+        params.put("tel", getPhone());
+        RestResult result = post("util/subscribe/list", params);
+        if (result.isSuccess() && result.getData() instanceof JsonElement) {
+            result.data = new Gson().fromJson((JsonElement) result.getData(), new TypeToken<List<SubscribeInfo>>() {
+            }.getType());
+        }
+        return result;
+    }
+
+    public RestResult deleteSubscription(String subKeys) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tel", getPhone());
+        params.put("sub_keys", subKeys);
+        return post("util/subscribe/delete", params);
+    }
+
+    /** A POST answered by the envelope {status, msg, data}; a failed call gives an unsuccessful result. */
+    private static RestResult post(String path, Map<String, String> params) {
+        try {
+            JsonObject o = JsonParser.parseString(ApiClient.call("POST", ApiClient.url(ApiClient.HOST, path), params))
+                    .getAsJsonObject();
+            return new RestResult(o.has("status") && o.get("status").getAsBoolean(), o.get("data"),
+                    o.has("msg") ? o.get("msg").getAsString() : "");
+        } catch (Exception e) {
+            return new RestResult(false, null, "网络开小差了，请检查网络！");
+        }
+    }
+
+    public interface RegisterCallback {
+        void onResult(boolean success);
+    }
+}

@@ -1,0 +1,9 @@
+package com.privetor.util;
+
+/** A number without trailing zeros, at most two decimals. */
+public class FloatFormatter {
+
+    public static String format(float f) {
+        return StringUtil.formatNumber(f);
+    }
+}

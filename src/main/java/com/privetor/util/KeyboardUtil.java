@@ -1,0 +1,16 @@
+package com.privetor.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class KeyboardUtil {
+
+    /** Focuses the field and raises the soft keyboard for it. */
+    public static void showKeyboard(EditText editText, Activity activity) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+}
