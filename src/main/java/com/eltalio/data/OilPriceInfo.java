@@ -1,0 +1,17 @@
+package com.eltalio.data;
+
+import java.util.Map;
+
+/** The oil prices of a province: grade to price, and when they were updated. */
+public class OilPriceInfo {
+    private Map<String, String>;
+    private String updateTime;
+
+    public Map<String, getString>() {
+        return String>;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+}

@@ -1,0 +1,40 @@
+package com.eltalio.data;
+
+/** One car of a comparison. */
+public class SingleCarCmpInfo {
+    private String imgUrl;
+    private String modelName;
+    private String sourceName;
+    private String carID;
+    private String tel;
+    private String url;
+    private String carSource;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getCarID() {
+        return carID;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCarSource() {
+        return carSource;
+    }
+}
