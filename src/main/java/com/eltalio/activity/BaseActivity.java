@@ -209,12 +209,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /** (The callers' getUser() is Context's own hidden getUser() on this SDK: they call this.) */
     public UserInfo getUserInfo() {
         return new UserInfo();
-    }
-
-    public UserInfo getUser() {
-        return getUserInfo();
     }
 
     /** The logged-in user, as the preferences hold it. */
