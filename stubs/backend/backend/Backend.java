@@ -34,6 +34,7 @@ public class Backend {
     private static final String[] ROUTE_SETS = {
             "backend.SupportRoutes",
             "backend.ServiceRoutes",
+            "backend.VideoRoutes",
     };
 
     public static class Request {

@@ -10,8 +10,8 @@ class SpannableTextBuilder {
 
     private val text = SpannableStringBuilder()
 
-    fun append(text: CharSequence): SpannableTextBuilder {
-        this.text.append(text)
+    fun append(text: CharSequence?): SpannableTextBuilder {
+        this.text.append(text ?: "")
         return this
     }
 

@@ -1,8 +1,8 @@
 package com.ralrevel.toc.module.Direct
 
-import c.d.c_2
+import rx.functions.Action1
 
-class DirectActivityErrorLogger1<T>: c_2<T> {
+class DirectActivityErrorLogger1<T>: Action1<T> {
 
     fun printError(e: Throwable) {
         e.printStackTrace()

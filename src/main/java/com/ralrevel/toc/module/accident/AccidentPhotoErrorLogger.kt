@@ -1,8 +1,8 @@
 package com.ralrevel.toc.module.accident
 
-import c.d.c_2
+import rx.functions.Action1
 
-class AccidentPhotoErrorLogger<T>: c_2<T> {
+class AccidentPhotoErrorLogger<T>: Action1<T> {
     fun printError(e:Throwable){
         e.printStackTrace()
     }

@@ -32,6 +32,7 @@ import com.ralrevel.toc.module.upload_pic.UploadPhotoPersenter
 import com.ralrevel.toc.module.video.SimpleVideoActivity
 import com.ralrevel.toc.track.EventTracker
 import com.eltalio.activity.R
+import com.google.gson.JsonElement
 import com.gengqiquan.result.startActivityWithResult
 import kotlinx.android.synthetic.main.activity_video_sell_car.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -148,10 +149,10 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
                 Matisse.from(this@VideoSellCarActivity)
                         .choose(MimeType.ofVideo())
                         .imageEngine(AppImageEngine())
-                        .g(videoSell?.duration ?: 20)
-                        .h(5)
+                        .maxDuration(videoSell?.duration ?: 20)
+                        .minDuration(5)
                         .thumbnailScale(0.85f)
-                        .a(true)
+                        .showSingleMediaType(true)
                         .forResult(requestAlbumCode)
             }, { path ->
                 videoPath = path
@@ -341,8 +342,8 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
                 .param("desc", et_desc.text.toString())
                 .host(ServerConfig.getHost())
                 .path("topic_authorized/save_topic")
-                .request(object : HttpClient.JsonCallback<JsonObjectInfo<com.google.a.l>>() {
-                    override fun onSuccess(info: JsonObjectInfo<com.google.a.l>?) {
+                .request(object : HttpClient.JsonCallback<JsonObjectInfo<JsonElement>>() {
+                    override fun onSuccess(info: JsonObjectInfo<JsonElement>?) {
                         hideLoading()
                         // A response that is not a success keeps the screen open and shows the
                         // server message.

@@ -33,19 +33,23 @@ import com.ralrevel.toc.extension.loadMoreFooter
 import com.ralrevel.toc.helper.CategoryHelper
 import com.ralrevel.toc.helper.ImageLoader
 import com.ralrevel.toc.helper.LoginHelper
-import com.ralrevel.toc.helper.SpanTextBuilder
-import com.ralrevel.toc.module.integral.IntegralTaskHelper
+import com.ralrevel.toc.helper.SpannableTextBuilder
+import com.ralrevel.toc.module.integral.IntegralTaskManager
 import com.ralrevel.toc.module.video.VideoActivity
 import com.ralrevel.toc.module.video.provider.ListObserver
 import com.ralrevel.toc.module.video.provider.VideoSellCarProvider
 import com.ralrevel.toc.track.EventTracker
 import com.eltalio.activity.R
+import com.gengqiquan.library.interfaces.LoadMoreListener
+import com.gengqiquan.library.interfaces.RefreshListener
+import com.gengqiquan.result.RxKtResult
+import com.ralrevel.toc.engine.AppImageEngine
 import kotlinx.android.synthetic.main.fragment_video_sell_car_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.h.a.onClick
+import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.wrapContent
 
@@ -75,14 +79,14 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
 
     override fun loadSuccess(list: List<VideoListBean>, isRefresh: Boolean) {
         if (isRefresh) {
-            rl_video_list?.a(list)
+            rl_video_list?.refreshComplete(list)
         } else {
-            rl_video_list?.b(list)
+            rl_video_list?.loadMoreComplete(list)
         }
     }
 
     override fun loadFailed(msg: String?, isRefresh: Boolean) {
-        rl_video_list?.b()
+        rl_video_list?.failure()
         showMessage(msg)
     }
 
@@ -112,13 +116,13 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
                 })
                 .emptyImage(R.drawable.message_default)
                 .emptyText("暂无数据")
-                .a(R.layout.layout_topic_bad_network)
-                .b(false)
-                .a(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
-                .a(com.gengqiquan.library.a.c_2 {
+                .failureView(R.layout.layout_topic_bad_network)
+                .showFloatView(false)
+                .layoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
+                .refresh(RefreshListener {
                     provider.loadData(true)
                 })
-                .a(com.gengqiquan.library.a.b_2 {
+                .loadMore(LoadMoreListener {
                     provider.loadData(false)
                 })
 
@@ -135,7 +139,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
                 CategoryHelper.selectVideo(activity, iv_video, {
                     Matisse.from(this@VideoSellCarListFragment)
                             .choose(MimeType.ofVideo())
-                            .imageEngine(com.ralrevel.toc.engine.MatisseImageEngine())
+                            .imageEngine(AppImageEngine())
                             .maxDuration(DataLoader.getOnlineInfo().videoSell.duration)
                             .minDuration(5)
                             .thumbnailScale(0.85f)
@@ -164,10 +168,10 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
     private fun goToVideoSellCar(videoPath: String) {
         // Without an attached activity, nothing is launched.
         with(activity ?: return) {
-            com.gengqiquan.result.g.a.a(this)
-                    .a(Intent(this, VideoSellCarActivity::class.java), "videoPath" to videoPath, "category" to column)
+            RxKtResult.with(this)
+                    .startActivityWithResult(Intent(this, VideoSellCarActivity::class.java), "videoPath" to videoPath, "category" to column)
                     ?.subscribe({
-                        this@VideoSellCarListFragment.rl_video_list.a()
+                        this@VideoSellCarListFragment.rl_video_list.doRefresh()
                     }) {
                         it.printStackTrace()
                     }?.activityBindFT(this@VideoSellCarListFragment)
@@ -227,16 +231,16 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
         // Only carType "1" gets the new-car tag. Any other value, including null, is labelled as a
         // used car.
         if ("1" == videoInfo?.carType)
-            SpanTextBuilder()
+            SpannableTextBuilder()
                     .append("#新车  ", ForegroundColorSpan(Color.parseColor("#ffcf33")))
                     .append(videoInfo.modelName)
                     .into(holder.getView<TextView>(R.id.tv_model))
         else
-            SpanTextBuilder()
+            SpannableTextBuilder()
                     .append("#二手车  ", ForegroundColorSpan(Color.parseColor("#ffcf33")))
                     .append(videoInfo?.modelName)
                     .into(holder.getView<TextView>(R.id.tv_model))
-        SpanTextBuilder()
+        SpannableTextBuilder()
                 .append("#零售价  ", ForegroundColorSpan(Color.parseColor("#ffcf33")))
                 .append("${videoInfo?.price}万")
                 .into(holder.getView<TextView>(R.id.tv_price))
@@ -259,10 +263,10 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
         holder.itemView.setOnClickListener {
             EventTracker().addParam("来源", "视频卖车")
                     .track("进入话题详情页")
-            IntegralTaskHelper.completeTask("task_scan")
+            IntegralTaskManager.complete("task_scan")
             val ctx = context!!
-            com.gengqiquan.result.g.a.a(ctx)
-                    .a(Intent(ctx, VideoActivity::class.java), "position" to position, "isVideoSellCar" to true)
+            RxKtResult.with(ctx)
+                    .startActivityWithResult(Intent(ctx, VideoActivity::class.java), "position" to position, "isVideoSellCar" to true)
                     .subscribe({
                         // After the video page returns, the list is reloaded from the shared
                         // provider and scrolled to the provider's current position, so it matches
@@ -281,7 +285,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
 
     override fun doLoadData() {
         rl_video_list.recyclerView.scrollToPosition(0)
-        rl_video_list.a()
+        rl_video_list.doRefresh()
         rl_video_list.swipeRefreshLayout.setProgressViewOffset(true, 0, requireActivity().dip(64))
         rl_video_list.swipeRefreshLayout.isRefreshing = true
     }
@@ -303,7 +307,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
     fun login(event: EventBusBaseEvents.CommonEvent) {
         if (event == EventBusBaseEvents.CommonEvent.LOGIN_SUCCESSS) {
             rl_video_list.recyclerView.scrollToPosition(0)
-            rl_video_list.a()
+            rl_video_list.doRefresh()
         }
     }
 }

@@ -29,7 +29,7 @@ import com.ralrevel.toc.ext.ToastUtil
 import com.ralrevel.toc.helper.ContactsUtil
 import com.ralrevel.toc.module.integral.IntegralTaskManager
 import com.eltalio.activity.R
-import com.google.a.l
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.activity_invite_contacts.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sp
@@ -131,8 +131,8 @@ class InviteContactsActivity : BaseActivity() {
             .api(ApiClient.getInstance())
             .params(params)
             .url("score/user_authorized/invite_friend")
-            .callback(object : HttpClient.Callback<JsonObjectInfo<l>> {
-                override fun onSuccess(t: JsonObjectInfo<l>?) = handleResult(t)
+            .callback(object : HttpClient.Callback<JsonObjectInfo<JsonElement>> {
+                override fun onSuccess(t: JsonObjectInfo<JsonElement>?) = handleResult(t)
                 override fun onFailed(msg: String?) {
                     hideLoading()
                     showMessage(msg)
@@ -140,7 +140,7 @@ class InviteContactsActivity : BaseActivity() {
             })
     }
 
-    private fun handleResult(t: JsonObjectInfo<l>?) {
+    private fun handleResult(t: JsonObjectInfo<JsonElement>?) {
         hideLoading()
         if (!HttpClient.isSuccess(t)) {
             showMessage(t?.msg)

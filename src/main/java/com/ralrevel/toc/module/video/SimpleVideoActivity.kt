@@ -1,0 +1,34 @@
+// Stand-in for the app's local video preview: the platform's VideoView plays "videoPath"; "删除"
+// answers RESULT_OK so that the caller drops the video.
+package com.ralrevel.toc.module.video
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.app.AppCompatActivity
+
+class SimpleVideoActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = FrameLayout(this).apply { setBackgroundColor(Color.BLACK) }
+        val video = VideoView(this)
+        intent.getStringExtra("videoPath")?.let { video.setVideoPath(it) }
+        root.addView(video, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+        root.addView(TextView(this).apply {
+            text = "删除"
+            setTextColor(Color.WHITE)
+            setPadding(32, 32, 32, 32)
+            setOnClickListener {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        setContentView(root)
+        video.start()
+    }
+}
