@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.privetor.activity.BaseActivity
 import com.privetor.fragment.BaseFragment
-import com.privetor.util.ImageLoader
+import com.eltalio.util.ImageLoader
 import com.ralrevel.toc.extension.hide
 import com.ralrevel.toc.extension.show
 import com.ralrevel.toc.helper.AgreementText
