@@ -35,6 +35,7 @@ public class Backend {
             "backend.SupportRoutes",
             "backend.ServiceRoutes",
             "backend.VideoRoutes",
+            "backend.StartRoutes",
     };
 
     public static class Request {

@@ -46,7 +46,12 @@ import com.eltalio.util.ImageLoader;
 import com.eltalio.util.JsonUtil;
 import com.eltalio.util.ScreenUtil;
 import com.eltalio.util.StringUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
+import com.ralrevel.toc.module.index.IndexActivity;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -65,6 +70,10 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MainActivity extends NoFragmentActivity implements View.OnTouchListener {
 
@@ -100,7 +109,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 	 * instance.
 	 */
 	private static AdUsualInfo adUsualInfo;
-	private static Set<Map.Entry<String, com.b.a.l>> adEntries;
+	private static Set<Map.Entry<String, JsonElement>> adEntries;
 	private List<AdUsualInfo.ChannelBean> channelList;
 	private String userAgent = "";
 
@@ -274,10 +283,10 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 		HttpRequestBuilder.with(activity)
 				.params(ParamUtil.build(ParamUtil.DEFAULT))
 				.url(DataLoader.getOpenURL() + "api/app/online_params")
-				.get(new HttpRequestBuilder.HttpCallback() {
+				.get(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<HomeOnlineInfo>>() {
 
 					@Override
-					public void onSuccess(Object t) throws Exception {
+					public void onSuccess(JsonObjectInfo<HomeOnlineInfo> t) throws Exception {
 						JsonObjectInfo<HomeOnlineInfo> result = (JsonObjectInfo<HomeOnlineInfo>) t;
 						handleOnlineParams(result);
 					}
@@ -657,27 +666,27 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 			HttpRequestBuilder.with(this).params(params)
 					.url(DataLoader.getOpenURL() + "api/advertise/api_sdk")
-					.post(new HttpRequestBuilder.HttpCallback() {
+					.post(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<JsonObject>>() {
 
 						@Override
-						public void onSuccess(Object t) throws Exception {
-							JsonObjectInfo<com.b.a.o> result = (JsonObjectInfo<com.b.a.o>) t;
+						public void onSuccess(JsonObjectInfo<JsonObject> t) throws Exception {
+							JsonObjectInfo<JsonObject> result = (JsonObjectInfo<JsonObject>) t;
 							handleAdResponse(result);
 						}
 
 						public void handleAdResponse(
-								JsonObjectInfo<com.b.a.o> result) {
+								JsonObjectInfo<JsonObject> result) {
 							if (result != null && result.getData() != null) {
-								adEntries = result.getData().a();
+								adEntries = result.getData().entrySet();
 								// Only the "openPage" key drives the channel chain. show "0" or a
 								// null value loads the cover and stops; every other key also
 								// triggers fallbackToCover.
-								for (Map.Entry<String, com.b.a.l> entry : adEntries) {
+								for (Map.Entry<String, JsonElement> entry : adEntries) {
 									switch (entry.getKey()) {
 									case "openPage":
 										if (entry.getValue() != null) {
 											adUsualInfo = (AdUsualInfo) JsonUtil.fromJson(entry
-													.getValue().l().toString(),
+													.getValue().getAsJsonObject().toString(),
 													AdUsualInfo.class);
 											if ("0".equals(adUsualInfo
 													.getShow())) {
@@ -837,8 +846,8 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 		AdApi.setUserAgent(userAgent);
 
-		AdApi.request(AdApi.AD_HOST, "/api/advertise", params).b(e.g.a_2.a())
-				.a(e.a.b.a_2.a()).b(new e.i() {
+		AdApi.request(AdApi.AD_HOST, "/api/advertise", params).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
 					@Override
 					public void onCompleted() {
@@ -851,17 +860,17 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 					@Override
 					public void onNext(Object t) {
-						com.b.a.o result = (com.b.a.o) t;
+						JsonObject result = (JsonObject) t;
 						handleResponse(result);
 					}
 
-					public void handleResponse(com.b.a.o result) {
+					public void handleResponse(JsonObject result) {
 						AdApi.reportEvent(MainActivity.this, currentAdId, "2", "5",
 								"openPage");
-						com.b.a.f gson = new com.b.a.f();
-						Type type = new com.b.a.c.a_2<GetADResultBean>() {
+						Gson gson = new Gson();
+						Type type = new TypeToken<GetADResultBean>() {
 						}.getType();
-						adResult = gson.a(result.toString(), type);
+						adResult = gson.fromJson(result.toString(), type);
 						if (adResult == null
 								|| !adResult.getCode().equalsIgnoreCase(
 										AdApi.SUCCESS_CODE)
@@ -886,10 +895,10 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 	private void reportUrl(String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		HttpRequestBuilder.with(this).params(AdApi.buildParams(params, AdApi.MONITOR_HOST)).url(url)
-				.get(new HttpRequestBuilder.HttpCallback() {
+				.get(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<SellerListInfo>>() {
 
 					@Override
-					public void onSuccess(Object t) throws Exception {
+					public void onSuccess(JsonObjectInfo<SellerListInfo> t) throws Exception {
 						JsonObjectInfo<SellerListInfo> result = (JsonObjectInfo<SellerListInfo>) t;
 						handleSellerList(result);
 					}
@@ -918,8 +927,8 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 		params.put("url", url);
 		AdApi.setUserAgent(userAgent);
 
-		AdApi.request(AdApi.MONITOR_HOST, "/api/advertise/monitor", params).b(e.g.a_2.a())
-				.a(e.a.b.a_2.a()).b(new e.i() {
+		AdApi.request(AdApi.MONITOR_HOST, "/api/advertise/monitor", params).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
 					@Override
 					public void onCompleted() {
@@ -932,11 +941,11 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 					@Override
 					public void onNext(Object t) {
-						com.b.a.o result = (com.b.a.o) t;
+						JsonObject result = (JsonObject) t;
 						handleResult(result);
 					}
 
-					public void handleResult(com.b.a.o result) {
+					public void handleResult(JsonObject result) {
 
 					}
 				});

@@ -82,6 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -190,8 +191,8 @@ public class NaviActivity extends BaseActivity {
 
         registerReceiver(downloadReceiver, downloadCompleteFilter);
 
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         rootBarHelper = new RootBarHelper(getWindow().getDecorView());
 
@@ -364,7 +365,7 @@ public class NaviActivity extends BaseActivity {
                 // 注册后收到的首次广播或断网时只做标记，之后网络可用才算作重连
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && networkReconnecting) {
                     AppEvent event = AppEvent.NEWWORK_RECOVER_4HOMEFRAGMENT;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     CacheHelper.refresh(NaviActivity.this);
                     if (isLoggedIn())
                         ((AppApplication) getApplication()).refreshUserData();
@@ -406,7 +407,7 @@ public class NaviActivity extends BaseActivity {
                 .unregisterReceiver(messageReceiver);
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(downloadReceiver);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -844,7 +845,7 @@ public class NaviActivity extends BaseActivity {
         params.put("version", StringUtil.getVersionName(this));
 
         ApiClient.request(false, ApiClient.DEFAULT_SERVER, DataLoader.getOpenURL() + "api/app/version",
-                params).b(Schedulers.a()).a(AndroidSchedulers.a()).b(new e.i() {
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -860,13 +861,13 @@ public class NaviActivity extends BaseActivity {
             }
 
             public void handleVersionResponse(JsonObject response) {
-                int status = response.c("code").f();
+                int status = response.getAsJsonPrimitive("code").getAsInt();
                 if (status == 2000) {
-                    String appVersion = response.e("data").toString();
+                    String appVersion = response.getAsJsonObject("data").toString();
                     Gson gson = new Gson();
                     Type type = new TypeToken<UpdataAppBean>() {
                     }.getType();
-                    updateInfo = (UpdataAppBean) gson.a(appVersion, type);
+                    updateInfo = (UpdataAppBean) gson.fromJson(appVersion, type);
                     if (updateInfo != null) {
                         if (updateInfo.getUpdate_status().equalsIgnoreCase("1")) {
                             checkSystemNotice();
@@ -889,7 +890,7 @@ public class NaviActivity extends BaseActivity {
         params.put("app_type", "android_vest");
 
         ApiClient.request(false, ApiClient.DEFAULT_SERVER, DataLoader.getOpenURL() + "api/app/sys_notice", params)
-                .b(Schedulers.a()).a(AndroidSchedulers.a()).b(new e.i() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -905,13 +906,13 @@ public class NaviActivity extends BaseActivity {
             }
 
             public void handleNoticeResponse(JsonObject response) {
-                int status = response.c("code").f();
+                int status = response.getAsJsonPrimitive("code").getAsInt();
                 if (status == 2000) {
-                    String appVersion = response.e("data").toString();
+                    String appVersion = response.getAsJsonObject("data").toString();
                     Gson gson = new Gson();
                     Type type = new TypeToken<SystemNotifyBean>() {
                     }.getType();
-                    systemNotify = (SystemNotifyBean) gson.a(appVersion, type);
+                    systemNotify = (SystemNotifyBean) gson.fromJson(appVersion, type);
                     if (systemNotify == null) {
                         if (updateInfo.getUpdate_status().equalsIgnoreCase("1")) {
                             showUpdateDialog(true);
@@ -1133,9 +1134,9 @@ public class NaviActivity extends BaseActivity {
                 .execute(new CheckCouponNotify());
     }
 
-    private class CheckCouponNotify extends HttpRequestBuilder.HttpCallback {
+    private class CheckCouponNotify extends HttpRequestBuilder.HttpCallback<JsonObjectInfo<CouponBean>> {
         @Override
-        public void onSuccess(Object o) throws Exception {
+        public void onSuccess(JsonObjectInfo<CouponBean> o) throws Exception {
             handleResult((JsonObjectInfo<CouponBean>) o);
         }
 

@@ -20,4 +20,8 @@ public class AppApplication extends Car300Application {
     public static String getDeviceToken() {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("device_token", "");
     }
+
+    /** The user's data is the stored login ("username"): nothing is held elsewhere to fetch again. */
+    public void refreshUserData() {
+    }
 }
