@@ -16,12 +16,12 @@ import butterknife.OnClick;
 import com.privetor.adapter.baseAdapter.SimpleListAdapter;
 import com.privetor.adapter.holder.ItemViewHolder;
 import com.eltalio.api.ApiClient;
+import com.eltalio.util.AnalyticsUtil;
 import com.privetor.component.NetHintView;
 import com.eltalio.data.JsonArrayInfo;
 import com.eltalio.data.JsonObjectInfo;
 import com.privetor.data.TipInfo;
 import com.privetor.net.HttpClient;
-import com.privetor.util.AnalyticsManager;
 import com.privetor.util.StringUtil;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class TipActivity extends NoFragmentActivity {
         ButterKnife.bind(this);
 
         // The adapter holds this same tips list. Reloads refill it in place and then notify.
-        list.setAdapter(new SimpleListAdapter(this)
+        list.setAdapter(new SimpleListAdapter<TipInfo>(this)
                 .setLayout(R.layout.item_tip).setData(tips)
                 .setBinder( this::bindReasonItem));
         list.setOnItemClickListener(this::onReasonSelected);
@@ -120,7 +120,7 @@ public class TipActivity extends NoFragmentActivity {
             if (selectedTip == null) {
                 showMessage("请选择原因");
             } else {
-                AnalyticsManager.trackEvent("提交举报信息", "举报原因",
+                AnalyticsUtil.trackEvent("提交举报信息", "举报原因",
                         selectedTip.getContent());
                 netHint.showLoading();
                 HttpClient.with((Object) this)
