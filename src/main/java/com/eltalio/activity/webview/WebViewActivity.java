@@ -1,0 +1,78 @@
+package com.eltalio.activity.webview;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.eltalio.activity.BaseActivity;
+import com.eltalio.activity.R;
+
+/**
+ * Base of the screens that show one web page: the layout's WebView ({@code R.id.webview}) under its
+ * title bar; pages on the web load in the WebView, other links open in the app that handles them.
+ */
+public abstract class WebViewActivity extends BaseActivity {
+
+    protected WebView webView;
+    protected String url;
+    protected TextView titleBar;
+
+    /** Sets the WebView and the title bar of the layout up; call after setContentView. */
+    public void initWebView() {
+        webView = findViewById(R.id.webview);
+        titleBar = findViewById(R.id.title);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new BaseWebViewClient());
+        initTitleBar();
+    }
+
+    public void initViews() {
+        initWebView();
+    }
+
+    /** Loads a page bundled in the app's assets. */
+    public void loadLocalPage(String page, boolean flag) {
+        webView.loadUrl("file:///android_asset/" + page);
+    }
+
+    public void loadAssetPage(String page, boolean flag) {
+        loadLocalPage(page, flag);
+    }
+
+    /** The title the page is shown under. */
+    public String getPageTitle() {
+        return titleBar == null ? "" : titleBar.getText().toString();
+    }
+
+    public class BaseWebViewClient extends WebViewClient {
+
+        /** Web pages load here; any other link (tel:, an app's scheme) opens where the system sends it. */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("http") || url.startsWith("file:")) {
+                return false;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                android.util.Log.w("WebViewActivity", "nothing opens " + url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+    }
+}
