@@ -121,7 +121,7 @@ public class VideoRoutes {
                 }
             }
             if (count == 0) {
-                return Backend.fail("请选择好友");
+                return Backend.fail("没有可邀请的手机号");
             }
             JsonObject out = new JsonObject();
             out.addProperty("invite_sms", "已向" + count + "位好友发送邀请短信");

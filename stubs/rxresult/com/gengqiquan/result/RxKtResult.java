@@ -4,10 +4,14 @@
 package com.gengqiquan.result;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.io.Serializable;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,6 +25,30 @@ public class RxKtResult {
 
     public static RxKtResult with(Activity activity) {
         return new RxKtResult(activity);
+    }
+
+    public static RxKtResult with(Context context) {
+        return new RxKtResult((Activity) context);
+    }
+
+    /** The pairs' values (Int, Boolean, String, Parcelable or Serializable) go into the intent as extras. */
+    @SafeVarargs
+    public final Observable<Intent> startActivityWithResult(Intent intent, kotlin.Pair<String, ?>... params) {
+        for (kotlin.Pair<String, ?> p : params) {
+            Object value = p.getSecond();
+            if (value instanceof Integer) {
+                intent.putExtra(p.getFirst(), (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(p.getFirst(), (Boolean) value);
+            } else if (value instanceof String) {
+                intent.putExtra(p.getFirst(), (String) value);
+            } else if (value instanceof Parcelable) {
+                intent.putExtra(p.getFirst(), (Parcelable) value);
+            } else {
+                intent.putExtra(p.getFirst(), (Serializable) value);
+            }
+        }
+        return startActivityWithResult(intent);
     }
 
     public Observable<Intent> startActivityWithResult(Intent intent) {

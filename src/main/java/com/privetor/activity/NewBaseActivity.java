@@ -2,12 +2,17 @@ package com.privetor.activity;
 
 import android.os.Bundle;
 
+import com.privetor.data.DataLoader;
+
 /** Base screen of the template "layout, views, data": getLayoutId(), then initView()/initViews(), then loadData(). */
 public class NewBaseActivity extends BaseActivity {
+
+    protected DataLoader dLoader_;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dLoader_ = DataLoader.getInstance(this);
         setContentView(getLayoutId());
         initView();
         initViews();

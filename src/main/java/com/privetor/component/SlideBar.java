@@ -12,6 +12,7 @@ public class SlideBar extends View {
     private String[] letters = new String[0];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchLetterChangeListener listener;
+    private float textHeight;
 
     public SlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,14 +30,28 @@ public class SlideBar extends View {
         this.listener = listener;
     }
 
+    /** Each letter's row height in dp; the rows sit in the middle (0: they share the whole height). */
+    public void setTextHeight(float dp) {
+        textHeight = dp * getResources().getDisplayMetrics().density;
+        invalidate();
+    }
+
+    private float cell() {
+        return textHeight > 0 ? textHeight : (float) getHeight() / letters.length;
+    }
+
+    private float top() {
+        return (getHeight() - cell() * letters.length) / 2;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (letters.length == 0) {
             return;
         }
-        float cell = (float) getHeight() / letters.length;
+        float cell = cell();
         for (int i = 0; i < letters.length; i++) {
-            canvas.drawText(letters[i], getWidth() / 2f, cell * i + cell / 2 + paint.getTextSize() / 3, paint);
+            canvas.drawText(letters[i], getWidth() / 2f, top() + cell * i + cell / 2 + paint.getTextSize() / 3, paint);
         }
     }
 
@@ -45,7 +60,7 @@ public class SlideBar extends View {
         if (letters.length == 0 || getHeight() == 0) {
             return false;
         }
-        int index = (int) (event.getY() / getHeight() * letters.length);
+        int index = (int) Math.floor((event.getY() - top()) / cell());
         index = Math.max(0, Math.min(letters.length - 1, index));
         if (listener != null) {
             listener.onTouchLetterChange(event, letters[index]);

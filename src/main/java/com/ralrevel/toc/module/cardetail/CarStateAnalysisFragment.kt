@@ -24,8 +24,8 @@ import com.ralrevel.toc.ext.onClick
 import com.ralrevel.toc.ext.safeToInt
 import com.ralrevel.toc.ext.visible
 import com.ralrevel.toc.helper.SpannableTextBuilder
-import com.ralrevel.toc.module.car_deatil.CarDetailActivity
-import com.ralrevel.toc.track.EventTracker
+import com.privetor.activity.CarDetailActivity
+import com.eltalio.util.AnalyticsUtil as EventTracker
 
 class CarStateAnalysisFragment : BaseFragment() {
 

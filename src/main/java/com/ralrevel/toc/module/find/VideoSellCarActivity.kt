@@ -30,7 +30,7 @@ import com.ralrevel.toc.module.sellcar.SellCarHelp
 import com.ralrevel.toc.module.upload_pic.IUploadPhotoView
 import com.ralrevel.toc.module.upload_pic.UploadPhotoPersenter
 import com.ralrevel.toc.module.video.SimpleVideoActivity
-import com.ralrevel.toc.track.EventTracker
+import com.eltalio.util.AnalyticsUtil as EventTracker
 import com.eltalio.activity.R
 import com.google.gson.JsonElement
 import com.gengqiquan.result.startActivityWithResult
@@ -194,9 +194,9 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
             startActivityWithResult<CarSelectorActivity>("category" to "default", "carSelectLevel" to 3)
                     .subscribe({
                         brandId = it.getIntExtra("brandId", 0)
-                        brandName = it.getStringExtra("brandName")
+                        brandName = it.getStringExtra("brandName") ?: ""
                         seriesId = it.getIntExtra("seriesId", 0)
-                        seriesName = it.getStringExtra("series_name")
+                        seriesName = it.getStringExtra("series_name") ?: ""
                         val model = it.getSerializableExtra("modelInfo") as ModelInfo
                         modelId = model.id
                         modelName = model.name
@@ -396,7 +396,7 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
         if (videoPath.isNullOrEmpty()) return
         // A null thumbnail is treated as an unusable file. Both views are hidden and nothing is
         // uploaded.
-        val bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1)
+        val bitmap = ThumbnailUtils.createVideoThumbnail(videoPath!!, 1)
         if (bitmap == null) {
             upload_view.hide()
             iv_video.hide()

@@ -31,14 +31,14 @@ import com.ralrevel.toc.extension.emptyImage
 import com.ralrevel.toc.extension.emptyText
 import com.ralrevel.toc.extension.loadMoreFooter
 import com.ralrevel.toc.helper.CategoryHelper
-import com.ralrevel.toc.helper.ImageLoader
+import com.eltalio.util.ImageLoader
 import com.ralrevel.toc.helper.LoginHelper
 import com.ralrevel.toc.helper.SpannableTextBuilder
 import com.ralrevel.toc.module.integral.IntegralTaskManager
 import com.ralrevel.toc.module.video.VideoActivity
 import com.ralrevel.toc.module.video.provider.ListObserver
 import com.ralrevel.toc.module.video.provider.VideoSellCarProvider
-import com.ralrevel.toc.track.EventTracker
+import com.eltalio.util.AnalyticsUtil as EventTracker
 import com.eltalio.activity.R
 import com.gengqiquan.library.interfaces.LoadMoreListener
 import com.gengqiquan.library.interfaces.RefreshListener

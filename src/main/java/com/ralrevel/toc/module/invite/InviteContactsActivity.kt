@@ -21,7 +21,7 @@ import com.eltalio.data.JsonObjectInfo
 import com.privetor.data.invite.Contact
 import com.privetor.data.invite.InviteContact
 import com.privetor.net.HttpClient
-import com.privetor.util.AnalyticsManager
+import com.eltalio.util.AnalyticsUtil as AnalyticsManager
 import com.privetor.util.DialogBuilder
 import com.privetor.util.JsonUtil
 import com.ralrevel.toc.ext.GsonHelper
@@ -43,7 +43,7 @@ class InviteContactsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite_contacts)
         initTitleBar("邀请好友", R.drawable.left_arrow, 0)
-        findViewById<ImageButton>(com.privetor.activity.R.id.icon1).setOnClickListener { finish() }
+        findViewById<ImageButton>(com.privetor.activity.R.id.icon1)!!.setOnClickListener { finish() }
 
         //初始化ui
         val inviteContacts = intent.getParcelableArrayListExtra<InviteContact>("contact_list") ?: emptyList()
@@ -158,7 +158,7 @@ class InviteContactsActivity : BaseActivity() {
 
     private fun showInviteSuccessDialog(msg: String) {
         val messageView = View.inflate(this, R.layout.dialog_invite_success, null)
-        val tvDialogMsg = messageView.findViewById<TextView>(R.id.tv_dialog_msg)
+        val tvDialogMsg = messageView.findViewById<TextView>(R.id.tv_dialog_msg)!!
         tvDialogMsg.text = msg
         // The dialog can't be cancelled, so the only way out is the positive button, which closes
         // the screen.
@@ -179,7 +179,7 @@ class InviteContactsActivity : BaseActivity() {
         }
 
         private fun updateSelectedCount(count: Int) {
-            findViewById<TextView>(com.privetor.activity.R.id.tv_invite_count).text = "已选$count" + "人"
+            findViewById<TextView>(com.privetor.activity.R.id.tv_invite_count)!!.text = "已选$count" + "人"
             // A count of zero hides the score popup.
             if (count > 0) {
                 showScorePopup(count)
@@ -284,9 +284,9 @@ class InviteContactsActivity : BaseActivity() {
             : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_contact_item, null)) {
 
             fun bind(contact: InviteContact, position: Int) {
-                val tvName = itemView.findViewById<TextView>(R.id.tv_name)
+                val tvName = itemView.findViewById<TextView>(R.id.tv_name)!!
                 tvName.text = contact.name
-                val ivChecked = itemView.findViewById<ImageView>(R.id.iv_checked)
+                val ivChecked = itemView.findViewById<ImageView>(R.id.iv_checked)!!
                 if (contact.isSelected) {
                     ivChecked.setImageResource(R.drawable.circle_selected)
                 } else {
