@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.privetor.activity.webview.AdWebviewActivity;
+import com.eltalio.activity.webview.AdWebviewActivity;
 import com.privetor.adapter.baseAdapter.SingleTypeAdapter;
 import com.privetor.adapter.holder.ItemHolder;
 import com.eltalio.api.ApiClient;
@@ -20,8 +20,8 @@ import com.privetor.component.refresh.RefreshLayout;
 import com.eltalio.data.JsonArrayInfo;
 import com.privetor.data.OnePaymentInfo;
 import com.privetor.net.HttpClient;
-import com.privetor.util.AnalyticsManager;
-import com.privetor.util.ImageLoader;
+import com.eltalio.util.AnalyticsUtil;
+import com.eltalio.util.ImageLoader;
 import com.privetor.util.StringUtil;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class OnePaymentActivity extends NoFragmentActivity {
         if (info == null || info.getLink() ==null || !info.getLink().contains("http")) {
             return;
         }
-        AnalyticsManager.track("进入1成首付商家详情页", "商家名称",info.getLink());
+        AnalyticsUtil.track("进入1成首付商家详情页", "商家名称",info.getLink());
         startActivity(new Intent(this, AdWebviewActivity.class).putExtra("url", info.getLink()));
     }
 
