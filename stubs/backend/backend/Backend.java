@@ -36,6 +36,7 @@ public class Backend {
             "backend.ServiceRoutes",
             "backend.VideoRoutes",
             "backend.StartRoutes",
+            "backend.ValuationRoutes",
     };
 
     public static class Request {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalio.adapter.PriceAdapter;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 import com.eltalio.data.OilPriceInfo;
 import com.eltalio.data.RestResult;
 import com.eltalio.util.HtmlCacheLoader;
