@@ -17,9 +17,15 @@ import com.eltalio.data.TwoInfo;
 import com.eltalio.api.ApiClient;
 import com.eltalio.util.StringUtil;
 
+import com.google.gson.JsonArray;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 更多选择页
@@ -116,9 +122,9 @@ public class MoreSelectActivity extends NoFragmentActivity {
 	private void loadCarColors() {
         // On failure only a toast is shown and the list stays empty.
         ApiClient.request(true, ApiClient.baseUrl, "util/car/car_color", new HashMap<>())
-                .b(e.g.a.a())
-                .a(e.a.b.a.a())
-                .b(new e.i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -131,11 +137,11 @@ public class MoreSelectActivity extends NoFragmentActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        com.b.a.i json = (com.b.a.i) o;
+                        JsonArray json = (JsonArray) o;
                         List<TwoInfo> list = new ArrayList<>();
-                        for (int i = 0; i < json.a(); i++) {
+                        for (int i = 0; i < json.size(); i++) {
                             TwoInfo info = new TwoInfo();
-                            info.setMain(json.a(i).c());
+                            info.setMain(json.get(i).getAsString());
                             // Every color starts unchecked; applySelection sets the checks once
                             // the full list is built.
                             info.setOther("no_check");
