@@ -37,6 +37,7 @@ public class Backend {
             "backend.VideoRoutes",
             "backend.StartRoutes",
             "backend.ValuationRoutes",
+            "backend.CarRoutes",
     };
 
     public static class Request {

@@ -30,11 +30,23 @@ public class SingleCarCmpInfo {
         return tel;
     }
 
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
     public String getUrl() {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getCarSource() {
         return carSource;
+    }
+
+    public void setCarSource(String carSource) {
+        this.carSource = carSource;
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privetor.component.LeadDialog;
+import com.privetor.data.DataLoader;
+import com.privetor.data.LoginInfo;
 import com.ralrevel.toc.helper.LoginHelper;
 
 /**
@@ -18,11 +20,13 @@ import com.ralrevel.toc.helper.LoginHelper;
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected LeadDialog loadingDialog;
+    protected DataLoader dataCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LeadDialog(this);
+        dataCache = DataLoader.getInstance(this);
     }
 
     /** Fills the layout's title bar; an icon of 0 leaves the left icon as it is and hides the right one. */
@@ -64,6 +68,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public boolean isLoggedIn() {
         return LoginHelper.isLoggedIn();
+    }
+
+    public LoginInfo getUserInfo() {
+        return new LoginInfo(dataCache.getPhone());
     }
 
     @Override

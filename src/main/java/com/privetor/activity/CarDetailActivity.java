@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b.ah;
+import kotlin.Pair;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,12 +35,11 @@ import com.privetor.data.GetFavoriteResultBean;
 import com.privetor.data.RestResult;
 import com.privetor.data.loan.LoanInfo;
 import com.privetor.fragment.CarBaseInfoFragment;
-import com.privetor.helper.ContactHelper;
+import com.privetor.helper.ContactSellerHelper;
 import com.privetor.net.HttpClient;
 import com.privetor.task.TaskRunner;
 import com.privetor.util.AlertDialogBuilder;
 import com.privetor.util.CarFilterUtils;
-import com.privetor.util.EventTracker;
 import com.privetor.util.JsonUtil;
 import com.privetor.util.NumberUtil;
 import com.privetor.util.SharedPrefUtils;
@@ -50,10 +49,10 @@ import com.ralrevel.toc.helper.LoginCallback;
 import com.ralrevel.toc.helper.LoginHelper;
 import com.ralrevel.toc.module.cardetail.CarDetailHelper;
 import com.ralrevel.toc.module.im.ImHelper;
-import com.ralrevel.toc.track.Tracker;
 import com.ralrevel.toc.web.UrlHelper;
 import com.example.umengsocial.ShareHelper;
-import com.google.a.o;
+import com.eltalio.util.AnalyticsUtil;
+import com.google.gson.JsonObject;
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -64,6 +63,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class CarDetailActivity extends BaseActivity implements GradationScrollView.OnScrollChangedListener {
 
@@ -211,7 +215,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             url = "price_notify_authorized/open";
             // Expects carInfo to be loaded, since its id is sent below.
             CarDetailHelper.prepareRemind(carInfo);
-            new Tracker()
+            new AnalyticsUtil()
                     .put("操作", "打开价格变更提醒开关")
                     .track("车源详情-价格变更提醒");
         } else {
@@ -223,17 +227,17 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         map.put("device_id", CarFilterUtils.getDeviceId(this));
         map.put("car_id", carInfo.getId());
         HttpClient.post(true, HttpClient.BASE_URL, url, map)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .t(CarDetailActivity::parseBaseModel)
-                .l(this::checkTrueStatus)
-                .a(this::enableRemindButton)
-                .b(this::onRemindToggled
-                        , (c.d.c_2<Throwable>) Throwable::printStackTrace
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(CarDetailActivity::parseBaseModel)
+                .filter(this::checkTrueStatus)
+                .doAfterTerminate(this::enableRemindButton)
+                .subscribe(this::onRemindToggled
+                        , (Action1<Throwable>) Throwable::printStackTrace
                 );
     }
 
-    private static BaseModel parseBaseModel(o it) {
+    private static BaseModel parseBaseModel(JsonObject it) {
         return new BaseModel(it.toString());
     }
 
@@ -265,11 +269,11 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         map.put("device_id", CarFilterUtils.getDeviceId(this));
         map.put("car_id", carInfo.getId());
         HttpClient.post(true, HttpClient.BASE_URL, "price_notify_authorized/is_open", map)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .a(this::enableRemindButtonAfterCheck)
-                .b(this::onRemindStatusLoaded
-                        , (c.d.c_2<Throwable>) Throwable::printStackTrace
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::enableRemindButtonAfterCheck)
+                .subscribe(this::onRemindStatusLoaded
+                        , (Action1<Throwable>) Throwable::printStackTrace
                 );
     }
 
@@ -277,7 +281,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         llRemind.setClickable(true);
     }
 
-    private void onRemindStatusLoaded(o response) {
+    private void onRemindStatusLoaded(JsonObject response) {
         // The "status" field of the reply becomes the local remind state.
         remindOn = JsonUtil.getBoolean(response.toString(), "status");
         updateRemindIcon();
@@ -310,16 +314,16 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         // City, province and car model identifiers are appended as query parameters to the loan
         // link.
         String url = LoanUrlHelper.buildUrl(loanInfo.getLink(),
-                new ah<String, String>("city_name", cityName),
-                new ah<String, String>("city_id", String.valueOf(cityId)),
-                new ah<String, String>("prov_name", String.valueOf(Data.getCityProvinceName(cityId))),
-                new ah<String, String>("prov_id", String.valueOf(Data.getCityProvinceID(cityId))),
-                new ah<String, String>("model_name", carInfo.getModel_name()),
-                new ah<String, String>("model_id", carInfo.getModel_id()),
-                new ah<String, String>("series_id", carInfo.getSeries_id()),
-                new ah<String, String>("brand_id", carInfo.getBrand_id())
+                new Pair<String, String>("city_name", cityName),
+                new Pair<String, String>("city_id", String.valueOf(cityId)),
+                new Pair<String, String>("prov_name", String.valueOf(Data.getCityProvinceName(cityId))),
+                new Pair<String, String>("prov_id", String.valueOf(Data.getCityProvinceID(cityId))),
+                new Pair<String, String>("model_name", carInfo.getModel_name()),
+                new Pair<String, String>("model_id", carInfo.getModel_id()),
+                new Pair<String, String>("series_id", carInfo.getSeries_id()),
+                new Pair<String, String>("brand_id", carInfo.getBrand_id())
         );
-        EventTracker.trackEvent("进入购车贷款页面", "来源", "车源详情页购车贷款");
+        AnalyticsUtil.trackEvent("进入购车贷款页面", "来源", "车源详情页购车贷款");
 
         UrlHelper.UrlBuilder
                 .with(this)
@@ -332,9 +336,9 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         HashMap<String, String> map = new HashMap<>();
         map.put("fet", "1");
         HttpClient.get(false, HttpClient.BASE_URL, "app/CarDetail/getInfo/" + carId, map)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(new c.n<o>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JsonObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -347,22 +351,22 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                     }
 
                     @Override
-                    public void onNext(o response) {
+                    public void onNext(JsonObject response) {
                         // A "failed" key means the server rejected the request. Its message is
                         // shown and the bottom bar keeps its current visibility.
-                        if (response != null && response.b("failed")) {
+                        if (response != null && response.has("failed")) {
                             // 请求不成功
                             mViewStub.setVisibility(View.GONE);
-                            String msg = response.c("failed").d();
+                            String msg = response.get("failed").getAsString();
                             showToastMessage(msg);
                         } else {
                             try {
                                 // 请求成功，根据字段转化为相应Bean
-                                String data1 = response.c("success").toString();
+                                String data1 = response.get("success").toString();
                                 carInfo = (CarBaseInfo) JsonUtil.fromJson(data1, CarBaseInfo.class);
                                 if (subFlag != null && subFlag.equals("fromSub")) {
                                     if (carInfo != null) {
-                                        EventTracker.getInstance().trackSubscribeCarView(carInfo.getBrand_name(), carInfo.getSeries_name());
+                                        AnalyticsUtil.getInstance().trackSubscribeCarView(carInfo.getBrand_name(), carInfo.getSeries_name());
                                     }
                                 }
 
@@ -394,7 +398,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                                     // Float.parseFloat throws on a non-numeric price. That ends up
                                     // in the outer catch and skips updateContactButtons.
                                     if (carInfo.getNewCarPriceBean().getPrice() != null)
-                                        EventTracker.getInstance().trackCarDetailView(carInfo.getCityName(),
+                                        AnalyticsUtil.getInstance().trackCarDetailView(carInfo.getCityName(),
                                                 carInfo.getBrand_name(),
                                                 CarFilterUtils.getLevelName(carInfo.getModelInfo().getLevel()),
                                                 carInfo.getSeries_name(),
@@ -407,7 +411,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                                                 carInfo.getId(),
                                                 getCarSourceFlag());
                                     else
-                                        EventTracker.getInstance().trackCarDetailView(carInfo.getCityName(),
+                                        AnalyticsUtil.getInstance().trackCarDetailView(carInfo.getCityName(),
                                                 carInfo.getBrand_name(),
                                                 CarFilterUtils.getLevelName(carInfo.getModelInfo().getLevel()),
                                                 carInfo.getSeries_name(),
@@ -561,7 +565,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         if (!favorited) {
             //favorite
             MobclickAgent.onEvent(this, "house_detail");
-            EventTracker.getInstance().trackAddFavorite(carInfo.getBrand_name(),
+            AnalyticsUtil.getInstance().trackAddFavorite(carInfo.getBrand_name(),
                     CarFilterUtils.getLevelName(carInfo.getModelInfo().getLevel()),
                     carInfo.getSeries_name(),
                     NumberUtil.format((float) carInfo.getPrice()) + "万",
@@ -720,7 +724,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         super.onStart(share_media);
-                        new Tracker()
+                        new AnalyticsUtil()
                                 .put("来源", "二手车源详情页顶部")
                                 .track("分享二手车源");
                     }
@@ -736,7 +740,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                 // num is visible only when refreshCompareState found this car in the stored list.
                 // Another tap then opens the comparison screen instead of adding a duplicate.
                 if (num.getVisibility() == View.VISIBLE) {
-                    EventTracker.getInstance().trackStartCompare(carInfo.getBrand_name(),
+                    AnalyticsUtil.getInstance().trackStartCompare(carInfo.getBrand_name(),
                             carInfo.getSeries_name());
                     MobclickAgent.onEvent(this, "start_compare");
                     startActivityForResult(new Intent(this, CarInfoCmpSelectActivity.class), REQUEST_CODE_COMPARE);
@@ -760,7 +764,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                         return;
                     }
                     MobclickAgent.onEvent(this, "add_compare");
-                    EventTracker.getInstance().trackAddCompare(carInfo.getBrand_name(),
+                    AnalyticsUtil.getInstance().trackAddCompare(carInfo.getBrand_name(),
                             carInfo.getSeries_name());
                     // Newest first. The whole list is stored as JSON, so other screens see the
                     // change.
@@ -771,7 +775,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                     // With at least two cars there is something to compare, so the selection
                     // screen opens straight away.
                     if (compareList.size() > 1) {
-                        EventTracker.getInstance().trackStartCompare(carInfo.getBrand_name(), carInfo.getSeries_name());
+                        AnalyticsUtil.getInstance().trackStartCompare(carInfo.getBrand_name(), carInfo.getSeries_name());
                         MobclickAgent.onEvent(this, "start_compare");
                         startActivityForResult(new Intent(this, CarInfoCmpSelectActivity.class), REQUEST_CODE_COMPARE);
                     }
@@ -779,7 +783,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                 break;
             case R.id.tip: //举报
                 MobclickAgent.onEvent(this, "click_report_button");
-                EventTracker.trackEvent("点击举报按钮", "操作", "操作");
+                AnalyticsUtil.trackEvent("点击举报按钮", "操作", "操作");
                 // Reporting requires login. reportCar checks carInfo again because the callback
                 // runs later.
                 LoginHelper.login(this, new LoginCallback() {
@@ -792,13 +796,13 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             case com.eltalio.activity.R.id.tv_contact:
             case R.id.tv_tel:
                 if (carInfo == null) return;
-                new Tracker()
+                new AnalyticsUtil()
                         .put("进入来源", "车源详情底部联系卖家")
                         .track("联系卖家");
                 MobclickAgent.onEvent(this, "buy_car_from_detail");
                 // The contact flow shows its own loading dialog. Both outcomes hide it, and a
                 // result is tracked only when a number came back.
-                CarDetailHelper.contactSeller(this, 3, carInfo, new ContactHelper.ContactListener() {
+                CarDetailHelper.contactSeller(this, 3, carInfo, new ContactSellerHelper.ContactListener() {
                     @Override
                     public void onRequestStart() {
                         loadingDialog.setMessage("正在获取联系方式...");
@@ -808,7 +812,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                     @Override
                     public void onSuccess(String number) {
                         if (CarFilterUtils.isNotEmpty(number)) {
-                            EventTracker.getInstance().trackContactResult("联系成功",
+                            AnalyticsUtil.getInstance().trackContactResult("联系成功",
                                     carInfo.getSource_name(),
                                     carInfo.getId(),
                                     number,
@@ -820,7 +824,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                     @Override
                     public void onFailure(String number) {
                         if (CarFilterUtils.isNotEmpty(number)) {
-                            EventTracker.getInstance().trackContactResult("联系失败",
+                            AnalyticsUtil.getInstance().trackContactResult("联系失败",
                                     carInfo.getSource_name(),
                                     carInfo.getId(),
                                     number,
@@ -832,7 +836,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                 break;
             case R.id.tv_im:
                 if (carInfo == null) {return;}
-                new Tracker()
+                new AnalyticsUtil()
                         .put("来源", "底部按钮")
                         .track("进入聊天对话");
                 ImHelper.Companion.openChat(carInfo, this);
@@ -876,7 +880,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             return;
         }
         MobclickAgent.onEvent(this, "enter_report");
-        EventTracker.trackEvent("进入车源举报", "状态", "成功");
+        AnalyticsUtil.trackEvent("进入车源举报", "状态", "成功");
         Intent intent = new Intent(this, TipActivity.class);
         intent.putExtra("carId", carInfo.getId());
         startActivity(intent);
@@ -935,13 +939,13 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @Override
     protected void onStart() {
         super.onStart();
-        new Tracker().onPageStart("二手车源详情");
+        new AnalyticsUtil().onPageStart("二手车源详情");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        new Tracker().onPageEnd("二手车源详情");
+        new AnalyticsUtil().onPageEnd("二手车源详情");
 
     }
 

@@ -20,7 +20,7 @@ import com.privetor.component.LeadDialog;
 import com.privetor.data.CarBaseInfo;
 import com.privetor.data.DataLoader;
 import com.privetor.util.StringUtil;
-import com.ralrevel.toc.track.EventTracker;
+import com.eltalio.util.AnalyticsUtil;
 import com.ralrevel.toc.module.cardetail.CarDetailNavigator;
 import com.ralrevel.toc.module.im.ChatLauncher;
 
@@ -134,12 +134,12 @@ public class CarImageActivity extends NoFragmentActivity {
                 // Chat is used only when the online config allows IM and the car's imStatus is 1.
                 // Otherwise it falls back to contacting the seller.
                 if (DataLoader.getOnlineInfo().showIM() && carBaseInfo.getImStatus() == 1) {
-                    new EventTracker()
+                    new AnalyticsUtil()
                             .put("来源", "车辆图片询底价")
                             .track("进入聊天对话");
                     ChatLauncher.Companion.startChat(carBaseInfo, this);
                 } else {
-                    new EventTracker()
+                    new AnalyticsUtil()
                             .put("进入来源", "车辆图片区询底价")
                             .track("联系卖家");
                     CarDetailNavigator.contactSeller(this, 1, carBaseInfo, leadDialog);

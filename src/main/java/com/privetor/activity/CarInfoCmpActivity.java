@@ -28,18 +28,17 @@ import com.privetor.component.NetHintView;
 import com.privetor.component.ObservableHorizontalScrollView;
 import com.privetor.component.ScrollSyncListener;
 import com.eltalio.api.ApiClient;
-import com.privetor.data.CarCmpInfo;
-import com.privetor.data.CarInfo;
+import com.eltalio.data.CarCmpInfo;
+import com.eltalio.data.CarInfo;
 import com.privetor.data.RestResult;
-import com.privetor.data.SingleCarCmpInfo;
-import com.privetor.g.ContactSellerHelper;
-import com.privetor.util.AnalyticsManager;
+import com.eltalio.data.SingleCarCmpInfo;
+import com.eltalio.util.AnalyticsUtil;
+import com.privetor.helper.ContactSellerHelper;
 import com.privetor.util.DensityUtil;
 import com.privetor.util.JsonUtil;
 import com.privetor.util.StringUtil;
-import com.ralrevel.toc.a.ImageLoader;
-import com.ralrevel.toc.d.OrientationSensor;
-import com.ralrevel.toc.f.EventTracker;
+import com.eltalio.util.ImageLoader;
+import com.ralrevel.toc.util.OrientationSensor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +273,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
     }
 
     private void onContactClick(SingleCarCmpInfo carInfo, View headerItem, View v) {
-        new EventTracker()
+        new AnalyticsUtil()
                 .put("进入来源", "车辆对比页联系卖家")
                 .track("联系卖家");
         fetchTelAndContact(carInfo, headerItem);
@@ -339,7 +338,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
                 // The contact is tracked only when a car id comes back. Otherwise only the loading
                 // hint is hidden.
                 if (StringUtil.isNotEmpty(carID)) {
-                    AnalyticsManager.getInstance().trackContact("联系成功",
+                    AnalyticsUtil.getInstance().trackContact("联系成功",
                             carInfo.getSourceName(), carInfo.getCarID(), carID, getCompareParam());
                 } else {
                     hintView.setVisibility(View.GONE);
@@ -350,7 +349,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
             public void onFailed(String carID) {
                 callClick.setClickable(true);
                 if (StringUtil.isNotEmpty(carID)) {
-                    AnalyticsManager.getInstance().trackContact("联系失败",
+                    AnalyticsUtil.getInstance().trackContact("联系失败",
                             carInfo.getSourceName(), carInfo.getCarID(), carID,
                             getCompareParam());
                 } else {
@@ -430,7 +429,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case com.eltalio.activity.R.id.tv_right:
-                AnalyticsManager.onEvent("点击横屏按钮", "来源", "二手车车型配置对比");
+                AnalyticsUtil.onEvent("点击横屏按钮", "来源", "二手车车型配置对比");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
         }
@@ -439,7 +438,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
     private void toggleDiffView(TextView diffClick, TextView anotherDiffClick) {
         String text = diffClick.getText().toString();
         if ("查看不同".equals(text)) {
-            AnalyticsManager.getInstance().trackDiffClick("车辆对比结果页");
+            AnalyticsUtil.getInstance().trackDiffClick("车辆对比结果页");
             // Both diff buttons always show the same text, so the toggle state is the same in
             // either orientation.
             diffClick.setText("查看全部");

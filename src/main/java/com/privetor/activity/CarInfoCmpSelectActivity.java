@@ -14,16 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.privetor.adapter.baseAdapter.RBaseAdapter;
 import com.privetor.adapter.baseAdapter.RViewHolder;
 import com.eltalio.api.ApiClient;
 import com.privetor.component.NetHintView;
 import com.privetor.data.CarBaseInfo;
-import com.privetor.data.CarInfo;
+import com.eltalio.data.CarInfo;
 import com.privetor.util.FloatFormatter;
-import com.privetor.util.ImageLoader;
+import com.eltalio.util.ImageLoader;
 import com.privetor.util.JsonUtil;
 import com.privetor.util.PrefsUtil;
 import com.privetor.util.StringUtil;
@@ -298,11 +300,11 @@ public class CarInfoCmpSelectActivity extends NoFragmentActivity {
                 carIds.append(",");
         }
         params.put("carIds", carIds.toString());
-        ApiClient.request(true, ApiClient.BASE_URL, "util/car/view_history_cars", params).d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(new n() {
+        ApiClient.request(true, ApiClient.BASE_URL, "util/car/view_history_cars", params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onNext(Object obj) {
-                        parseResult((com.google.a.i) obj);
+                        parseResult((com.google.gson.JsonArray) obj);
                     }
 
                     public void onCompleted() {
@@ -316,7 +318,7 @@ public class CarInfoCmpSelectActivity extends NoFragmentActivity {
                         netHintView.showError();
                     }
 
-                    public void parseResult(com.google.a.i jsonObject) {
+                    public void parseResult(com.google.gson.JsonArray jsonObject) {
                         List<CarBaseInfo> latestCars = JsonUtil.fromJson(jsonObject.toString(), new TypeToken<List<CarBaseInfo>>() {
                         });
                         // If the response cannot be parsed, the loading hint stays and the stored

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.privetor.event.AppEvent;
 import com.privetor.fragment.BrandSelectFragment;
 import com.privetor.util.StringUtil;
-import com.ralrevel.toc.helper.CarSeriesHelper;
+import com.ralrevel.toc.helper.RouteHelper;
 import com.ralrevel.toc.module.newCar.RequireSelectFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -187,7 +187,7 @@ public class NewCarPriceActivity extends BaseActivity {
       intent.putExtra("series", series_id);
       intent.putExtra("series_name", searchMap.get("series_name"));
       intent.putExtra("last_class_name", "HomeFragment");
-      CarSeriesHelper.start(this, intent);
+      RouteHelper.open(this, intent);
     } else {
       // Otherwise the activity returns to the brand tab so that subscribers' updates are visible.
       if (viewPager.getCurrentItem() != 0) {

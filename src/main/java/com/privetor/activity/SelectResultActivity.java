@@ -7,17 +7,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.n;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.privetor.adapter.baseAdapter.ObjectAdapter;
 import com.privetor.adapter.baseAdapter.ViewHolder;
 import com.eltalio.api.ApiClient;
 import com.privetor.component.NetHintView;
 import com.privetor.data.SelectResultInfo;
-import com.privetor.util.AnalyticsManager;
+import com.eltalio.util.AnalyticsUtil;
 import com.privetor.util.JsonUtil;
 import com.ralrevel.toc.helper.RouteHelper;
-import com.google.a.i;
+import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,9 +59,9 @@ public class SelectResultActivity extends NoFragmentActivity {
         // brandName from params.
         HashMap<String, String> map = new HashMap<>(params);
         ApiClient.request(true, ApiClient.HOST_MAIN, "util/car_model/model_filter_series_list", map)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(new n() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() { }
 
@@ -72,12 +74,12 @@ public class SelectResultActivity extends NoFragmentActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((i) o);
+                        handleResponse((JsonArray) o);
                     }
 
-                    public void handleResponse(i o) {
+                    public void handleResponse(JsonArray o) {
                         netHintView.setVisibility(View.GONE);
-                        final List<SelectResultInfo> results = JsonUtil.fromJson(o.toString(), new com.google.a.c.a_2<List<SelectResultInfo>>() {});
+                        final List<SelectResultInfo> results = JsonUtil.fromJson(o.toString(), new com.google.gson.reflect.TypeToken<List<SelectResultInfo>>() {});
                         // A null parse result returns with the hint hidden and the list unchanged.
                         // An empty list still gets a new adapter after the toast, so old rows are
                         // cleared.
@@ -109,8 +111,8 @@ public class SelectResultActivity extends NoFragmentActivity {
                                 in.putExtra("brandName", params.get("brandName"));
                                 in.putExtra("last_class_name", "HomeFragment");
                                 RouteHelper.open(view.getContext(), in);
-                                AnalyticsManager.getInstance().trackSeriesView("", info.getSeries_name(), "新车底价-条件选车-选车结果");
-                                AnalyticsManager.track("进入本地新车底价车系页", "来源", "新车报价选车结果页");
+                                AnalyticsUtil.getInstance().trackSeriesView("", info.getSeries_name(), "新车底价-条件选车-选车结果");
+                                AnalyticsUtil.track("进入本地新车底价车系页", "来源", "新车报价选车结果页");
                             }
                         });
                     }

@@ -1,5 +1,7 @@
 package com.privetor.data;
 
+import com.privetor.data.loan.LoanInfo;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -35,6 +37,7 @@ public class CarBaseInfo implements Serializable {
     private ModelInfo modelInfo = new ModelInfo();
     private NewCarPriceBean newCarPriceBean = new NewCarPriceBean();
     private AnalysisInfo carAnalysis;
+    private LoanInfo loan;
 
     public String getId() {
         return id;
@@ -161,6 +164,11 @@ public class CarBaseInfo implements Serializable {
 
     public AnalysisInfo getCarAnalysis() {
         return carAnalysis;
+    }
+
+    /** The loan offer for this car, if any. */
+    public LoanInfo getLoan() {
+        return loan;
     }
 
     public static class ModelInfo implements Serializable {

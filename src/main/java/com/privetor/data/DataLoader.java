@@ -113,33 +113,34 @@ public class DataLoader {
         params.put("car_id", carId);
         params.put("tel", getPhone());
         try {
-            return new Gson().fromJson(ApiClient.call("GET", ApiClient.url(ApiClient.HOST, "util/favorite/is_collected"), params),
+            return new Gson().fromJson(ApiClient.call("POST", ApiClient.url(ApiClient.HOST, "api/favorite/is_collected"), params),
                     GetFavoriteResultBean.class);
         } catch (Exception e) {
             return new GetFavoriteResultBean();
         }
     }
 
-    public RestResult addFavorite(String carId, String tel) {
+    public RestResult addFavorite(String carId, String carTel) {
         Map<String, String> params = new HashMap<>();
         params.put("car_id", carId);
-        params.put("tel", tel);
-        return post("util/favorite/add", params);
+        params.put("car_tel", carTel);
+        params.put("tel", getPhone());
+        return post("api/favorite/add", params);
     }
 
     public RestResult deleteFavorite(String carId) {
         Map<String, String> params = new HashMap<>();
         params.put("car_id", carId);
         params.put("tel", getPhone());
-        return post("util/favorite/delete", params);
+        return post("api/favorite/delete", params);
     }
 
     public RestResult addFavoriteComments(String carId, String comments) {
         Map<String, String> params = new HashMap<>();
         params.put("car_id", carId);
         params.put("tel", getPhone());
-        params.put("comments", comments);
-        return post("util/favorite/comment", params);
+        params.put("note", comments);
+        return post("api/favorite/comment", params);
     }
 
     /** data: the user's subscriptions, a List of SubscribeInfo. */

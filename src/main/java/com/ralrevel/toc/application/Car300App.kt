@@ -6,6 +6,14 @@ import android.content.Context
 /** The base of the app's one Application class (the manifest names its last subclass, AppApplication). */
 open class Car300App : Application() {
 
+    /** When the user last acted (ms since the epoch). */
+    var lastUserAction = 0L
+        private set
+
+    fun recordUserAction() {
+        lastUserAction = System.currentTimeMillis()
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
