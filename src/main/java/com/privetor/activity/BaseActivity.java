@@ -29,11 +29,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         dataCache = DataLoader.getInstance(this);
     }
 
-    /** Fills the layout's title bar; an icon of 0 leaves the left icon as it is and hides the right one. */
+    /**
+     * Fills the layout's title bar, whose left icon goes back; an icon of 0 leaves the left icon as
+     * it is and hides the right one.
+     */
     public void initTitleBar(String title, int leftIconRes, int rightIconRes) {
         ((TextView) findViewById(R.id.title)).setText(title);
+        ImageView left = findViewById(R.id.icon1);
+        left.setOnClickListener(v -> finish());
         if (leftIconRes != 0) {
-            ((ImageView) findViewById(R.id.icon1)).setImageResource(leftIconRes);
+            left.setImageResource(leftIconRes);
         }
         View right = findViewById(R.id.icon2);
         right.setVisibility(rightIconRes == 0 ? View.GONE : View.VISIBLE);

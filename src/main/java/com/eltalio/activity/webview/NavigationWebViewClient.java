@@ -30,7 +30,7 @@ class NavigationWebViewClient extends WebViewActivity.BaseWebViewClient {
                 activity.finish();
                 return true;
             } else if (url.equals("che300://open/native/back_previous_page")) {
-                EventBus.a().d(AppEvent.FINISH_SELL_CAR);
+                EventBus.getDefault().post(AppEvent.FINISH_SELL_CAR);
                 new Handler().postDelayed(new FinishActivityTask(this), 500);
                 return true;
             } else {
@@ -48,7 +48,7 @@ class NavigationWebViewClient extends WebViewActivity.BaseWebViewClient {
         boolean needLogin = intent.getBooleanExtra("needLogin", false);
         if (needLogin) {
             String activityId = intent.getStringExtra("id");
-            view.loadUrl(MessageFormat.format("javascript:(function()'{'window.tel={0};'}')();", StringUtil.toJsParam(activity.getUser().getTel())));
+            view.loadUrl(MessageFormat.format("javascript:(function()'{'window.tel={0};'}')();", StringUtil.toJsParam(activity.getUserInfo().getTel())));
             view.loadUrl(MessageFormat.format("javascript:(function()'{'window.device_id={0};'}')();", StringUtil.toJsParam(StringUtil.getDeviceInfo(2, activity))));
             view.loadUrl(MessageFormat.format("javascript:(function()'{'window.activity_id={0};'}')();", StringUtil.toJsParam(activityId)));
         }

@@ -15,6 +15,7 @@ import com.eltalio.activity.R;
 import com.eltalio.component.TitleWebChromeClient;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.StringUtil;
+import com.privetor.activity.webview.HistoryReportJsBridge;
 
 // 不一定是html5的内容，其他也在这里面
 public class SimpleWebViewActivity extends WebViewActivity {
@@ -68,7 +69,7 @@ public class SimpleWebViewActivity extends WebViewActivity {
         webView.addJavascriptInterface(carJsBridge, "JSInterface");
         // 汽车详情内的js回调
         webView.addJavascriptInterface(carJsBridge, "carDetailJS");
-        webView.addJavascriptInterface(new hisReportJsBridge(this), "hisReportJavascript");
+        webView.addJavascriptInterface(new HistoryReportJsBridge(this), "hisReportJavascript");
 
         webView.setWebChromeClient(new TitleWebChromeClient(titleBar) {
             @Override

@@ -55,7 +55,7 @@ class SupportFragment : BaseFragment() {
      * the index request.
      */
     private val badNetView by lazy {
-        val view = view.view_stub_net_error.inflate()
+        val view = requireView().view_stub_net_error.inflate()
         view.find<View>(R.id.reload).onClick {
             loadServiceIndex()
         }
@@ -78,14 +78,14 @@ class SupportFragment : BaseFragment() {
         val toolsParent = LayoutInflater.from(context).inflate(R.layout.item_support_layout, rv_support_list, false)
         val group = toolsParent as ViewGroup
         val divider = View(context)
-        divider.setBackgroundColor(context.getColorCompat(R.color.gray_f5f5f5))
+        divider.setBackgroundColor(requireContext().getColorCompat(R.color.gray_f5f5f5))
         // The 15dp divider is appended after the inflated children, leaving a gray gap below the
         // tool grid.
-        group.addView(divider, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dip(15)))
+        group.addView(divider, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireActivity().dip(15)))
         toolsParent.find<TextView>(R.id.tv_title).text = "工具箱"
 
         toolsParent.find<RecyclerView>(R.id.rv_list).let {
-            it.addItemDecoration(SpaceItemDecoration(activity.dip(0.5f), context.getColorCompat(R.color.gray_e5e5e5)))
+            it.addItemDecoration(SpaceItemDecoration(requireActivity().dip(0.5f), requireContext().getColorCompat(R.color.gray_e5e5e5)))
             it.adapter = RBAdapter<SupportInfo.ToolInfo>(context)
                     .setLayout(R.layout.item_support_tool)
                     .setBinder(ItemBinder { holder, toolInfo ->
@@ -113,7 +113,7 @@ class SupportFragment : BaseFragment() {
     private val banner: Banner by lazy {
         BannerBinder.bind(header.find<Banner>(R.id.banner), BannerConfig<SupportInfo.BannerInfo>().onItemClick { bean, _ ->
             AnalyticsUtil.trackEvent("服务首页banner", "标题", bean.link)
-            activity.startActivity<SimpleWebViewActivity>("url" to bean.link)
+            requireActivity().startActivity<SimpleWebViewActivity>("url" to bean.link)
         })
     }
 
@@ -127,7 +127,7 @@ class SupportFragment : BaseFragment() {
                     ivIcon.load(hotServiceInfo.icon, R.drawable.img_support_hot_error)
                     holder.itemView.onClick {
                         AnalyticsUtil.trackEvent("汽车服务类别", "名称", hotServiceInfo.name)
-                        activity.startActivity<SimpleWebViewActivity>("url" to hotServiceInfo.link)
+                        requireActivity().startActivity<SimpleWebViewActivity>("url" to hotServiceInfo.link)
                     }
                 })
     }
@@ -139,7 +139,7 @@ class SupportFragment : BaseFragment() {
     private fun bandItemDate(holder: Holder, serviceList: SupportInfo.CommonServiceList) {
         holder.setText(R.id.tv_title, serviceList.service_name)
         val rvList = holder.getView(R.id.rv_list) as RecyclerView
-        rvList.addItemDecoration(SpaceItemDecoration(activity.dip(0.5f), context.getColorCompat(R.color.gray_e5e5e5)))
+        rvList.addItemDecoration(SpaceItemDecoration(requireActivity().dip(0.5f), requireContext().getColorCompat(R.color.gray_e5e5e5)))
         rvList.layoutManager = CantScrollVerticallyGridLayoutManager(context, 3)
         rvList.adapter = RBAdapter<SupportInfo.CommonServiceList.CommonServiceInfo>(context)
                 .setLayout(R.layout.item_support_common_service)
@@ -165,13 +165,13 @@ class SupportFragment : BaseFragment() {
                     if (detail.total_count == "1" && detail.shop_list.size == 1) {
                         // Exactly one shop, with total_count reported as "1", skips the list page
                         // and opens that shop's link.
-                        activity.startActivity<SimpleWebViewActivity>("url" to detail.shop_list[0].link)
+                        requireActivity().startActivity<SimpleWebViewActivity>("url" to detail.shop_list[0].link)
                     } else {
-                        activity.startActivity<SupportSecondListActivity>("service_detail" to detail,
+                        requireActivity().startActivity<SupportSecondListActivity>("service_detail" to detail,
                                 "title" to name)
                     }
                 }) { error ->
-                    toast(context.getStringCompat(R.string.network_error))
+                    toast(requireContext().getStringCompat(R.string.network_error))
                     error.printStackTrace()
                 }
     }
@@ -205,7 +205,7 @@ class SupportFragment : BaseFragment() {
         // The "轻卡估值" tool opens its own page with the protocol as url; every other tool goes
         // through openProtocol with its login flag.
         if (toolInfo.title == "轻卡估值") {
-            activity.startActivity<CalculatorOrLowestPriceActivity>("url" to toolInfo.protocol, "title" to toolInfo.title)
+            requireActivity().startActivity<CalculatorOrLowestPriceActivity>("url" to toolInfo.protocol, "title" to toolInfo.title)
         } else {
             StringUtil.openProtocol(toolInfo.protocol, context, null, toolInfo.isNeed_login, null)
         }
@@ -216,7 +216,7 @@ class SupportFragment : BaseFragment() {
      * Used for grids nested in the vertical list, so drags scroll the outer list instead of the
      * grid.
      */
-    class CantScrollVerticallyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
+    class CantScrollVerticallyGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
         override fun canScrollVertically(): Boolean {
             return false
         }
@@ -227,11 +227,11 @@ class SupportFragment : BaseFragment() {
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
             = inflater.inflate(R.layout.fragment_support, container, false)
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         title.text = "汽车服务"
         rv_support_list.layoutManager = LinearLayoutManager(context)
-        rv_support_list.addItemDecoration(SpaceItemDecoration(activity.dip(10), ContextCompat.getColor(context, R.color.gray_f5f5f5)))
+        rv_support_list.addItemDecoration(SpaceItemDecoration(requireActivity().dip(10), ContextCompat.getColor(requireContext(), R.color.gray_f5f5f5)))
         // This is the first access to header and tools, which need rv_support_list to exist.
         rv_support_list.adapter = supportListAdapter
     }
@@ -281,7 +281,7 @@ class SupportFragment : BaseFragment() {
             header.find<ViewStub>(R.id.view_stub).inflate()
             header.find<TextView>(R.id.tv_title).text = hotService.service_name
             val rvList = header.find<RecyclerView>(R.id.rv_list)
-            rvList.setPadding(activity.dip(7.5f), 0, activity.dip(7.5f), 0)
+            rvList.setPadding(requireActivity().dip(7.5f), 0, requireActivity().dip(7.5f), 0)
             var serviceList = hotService.service_list
             // At most three hot services are shown, filling one row of the three-column grid.
             if (serviceList.size > 3) serviceList = serviceList.take(3)
