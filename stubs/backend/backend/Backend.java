@@ -212,7 +212,7 @@ public class Backend {
                 continue;
             }
             String head = part.substring(0, headEnd);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] value = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 req.files.put(name, value);

@@ -17,8 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.bw;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -31,24 +29,24 @@ import com.privetor.data.BaseJson;
 import com.privetor.data.DataLoader;
 import com.privetor.data.DefaultInfo;
 import com.privetor.data.MtncOrder;
-import com.privetor.data.TwoInfo;
-import com.privetor.data.VinInfo;
+import com.eltalio.data.TwoInfo;
+import com.eltalio.data.VinInfo;
 import com.privetor.data.banner.BannerInfo;
 import com.privetor.net.HttpClient;
 import com.eltalio.api.ApiClient;
 import com.privetor.net.ThreadUtil;
+import com.google.gson.JsonObject;
 import com.privetor.util.AlertDialogBuilder;
 import com.privetor.util.CarFilterUtils;
-import com.privetor.util.ImageLoader;
-import com.privetor.util.ImageLoader.ImageLoadCallback;
-import com.privetor.util.ImageLoader.ImageOptions;
-import com.privetor.util.ImageLoader.ImageOptionsFactory;
+import com.eltalio.util.ImageLoader;
+import com.eltalio.util.ImageLoader.ImageLoadCallback;
+import com.eltalio.util.ImageLoader.ImageOptions;
+import com.eltalio.util.ImageLoader.ImageOptionsFactory;
 import com.privetor.util.ImagePicker;
 import com.privetor.util.ImagePicker.ImagePickListener;
 import com.privetor.util.JsonUtil;
 import com.privetor.util.KeyboardUtil;
 import com.privetor.util.TextSpanUtil;
-import com.privetor.util.TrackUtil;
 import com.privetor.util.VinFormatHelper;
 import com.ralrevel.toc.extension.ActivityUtils;
 import com.ralrevel.toc.extension.SpUtils;
@@ -64,10 +62,13 @@ import com.ralrevel.toc.module.orc.ScanTipsView;
 import com.ralrevel.toc.module.orc.scan.VinScanCallback;
 import com.ralrevel.toc.router.RouterUtils;
 import com.ralrevel.toc.router.UrlBuilder;
-import com.ralrevel.toc.track.EventTracker;
+import com.eltalio.activity.MyOrderActivity;
+import com.eltalio.util.AnalyticsUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.jetbrains.annotations.NotNull;
+
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +82,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MaintenanceQueryActivity extends NoFragmentActivity {
     @BindView(R.id.query_submit)
@@ -125,7 +128,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
     RelativeLayout llEngine;
     @BindView(com.eltalio.activity.R.id.et_vin)
     EditText etVin;
-    @BindView(com.xhe.toasty.R.id.checkbox)
+    @BindView(R.id.checkbox)
     CheckBox checkbox;
 
     @BindView(com.eltalio.activity.R.id.tv_agreement)
@@ -234,7 +237,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
     /**
      * Only the first banner is used. The click listener is attached only when it has a link.
      */
-    private bw bindBanner(BannerInfo bannerInfos) {
+    private Unit bindBanner(BannerInfo bannerInfos) {
         List<BannerInfo.BannerBean> banners = bannerInfos.getMtnc_query_top();
         if (banners != null && banners.size() > 0) {
             BannerInfo.BannerBean bannerInfo = banners.get(0);
@@ -367,7 +370,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                     showToast("请同意《用户协议》");
                     return;
                 }
-                TrackUtil.getInstance().flush();
+                AnalyticsUtil.getInstance().flush();
                 MobclickAgent.onEvent(this, "maintenance_record_check");
                 LoginHelper.checkLogin(this, new LoginCallback() {
                     @Override
@@ -401,7 +404,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
             case com.eltalio.activity.R.id.iv_vin:
                 scanTipsView.hide();
                 //统计来源
-                new EventTracker().put("来源", "维修记录").track("车架号统一识别页-扫车架号");
+                new AnalyticsUtil().put("来源", "维修记录").track("车架号统一识别页-扫车架号");
                 VinScanHelper.scan(this, new VinScanCallback() {
                     @Override
                     public void onFailure(@NotNull String msg, @NotNull String imagePath) {
@@ -587,7 +590,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         // handlers enable it again.
         querySubmit.setClickable(false);
         loadingDialog.show();
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("vin", etVin.getText().toString().replace(" ", ""));
         params.put("check_license", "1");
         params.put("check_report", createReport ? "1" : "0");
@@ -603,9 +606,9 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
         HttpClient.request(false, HttpClient.API_HOST, "api/inception/order_authorized/mtnc_order_create",
                 params)
-                .d(c.i.c.e())
-                .a(c.a.b.a.a())
-                .b(jsonObject -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(jsonObject -> {
                     querySubmit.setClickable(true);
                     loadingDialog.dismiss();
                     String json = jsonObject.toString();
@@ -629,15 +632,15 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                     .setMessage("此车架号已于" + order.getUpdateTime() + "查询成功，您可以")
                                     .create().show();
                         } else {
-                            TrackUtil.track("进入维保支付页面", "来源", "维保查询页");
+                            AnalyticsUtil.track("进入维保支付页面", "来源", "维保查询页");
                             Intent intent = new Intent(this, CommonPayActivity.class);
                             intent.putExtra("orderId", order.getOrder_id());
                             intent.putExtra("price", order.getPrice());
                             intent.putExtra("vin", order.getVin());
                             // When the payment page returns a result, the order list opens (flag
                             // "3") with this order id.
-                            ActivityUtils.bindLifecycle(com.gengqiquan.result.f.a(this)
-                                            .a(intent).b(ret -> {
+                            ActivityUtils.bindLifecycle(com.gengqiquan.result.RxKtResult.with(this)
+                                            .startActivityWithResult(intent).subscribe(ret -> {
                                                 startActivity(new Intent(this, MyOrderActivity.class).putExtra("flag", "3").putExtra("order_id", order.getOrder_id()));
                                             }
                                             , Throwable::printStackTrace)
@@ -683,46 +686,46 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         networkFailed = false;
         tvTip.setText("正在查询中，请稍候...");
         tvTip.setTextColor(0xff666666);
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("vin", vin);
         params.put("check_license", "1");
         HttpClient.request(true, HttpClient.API_HOST, "util/Eval/check_vin_support", params)
-                .a(ThreadUtil.ioToMain())
-                .b(jsonObject -> {
-                    boolean statusOk = jsonObject.d("status").n();
+                .compose(ThreadUtil.<JsonObject>ioToMain())
+                .subscribe(jsonObject -> {
+                    boolean statusOk = jsonObject.get("status").getAsBoolean();
                     if (!statusOk) {
                         headImageHelper.onVinCheckFailed();
                         // A non-empty errorMessage blocks the licence photo picker. It is cleared
                         // only when a later successful check carries "msg".
-                        errorMessage = jsonObject.d("error").d();
+                        errorMessage = jsonObject.get("error").getAsString();
 
-                        tvTip.setText(jsonObject.d("error").d());
+                        tvTip.setText(jsonObject.get("error").getAsString());
                         tvTip.setTextColor(0xffff4433);
 
                         return;
                     }
                     vinSupported = true;
-                    seriesInfo.setMain(jsonObject.d("series_name").d());
+                    seriesInfo.setMain(jsonObject.get("series_name").getAsString());
 
                     // When the online config already requires the engine number, the field stays
                     // visible whatever the server says per VIN.
                     if (!needEngineNo()) {
-                        if (jsonObject.d("need_engine_no").n()) {
+                        if (jsonObject.get("need_engine_no").getAsBoolean()) {
                             llEngine.setVisibility(View.VISIBLE);
                         } else {
                             llEngine.setVisibility(View.GONE);
                         }
                     }
 
-                    if (jsonObject.d("msg") != null) {
+                    if (jsonObject.get("msg") != null) {
                         errorMessage = "";
-                        tvTip.setText(jsonObject.d("msg").d());
+                        tvTip.setText(jsonObject.get("msg").getAsString());
                         tvTip.setTextColor(0xff666666);
-                        tipMessage = jsonObject.d("msg").d();
+                        tipMessage = jsonObject.get("msg").getAsString();
                     }
 
-                    if (jsonObject.d("need_license_pic") != null &&
-                            jsonObject.d("need_license_pic").n()) {
+                    if (jsonObject.get("need_license_pic") != null &&
+                            jsonObject.get("need_license_pic").getAsBoolean()) {
                         rlPhoto.setVisibility(View.VISIBLE);
                         llPhoto.setVisibility(View.VISIBLE);
                         // A scan that produced an image file uploads it as the licence without

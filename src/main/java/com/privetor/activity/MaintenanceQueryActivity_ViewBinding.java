@@ -125,7 +125,7 @@ public class MaintenanceQueryActivity_ViewBinding implements Unbinder {
     });
     // This id is taken from a different module's R class than its neighbours. The checkbox still
     // has to be in this layout.
-    target.checkbox = Utils.findRequiredViewAsType(source, com.xhe.toasty.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     view = Utils.findRequiredView(source, com.eltalio.activity.R.id.tv_agreement, "field 'tvAgreement' and method 'onClick'");
     target.tvAgreement = Utils.castView(view, com.eltalio.activity.R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;

@@ -36,10 +36,10 @@ import com.privetor.activity.R;
 import com.privetor.component.ProgressWebChromeClient;
 import com.privetor.data.Data;
 import com.privetor.data.ModelInfo;
-import com.privetor.data.TwoInfo;
+import com.eltalio.data.TwoInfo;
 import com.privetor.event.AppEvent;
 import com.privetor.util.CarFilterUtils;
-import com.privetor.util.EventTracker;
+import com.eltalio.util.AnalyticsUtil;
 import com.privetor.util.JsonUtil;
 import com.privetor.util.TextSpanUtil;
 import com.ralrevel.toc.ext.ActivityUtils;
@@ -47,8 +47,8 @@ import com.ralrevel.toc.ext.NumberExt;
 import com.ralrevel.toc.module.im.ImChatHelper;
 import com.ralrevel.toc.module.webpage.WebPageHelper;
 import com.ralrevel.toc.module.webpage.WebPageHost;
-import com.gengqiquan.permission.h;
-import com.gengqiquan.result.f;
+import com.gengqiquan.permission.QQPermission;
+import com.gengqiquan.result.RxKtResult;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -294,8 +294,8 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
     }
 
     private void requestCameraPermission() {
-        h.a(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(this::launchCamera, this::onCameraPermissionDenied);
+        QQPermission.with(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestPermissions(this::launchCamera, this::onCameraPermissionDenied);
     }
 
     private void launchCamera() {
@@ -311,18 +311,18 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
     }
 
     private void requestGalleryPermission() {
-        h.a(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(this::pickImage, this::onGalleryPermissionDenied);
+        QQPermission.with(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestPermissions(this::pickImage, this::onGalleryPermissionDenied);
     }
 
     private void pickImage() {
         Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
         pickIntent.setType("image/*");
-        ActivityUtils.bindToLifecycle(f.a(this)
-                .a(pickIntent)
-                .t(Intent::getData)
-                .b(uri -> deliverFileChooserResult(uri), Throwable::printStackTrace), this);
+        ActivityUtils.bindToLifecycle(RxKtResult.with(this)
+                .startActivityWithResult(pickIntent)
+                .map(Intent::getData)
+                .subscribe(uri -> deliverFileChooserResult(uri), Throwable::printStackTrace), this);
     }
 
     private void onGalleryPermissionDenied(List<String> deniedPermissions) {
@@ -641,7 +641,7 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
         //加载车详情
         @JavascriptInterface
         public void seeCarDetail(String carId) {
-            EventTracker.getInstance().trackSource("商家店铺页");
+            AnalyticsUtil.getInstance().trackSource("商家店铺页");
             Intent i = new Intent(SimpleWebViewActivity.this, CarDetailActivity.class);
             i.putExtra("id", carId);
             startActivity(i);
