@@ -16,11 +16,11 @@ import com.eltalio.activity.webview.AdWebviewActivity;
 import com.eltalio.adapter.base.ItemAdapterBuilder;
 import com.eltalio.adapter.holder.ViewHolder;
 import com.eltalio.api.ApiClient;
-import com.eltalio.component.refresh.RefreshLayout;
+import com.privetor.component.refresh.RefreshLayout;
 import com.eltalio.data.JsonArrayInfo;
-import com.eltalio.data.OnePaymentInfo;
+import com.privetor.data.OnePaymentInfo;
 import com.eltalio.http.HttpRequestBuilder;
-import com.eltalio.util.EventTracker;
+import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.ImageLoader;
 import com.eltalio.util.StringUtil;
 
@@ -78,7 +78,7 @@ public class OnePaymentActivity extends NoFragmentActivity {
         holder.getItemView().setOnClickListener((view) -> {
             // Only links containing "http" open. For any other link the tap does nothing.
             if (data != null && data.getLink() != null && data.getLink().contains("http")) {
-                EventTracker.trackEvent("进入1成首付商家详情页", "商家名称", data.getLink());
+                AnalyticsUtil.trackEvent("进入1成首付商家详情页", "商家名称", data.getLink());
                 Intent intent = new Intent(OnePaymentActivity.this,AdWebviewActivity.class);
                 intent.putExtra("url",data.getLink());
                 startActivity(intent);

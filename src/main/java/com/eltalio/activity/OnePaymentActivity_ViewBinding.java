@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.eltalio.component.refresh.RefreshLayout;
+import com.privetor.component.refresh.RefreshLayout;
 
 /**
  * Injects OnePaymentActivity's views and routes icon1 taps to its onClick(). unbind() releases

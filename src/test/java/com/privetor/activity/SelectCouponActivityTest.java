@@ -46,7 +46,7 @@ public class SelectCouponActivityTest {
                 intent.setClass(RuntimeEnvironment.getApplication(), SelectCouponActivity.class)).setup().get();
     }
 
-    static ListView list(View v) {
+    public static ListView list(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

@@ -64,10 +64,15 @@ public class IndexedAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-            convertView.setTag(new ItemViewHolder(convertView));
+            convertView.setTag(newHolder(convertView));
         }
         binder.bind((ItemHolder) convertView.getTag(), getItem(position), position);
         return convertView;
+    }
+
+    /** The holder of a new row's views. */
+    protected ItemHolder newHolder(View itemView) {
+        return new ItemViewHolder(itemView);
     }
 
     public interface IndexedBinder<T> {

@@ -153,6 +153,45 @@ public class RefreshLayout extends FrameLayout {
         return this;
     }
 
+    // ---- the same list under the names the eltalio screens call it by
+
+    private int page = 1;
+
+    public RefreshLayout addFooter(View view) {
+        return addFooterView(view);
+    }
+
+    public RefreshLayout enableLoadMore() {
+        return setLoadMoreEnabled(true);
+    }
+
+    /** One listener for both: page 1 on a refresh, the next page on a load-more. */
+    public RefreshLayout setOnLoadListener(OnLoadListener listener) {
+        setOnRefreshListener(() -> listener.onLoad(page = 1));
+        return setOnLoadMoreListener(() -> listener.onLoad(++page));
+    }
+
+    /** Sets the adapter when build() was not called, then refreshes. */
+    public RefreshLayout autoRefresh() {
+        if (listView.getAdapter() == null) {
+            build();
+        }
+        return startRefresh();
+    }
+
+    /** Ends the spinner of a load that brought no rows. */
+    public RefreshLayout finishLoading() {
+        return loaded(0, emptyText);
+    }
+
+    public RefreshLayout showError() {
+        return loadFailed();
+    }
+
+    public interface OnLoadListener {
+        void onLoad(int page);
+    }
+
     public interface OnRefreshListener {
         void onRefresh();
     }
