@@ -60,7 +60,9 @@ public class StartRoutes {
 
     private Object report(String what) {
         adReports.add(what);
-        return Backend.ok(adReports.size());
+        JsonObject count = new JsonObject();
+        count.addProperty("reports", adReports.size());
+        return Backend.ok(count);
     }
 
     /** The hotline of the app type that asks. */
@@ -138,7 +140,9 @@ public class StartRoutes {
             return Backend.fail("no device_id");
         }
         devices.add(req.param("device_id"));
-        return Backend.ok(devices.size());
+        JsonObject count = new JsonObject();
+        count.addProperty("devices", devices.size());
+        return Backend.ok(count);
     }
 
     /** update_status "2" below the oldest version still served, "1" below the newest, else "0"; code 2000. */

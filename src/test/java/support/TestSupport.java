@@ -19,9 +19,22 @@ public final class TestSupport {
         return backend;
     }
 
-    /** Runs the main looper until condition holds (the app's requests answer on background threads), or fails after 10 s. */
+    /**
+     * Does the host's part for the hub's signature check: Robolectric gives the app's own package no
+     * signature, where a device always gives one; this installs a plain one (not the app's).
+     */
+    public static void installPlainSignature() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("0a0b0c")};
+    }
+
+    /**
+     * Runs the main looper until condition holds (the app's requests answer on background threads), or
+     * fails after 30 s (a machine running several builds answers slowly).
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.eltalio.component.LoadingDialog;
 import com.eltalio.data.DataLoader;
+import com.eltalio.util.AppUtil;
 import com.ralrevel.toc.helper.LoginHelper;
 import com.ralrevel.toc.module.login.FlashLoginActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -23,7 +24,7 @@ import java.util.Map;
 
 /**
  * Base of the eltalio screens: the data loader (also under the names dataService, dataManager and
- * userPrefs), the title bar of the layout (icon1 back, title, icon2), toasts and alerts, and the
+ * userPrefs), the app's list of open screens (AppUtil), the title bar of the layout (icon1 back, title, icon2), toasts and alerts, and the
  * login state with every name the screens call it by. Login opens FlashLoginActivity for a result.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
@@ -47,6 +48,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataLoader = dataService = dataManager = userPrefs = DataLoader.getInstance(this);
+        AppUtil.addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtil.removeActivity(this);
+        super.onDestroy();
     }
 
     @Override

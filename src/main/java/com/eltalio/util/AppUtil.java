@@ -18,15 +18,14 @@ import java.util.List;
 /** The app's activities, its version store (first launch, upgrades), its folders and its exit. */
 public class AppUtil {
 
-    private static Context app;
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
 
+    /** The app's context is the running application's (Car300App): nothing else to set up. */
     public static void init(AppApplication application) {
-        app = application;
     }
 
     private static Context context() {
-        return app != null ? app : Car300App.appContext();
+        return Car300App.appContext();
     }
 
     public static synchronized void addActivity(Activity activity) {
