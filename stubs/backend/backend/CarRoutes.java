@@ -47,6 +47,7 @@ public class CarRoutes {
         b.on("api/lib/util/car/series_name", req -> name(find("car_series", "id", req.param("series_id"))));
         b.on("util/car_model/model_filter_series_list", CarRoutes::filterSeries);
         b.on("util/car_model/series_page", CarRoutes::seriesPage);
+        b.on("modelConfigure/modelConfigure/new_simple_c", CarRoutes::modelConfigure);
         b.on("util/subscribe/list", r::subscriptionList);
         b.on("util/subscribe/add", r::subscribe);
         b.on("util/subscribe/delete", r::unsubscribe);
@@ -434,6 +435,21 @@ public class CarRoutes {
                     .append("万</li>");
         }
         return html.append("</ul></body></html>").toString();
+    }
+
+    /** The configuration page of a model, for a car of that mileage, registration and region. */
+    private static Object modelConfigure(Backend.Request req) {
+        JsonObject m = find("car_models", "id", req.param("modelId", ""));
+        if (m == null) {
+            return "<html><head><title>车辆配置</title></head><body>没有找到该车型</body></html>";
+        }
+        JsonObject s = find("car_series", "id", m.get("series_id").getAsString());
+        return "<html><head><title>车辆配置</title></head><body><h3>" + s.get("name").getAsString() + " "
+                + m.get("name").getAsString() + "</h3><p>" + req.param("regDate", "") + "上牌 · " + req.param("mile", "")
+                + "万公里 · " + req.param("region", "") + "</p><ul><li>厂商指导价：" + m.get("price").getAsString()
+                + "万</li><li>排量：" + m.get("liter").getAsString() + "</li><li>变速箱：" + m.get("gear").getAsString()
+                + "</li><li>排放标准：" + m.get("ds").getAsString() + "</li><li>座位数：" + m.get("seats").getAsString()
+                + "</li></ul></body></html>";
     }
 
     // ---- subscriptions

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.privetor.component.LeadDialog;
 import com.privetor.component.ProgressWebChromeClient;
-import com.privetor.data.BaseAssessInfo;
+import com.eltalio.data.BaseAssessInfo;
 import com.privetor.data.Data;
 import com.privetor.data.DataLoader;
 import com.ralrevel.toc.util.CityCodes;

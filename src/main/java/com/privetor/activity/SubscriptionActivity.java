@@ -21,7 +21,7 @@ import com.privetor.component.PositionClickListener;
 import com.privetor.component.swipe.config.SwipeConfig;
 import com.privetor.data.RestResult;
 import com.privetor.data.SubscribeInfo;
-import com.privetor.util.AnalyticsManager;
+import com.eltalio.util.AnalyticsUtil;
 import com.privetor.util.DensityUtil;
 import com.privetor.util.TaskExecutor;
 import com.ralrevel.toc.application.Car300App;
@@ -156,7 +156,7 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
             loadData();
             break;
         case R.id.tv_add:
-              AnalyticsManager.trackEvent("进入订阅编辑页面", "来源", "我的订阅-新增订阅");
+              AnalyticsUtil.trackEvent("进入订阅编辑页面", "来源", "我的订阅-新增订阅");
             Intent intent = new Intent(this, NewBookCarActivity.class);
             intent.putExtra("bookCarActivityType", 2);
             intent.putExtra("intoBookFlag", "mineInto");

@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class SubscribeInfo implements Serializable {
     private String id;
     private String subKey;
+    /** What the subscription asks for, e.g. "北京 · 奥迪A4L · 10-20万". */
+    private String title;
     private boolean hasNew;
 
     public String getId() {
@@ -14,6 +16,10 @@ public class SubscribeInfo implements Serializable {
 
     public String getSubKey() {
         return subKey;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public boolean isHasNew() {

@@ -1,8 +1,12 @@
 package com.privetor.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
+
+import com.privetor.adapter.SubscriptionAdapter;
 
 /** dp sizes and list rows. */
 public class DensityUtil {
@@ -19,5 +23,15 @@ public class DensityUtil {
     public static View getItemView(int position, ListView listView) {
         int index = position - listView.getFirstVisiblePosition();
         return index >= 0 && index < listView.getChildCount() ? listView.getChildAt(index) : null;
+    }
+
+    /** The menu of a list row: deleting it (or nothing); cancelable: a tap outside closes it. */
+    public static void showItemMenu(Activity activity, boolean cancelable, SubscriptionAdapter.ItemAction action) {
+        new AlertDialog.Builder(activity).setCancelable(cancelable)
+                .setItems(new String[]{"删除", "取消"}, (dialog, which) -> {
+                    if (which == 0) {
+                        action.delete();
+                    }
+                }).show();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
 import com.eltalio.activity.NaviActivity;
-import com.eltalio.activity.NewCarPriceActivity;
+import com.privetor.activity.NewCarPriceActivity;
 import com.eltalio.activity.R;
 import com.eltalio.component.TitleWebChromeClient;
 import com.eltalio.data.DataLoader;
