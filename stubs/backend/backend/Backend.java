@@ -38,6 +38,7 @@ public class Backend {
             "backend.StartRoutes",
             "backend.ValuationRoutes",
             "backend.CarRoutes",
+            "backend.OrderRoutes",
     };
 
     public static class Request {

@@ -64,7 +64,7 @@ public class CarRoutes {
         return out;
     }
 
-    private static JsonObject find(String file, String key, String value) {
+    static JsonObject find(String file, String key, String value) {
         for (JsonObject o : list(file)) {
             if (o.get(key).getAsString().equals(value)) {
                 return o;
@@ -119,7 +119,7 @@ public class CarRoutes {
         return o;
     }
 
-    private static boolean onSale(JsonObject car) {
+    static boolean onSale(JsonObject car) {
         return car != null && !(car.has("sold") && car.get("sold").getAsBoolean());
     }
 

@@ -157,7 +157,7 @@ public class ServiceRoutes {
     }
 
     /** The user's coupons of the asked status and business, 10 a page. */
-    private static Object coupons(Backend.Request req) {
+    static Object coupons(Backend.Request req) {
         String tel = req.param("tel", "");
         if (tel.isEmpty()) {
             return Backend.fail("请先登录");

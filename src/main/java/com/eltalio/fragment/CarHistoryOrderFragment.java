@@ -19,12 +19,21 @@ import butterknife.OnClick;
 import com.eltalio.activity.R;
 import com.eltalio.adapter.CarHistoryOrderAdapter;
 import com.eltalio.api.ApiClient;
-import com.eltalio.component.NetHintView;
 import com.eltalio.data.CarHistoryRecordBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.privetor.component.NetHintView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists history orders page by page. page and hasMore track the paging, and refresh() resets both.
@@ -60,6 +69,8 @@ public class CarHistoryOrderFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean hasMore = true;
+    /** Where this tab's orders are listed and deleted (the other order tabs give theirs). */
+    protected String ordersPath = "api/inception/vehicle_history/vehicle_history_query_authorized/";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,13 +182,13 @@ public class CarHistoryOrderFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         // page is sent as a decimal string, so page 3 becomes "3".
         map.put("page", "" + page);
-        ApiClient.get(false, ApiClient.baseUrl, "api/inception/vehicle_history/vehicle_history_query_authorized/get_order_list", map)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e.i() {
+        ApiClient.get(false, ApiClient.baseUrl, ordersPath + "get_order_list", map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JsonElement>() {
                     @Override
-                    public void onNext(Object response) {
-                        parseOrderList((com.b.a.i) response);
+                    public void onNext(JsonElement response) {
+                        parseOrderList((JsonArray) response);
                     }
 
 
@@ -202,17 +213,17 @@ public class CarHistoryOrderFragment extends BaseFragment {
                         }
                     }
 
-                    public void parseOrderList(com.b.a.i response) {
+                    public void parseOrderList(JsonArray response) {
 
                         netHintView.setVisibility(View.GONE);
                         swiperefresh.setRefreshing(false);
                         swiperefresh.setEnabled(true);
-                        com.b.a.f gson = new com.b.a.f();
-                        Type type = new com.b.a.c.a_2<ArrayList<CarHistoryRecordBean>>() {
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<ArrayList<CarHistoryRecordBean>>() {
                         }.getType();
                         // Expects the response text to parse to a list. A null result would throw
                         // at list.size().
-                        ArrayList<CarHistoryRecordBean> list = (ArrayList<CarHistoryRecordBean>) gson.a(response.toString(), type);
+                        ArrayList<CarHistoryRecordBean> list = (ArrayList<CarHistoryRecordBean>) gson.fromJson(response.toString(), type);
                         if (list.size() > 0) {
                             // The first page replaces the list and later pages append to it.
                             if (page == 1) {
@@ -251,13 +262,13 @@ public class CarHistoryOrderFragment extends BaseFragment {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("orders", orderId);
-        ApiClient.post(false, ApiClient.baseUrl, "api/inception/vehicle_history/vehicle_history_query_authorized/delete_order", map)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e.i() {
+        ApiClient.post(false, ApiClient.baseUrl, ordersPath + "delete_order", map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JsonElement>() {
                     @Override
-                    public void onNext(Object response) {
-                        parseDeleteResult((com.b.a.o) response);
+                    public void onNext(JsonElement response) {
+                        parseDeleteResult((JsonObject) response);
                     }
 
 
@@ -272,13 +283,13 @@ public class CarHistoryOrderFragment extends BaseFragment {
                         showToast("\u5220\u9664\u5931\u8d25");
                     }
 
-                    public void parseDeleteResult(com.b.a.o response) {
+                    public void parseDeleteResult(JsonObject response) {
                         netHintView.setVisibility(View.GONE);
                         try {
                             // Success requires the status value to be exactly "true". Any other
                             // value, a missing key or an exception falls through to the failure
                             // toast.
-                            String result = response.b("status").c();
+                            String result = response.get("status").getAsString();
                             if (result.equals("true")) {
                                 showToast("\u5220\u9664\u6210\u529f");
                                 for (int index = 0; index < records.size(); index++) {

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.eltalio.activity.R;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 
 /**
  * Wires the fragment's views and click handlers. unbind() clears both and may run only once.

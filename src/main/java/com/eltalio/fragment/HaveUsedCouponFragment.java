@@ -9,14 +9,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.eltalio.activity.R;
-import com.eltalio.adapter.common.ItemAdapterBuilder;
+import com.eltalio.adapter.base.ItemAdapterBuilder;
 import com.eltalio.adapter.holder.ViewHolder;
 import com.eltalio.api.ApiClient;
-import com.eltalio.component.refresh.RefreshLayout;
 import com.eltalio.data.JsonArrayInfo;
-import com.eltalio.data.MyCouponBean;
 import com.eltalio.http.HttpRequestBuilder;
 import com.eltalio.util.StringUtil;
+import com.privetor.component.refresh.RefreshLayout;
+import com.privetor.data.MyCouponBean;
+import com.privetor.util.PrefsUtil;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,10 @@ public class HaveUsedCouponFragment extends BaseFragment {
     RefreshLayout mLayout;
     private int pageIndex = 1;
     private boolean hasMore = true;
+    /** The coupons this tab lists (status "2": used), its empty text and its rows' stamp; the other coupon tabs give theirs. */
+    String status = "2";
+    String emptyText = "\u60a8\u8fd8\u6ca1\u6709\u5df2\u4f7f\u7528\u7684\u4f18\u60e0\u5238";
+    int stamp = R.drawable.app_quan_used;
 
     @Override
     protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +45,7 @@ public class HaveUsedCouponFragment extends BaseFragment {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.coupon_headview, null);
         // Load-more is disabled here, although a load-more listener is still set.
         mLayout
-                .setAdapter(new ItemAdapterBuilder(getActivity())
+                .setAdapter(new ItemAdapterBuilder<MyCouponBean>(getActivity())
                         .setLayout(R.layout.item_coupon_used_stale)
                         .setBinder(this::bindCouponItem))
                 .setLoadMoreEnabled(false)
@@ -49,7 +54,7 @@ public class HaveUsedCouponFragment extends BaseFragment {
                 .addHeaderView(headerView)
                 .build()
                 .setOnRefreshListener(() -> loadCoupons(true))
-                .setEmptyText("\u60a8\u8fd8\u6ca1\u6709\u5df2\u4f7f\u7528\u7684\u4f18\u60e0\u5238")
+                .setEmptyText(emptyText)
                 .setEmptyImage(R.drawable.my_discount_coupon_default)
                 .setOnLoadMoreListener(() -> loadCoupons(false));
     }
@@ -59,7 +64,7 @@ public class HaveUsedCouponFragment extends BaseFragment {
      * with getMinus_price.
      */
     final void bindCouponItem(ViewHolder holder, MyCouponBean item) {
-        holder.setImageResource(R.id.iv_flag, R.drawable.app_quan_used);
+        holder.setImageResource(R.id.iv_flag, stamp);
         holder.setText(R.id.tv_name, item.getName());
         if ("1".equals(item.getType())) {
             holder.getView(R.id.ll_free).setVisibility(View.VISIBLE);
@@ -103,13 +108,13 @@ public class HaveUsedCouponFragment extends BaseFragment {
                 .addParam("tel", PrefsUtil.load(getContext(), "username", ""))
                 .addParam("device_id", StringUtil.getAppInfo(2, getContext()))
                 .addParam("page", "" + pageIndex)
-                .addParam("status", "2")
+                .addParam("status", status)
                 .addParams(ApiClient.sign(ApiClient.authKey))
                 .url("api/lib/util/User_authorized/coupon_list")
-                .enqueue(new HttpRequestBuilder.HttpCallback() {
+                .enqueue(new HttpRequestBuilder.HttpCallback<JsonArrayInfo<MyCouponBean>>() {
                     @Override
-                    public void onSuccess(Object response) throws Exception {
-                        handleCoupons((JsonArrayInfo<MyCouponBean>) response);
+                    public void onSuccess(JsonArrayInfo<MyCouponBean> response) throws Exception {
+                        handleCoupons(response);
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.eltalio.activity.R;
-import com.eltalio.component.refresh.RefreshLayout;
+import com.privetor.component.refresh.RefreshLayout;
 
 /**
  * Binds mLayout from R.id.refresh. The lookup throws if that id is absent or has another type.

@@ -81,4 +81,26 @@ public class NetHintView extends FrameLayout {
     public void showBadNetwork() {
         showFailure("网络开小差了，请检查网络！");
     }
+
+    // ---- the other names the screens call the same two states by
+
+    public void showBadNet() {
+        showBadNetwork();
+    }
+
+    public void showBadView() {
+        showBadNetwork();
+    }
+
+    public void showNetError() {
+        showBadNetwork();
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void show() {
+        showLoading();
+    }
 }

@@ -10,6 +10,10 @@ public class PrefsUtil {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
+    public static String load(Context context, String key, String def) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, def);
+    }
+
     public static void putString(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }

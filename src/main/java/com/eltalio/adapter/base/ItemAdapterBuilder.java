@@ -23,6 +23,12 @@ public class ItemAdapterBuilder<T> extends IndexedAdapter<T> {
         setData(data == null ? new ArrayList<T>() : data);
     }
 
+    @Override
+    public ItemAdapterBuilder<T> setLayout(int itemLayout) {
+        super.setLayout(itemLayout);
+        return this;
+    }
+
     public ItemAdapterBuilder<T> setItemLayout(int itemLayout) {
         setLayout(itemLayout);
         return this;
