@@ -57,6 +57,8 @@ import com.google.android.material.animation.ArgbEvaluatorCompat;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import com.ralrevel.toc.callback.DetailTitleHost;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,7 +71,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class CarDetailActivity extends BaseActivity implements GradationScrollView.OnScrollChangedListener {
+public class CarDetailActivity extends BaseActivity implements GradationScrollView.OnScrollChangedListener, DetailTitleHost {
 
     private static final int REQUEST_CODE_COMPARE = 12;
     private AlertDialog noteDialog;
@@ -91,6 +93,8 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @BindView(R.id.lin_bottom)
     LinearLayout lin_bottom;
     private List<CarBaseInfo> compareList;
+    /** The section titles of the body's modules (the car-state analysis). */
+    private final List<TextView> titleViews = new ArrayList<>();
     @BindView(com.eltalio.activity.R.id.net_hint)
     NetHintView mViewStub;
     @BindView(com.eltalio.activity.R.id.icon1)
@@ -474,6 +478,11 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             return getUserInfo().getUserId();
         }
         return "0";
+    }
+
+    @Override
+    public void addTitleView(TextView view) {
+        titleViews.add(view);
     }
 
     private void showBaseInfoFragment() {

@@ -18,13 +18,14 @@ import com.privetor.component.GradationScrollView;
 import com.privetor.data.CarBaseInfo;
 import com.privetor.util.CarFilterUtils;
 import com.privetor.util.NumberUtil;
+import com.ralrevel.toc.module.cardetail.CarStateAnalysisFragment;
 
 import java.text.MessageFormat;
 
 /**
  * The body of the car detail: the first photo (a tap opens the gallery), the name, the price and
  * the car's facts. Its scrolling fades the detail's header, and the car's loan offer goes to the
- * detail's loan entry.
+ * detail's loan entry. A car with an analysis shows it below (CarStateAnalysisFragment).
  */
 public class CarBaseInfoFragment extends Fragment {
 
@@ -48,6 +49,11 @@ public class CarBaseInfoFragment extends Fragment {
                 info.getRegister_date(), info.getMile_age(), cityName,
                 CarFilterUtils.getLevelName(info.getModelInfo().getLevel()), info.getSource_name()));
         activity.showLoanEntry(info.getLoan());
+        if (info.getCarAnalysis() != null) {
+            CarStateAnalysisFragment analysis = new CarStateAnalysisFragment();
+            analysis.setArguments(requireArguments());
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_analysis, analysis).commit();
+        }
         return view;
     }
 }

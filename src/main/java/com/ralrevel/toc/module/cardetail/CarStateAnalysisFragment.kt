@@ -77,19 +77,19 @@ class CarStateAnalysisFragment : BaseFragment() {
                 .append("当前车辆")
                 .appendStyled("性价比" + carAnalysis.costPerLevel, ForegroundColorSpan(context!!.color(com.eltalio.activity.R.color.orange)))
                 .append(firstText)
-                .into(requireView().findViewById(R.id.tv_desc))
+                .into(requireView().findViewById<TextView>(R.id.tv_desc)!!)
         } else {
-            requireView().findViewById<TextView>(R.id.tv_desc).setText(Html.fromHtml(carAnalysis.analysisContent))
+            requireView().findViewById<TextView>(R.id.tv_desc)!!.setText(Html.fromHtml(carAnalysis.analysisContent))
         }
         if (carAnalysis.hasProblem) {
-            requireView().findViewById<LinearLayout>(R.id.ll_feedback).visible()
+            requireView().findViewById<LinearLayout>(R.id.ll_feedback)!!.visible()
             SpannableTextBuilder()
                 .append("${this@CarStateAnalysisFragment.baseInfo?.model_name} 车主反馈可能出现的最多问题是 ")
                 .appendStyled(carAnalysis.problemContent, ForegroundColorSpan(context!!.color(com.eltalio.activity.R.color.orange)))
                 .append("，建议您在挑车看车过程中注意查看实际车况")
-                .into(requireView().findViewById(R.id.tv_feedback))
+                .into(requireView().findViewById<TextView>(R.id.tv_feedback)!!)
         }
-        requireView().findViewById<TextView>(R.id.tv_contact).onClick {
+        requireView().findViewById<TextView>(R.id.tv_contact)!!.onClick {
             EventTracker().put("进入来源","车源详情车况分析模块联系看车").report("联系卖家")
             baseInfo?.let {
                 CarDetailNavigator.contactSeller(activity,4,it,ld_)
@@ -99,7 +99,7 @@ class CarStateAnalysisFragment : BaseFragment() {
         host = activity as CarDetailActivity
         // requireView throws if the view is destroyed before the 300 ms delay ends.
         delay(300L) {
-            host!!.addTitleView(requireView().findViewById<TextView>(R.id.tv_title))
+            host!!.addTitleView(requireView().findViewById<TextView>(R.id.tv_title)!!)
         }
     }
 
@@ -125,7 +125,7 @@ class CarStateAnalysisFragment : BaseFragment() {
         radarDatas.add(radarData3)
         radarDatas.add(radarData4)
         radarDatas.add(radarData5)
-        val radarView = requireView().findViewById<RadarView>(R.id.radar)
+        val radarView = requireView().findViewById<RadarView>(R.id.radar)!!
         radarView.setData(radarDatas,false)
     }
 
@@ -165,7 +165,7 @@ class CarStateAnalysisFragment : BaseFragment() {
             radarDatas.add(radarData1)
             radarDatas.add(radarData5)
             radarDatas.add(radarData4)
-            val radarView = requireView().findViewById<RadarView>(R.id.radar)
+            val radarView = requireView().findViewById<RadarView>(R.id.radar)!!
             radarView.setData(radarDatas,true)
         }
     }
