@@ -39,6 +39,7 @@ public class Backend {
             "backend.ValuationRoutes",
             "backend.CarRoutes",
             "backend.OrderRoutes",
+            "backend.EltalioCarRoutes",
     };
 
     public static class Request {

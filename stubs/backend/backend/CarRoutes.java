@@ -56,7 +56,7 @@ public class CarRoutes {
 
     // ---- the data
 
-    private static List<JsonObject> list(String file) {
+    static List<JsonObject> list(String file) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : Backend.data(file).getAsJsonArray()) {
             out.add(e.getAsJsonObject());
@@ -82,7 +82,7 @@ public class CarRoutes {
     }
 
     /** A car for sale as the app reads it (CarBaseInfo), with its model, series and brand; null when unknown. */
-    private static JsonObject car(String id, Backend.Request req) {
+    static JsonObject car(String id, Backend.Request req) {
         JsonObject c = find("car_cars", "id", id);
         if (c == null) {
             return null;

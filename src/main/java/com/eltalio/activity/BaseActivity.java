@@ -155,10 +155,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMessage(String msg) {
-        showToast(msg);
-    }
-
     /** An alert with the message; it may be called from any thread that has a Looper. */
     public void showAlert(String msg) {
         new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", null).show();

@@ -23,11 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.o;
 import com.eltalio.application.CsbApplication;
 import com.eltalio.application.Car300Application;
-import com.eltalio.component.NetHintView;
-import com.eltalio.component.LoadingHelper;
+import com.privetor.component.NetHintView;
+import com.eltalio.component.LoadingDialog;
 import com.eltalio.data.CarBaseInfo;
 import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
@@ -36,15 +35,16 @@ import com.eltalio.data.RestResult;
 import com.eltalio.api.ApiClient;
 import com.eltalio.fragment.BasicInfoFragment;
 import com.eltalio.fragment.CarConfigFragment;
-import com.eltalio.util.ConfirmDialogBuilder;
-import com.eltalio.util.Analytics;
-import com.eltalio.util.PriceUtils;
-import com.eltalio.util.JsonUtils;
-import com.eltalio.util.ThreadUtils;
+import com.eltalio.util.DialogBuilder;
+import com.eltalio.util.AnalyticsUtil;
+import com.eltalio.util.HtmlPrefetcher;
+import com.eltalio.util.JsonUtil;
 import com.eltalio.util.ViewUtils;
-import com.eltalio.util.StringUtils;
+import com.eltalio.util.StringUtil;
+import com.google.gson.JsonObject;
+import com.privetor.task.TaskRunner;
 import com.eltalio.bus.Events;
-import com.example.umengsocial.ShareUtil;
+import com.example.umengsocial.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.MessageFormat;
@@ -55,6 +55,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CarBasicInfoActivity extends BaseNormalActivity {
 
@@ -87,7 +91,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.car_info);
 		app = (Car300Application) getApplication();
-		loadingHelper = new LoadingHelper(this);
+		loadingHelper = new LoadingDialog(this);
 
 		setTitleBar("车源详情", R.drawable.left_arrow, R.drawable.share_h);
 		findViewById(R.id.icon1).setOnClickListener(this);
@@ -124,10 +128,10 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 				MobclickAgent.onEvent(context, "car_detail_info_" + pos);
 				switch (pos) {
 					case 0:
-						Analytics.getInstance().trackDetailTab("基本信息tab");
+						AnalyticsUtil.getInstance().trackDetailTab("基本信息tab");
 						break;
 					case 1:
-						Analytics.getInstance().trackDetailTab("车辆配置tab");
+						AnalyticsUtil.getInstance().trackDetailTab("车辆配置tab");
 						break;
 					default:
 						break;
@@ -180,8 +184,8 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.setupWithViewPager(viewPager);
 
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		loadCarInfo();
 		loadInstallmentCities();
@@ -202,7 +206,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initBottomBar() {
@@ -264,12 +268,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 	void loadCarInfo() {
 		netHintView.showLoading("加载中");
 		ApiClient.get(false, ApiClient.API_HOST, "app/CarDetail/getInfo/" + carId, new HashMap<String, String>())
-				.b(c.g.a_2.a())
-				.a(c.a.b.a_2.a())
-				.b(new c.i() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object t) {
-						handleResponse((o) t);
+						handleResponse((JsonObject) t);
 					}
 
 					@Override
@@ -282,13 +286,13 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 						bottomLayout.setVisibility(View.GONE);
 					}
 
-					public void handleResponse(o jsonObject) {
+					public void handleResponse(JsonObject jsonObject) {
 						try {
-							String json = jsonObject.b("success").toString();
-							carBaseInfo = (CarBaseInfo) JsonUtils.fromJson(json, CarBaseInfo.class);
+							String json = jsonObject.get("success").toString();
+							carBaseInfo = (CarBaseInfo) JsonUtil.fromJson(json, CarBaseInfo.class);
 							if (subFlag != null && subFlag.equals("fromSub")) {
 								if (carBaseInfo != null) {
-									Analytics.getInstance().trackSubscriptionCar(carBaseInfo.getBrand_name(), carBaseInfo.getSeries_name());
+									AnalyticsUtil.getInstance().trackSubscriptionCar(carBaseInfo.getBrand_name(), carBaseInfo.getSeries_name());
 								}
 							}
 
@@ -296,7 +300,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 							// bus so both fragments can render from it.
 							Events.Event event = Events.Event.BASE_CAR_INFO;
 							event.setValue(carBaseInfo);
-							EventBus.a().d(event);
+							EventBus.getDefault().post(event);
 
 							// If the field is missing or the text is not valid JSON, cityName
 							// becomes empty instead of staying null.
@@ -321,7 +325,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 									@Override
 									public void run() {
 										dataService.addBrowseHistory(carBaseInfo);
-										while (!StringUtils.isNotEmpty(carId)) {
+										while (!StringUtil.isNotEmpty(carId)) {
 											try {
 												Thread.sleep(100);
 											} catch (InterruptedException e) {
@@ -335,9 +339,9 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 								// With no new-car price, an empty string is tracked in its place
 								// rather than a formatted "万" value.
 								if (carBaseInfo.getNewCarPriceBean().getPrice() != null) {
-									Analytics.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtils.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), PriceUtils.formatPrice((float) carBaseInfo.getPrice()) + "万", PriceUtils.formatPrice(Float.parseFloat(carBaseInfo.getNewCarPriceBean().getPrice())) + "万", StringUtils.getCarSourceName(carBaseInfo.getCar_source()), StringUtils.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
+									AnalyticsUtil.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", HtmlPrefetcher.formatPrice(Float.parseFloat(carBaseInfo.getNewCarPriceBean().getPrice())) + "万", StringUtil.getCarSourceName(carBaseInfo.getCar_source()), StringUtil.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
 								} else {
-									Analytics.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtils.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), PriceUtils.formatPrice((float) carBaseInfo.getPrice()) + "万", "", StringUtils.getCarSourceName(carBaseInfo.getCar_source()), StringUtils.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
+									AnalyticsUtil.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", "", StringUtil.getCarSourceName(carBaseInfo.getCar_source()), StringUtil.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
 								}
 							}
 						} catch (Exception e) {
@@ -407,7 +411,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			case R.id.icon2:
 				if (carBaseInfo != null) {
 					String title = carBaseInfo.getModel_name();
-					ShareUtil.showShareWindow(this, carBaseInfo.getShared_url(), title, carBaseInfo.getPic_url(), "我刚刚在示例二手平台看到一款 " + carBaseInfo.getModel_name());
+					ShareHelper.showShareWindow(this, carBaseInfo.getShared_url(), title, carBaseInfo.getPic_url(), "我刚刚在示例二手平台看到一款 " + carBaseInfo.getModel_name());
 					break;
 				}
 				return;
@@ -435,22 +439,22 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 
 	private void onBuyClicked() {
 		if (isLoggedIn()) {
-			new ConfirmDialogBuilder(this).setMessage("确定预约该辆车吗？").setConfirmText("立即预约").setCancelText("取消").setConfirmListener(new View.OnClickListener() {
+			new DialogBuilder(this).setMessage("确定预约该辆车吗？").setConfirmText("立即预约").setCancelText("取消").setConfirmListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					submitReservation();
 					MobclickAgent.onEvent(CarBasicInfoActivity.this, "reserve_car_successful");
-					Analytics.getInstance().trackReserveResult("成功");
+					AnalyticsUtil.getInstance().trackReserveResult("成功");
 				}
 			}).setCancelListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MobclickAgent.onEvent(CarBasicInfoActivity.this, "reserve_car_failed");
-					Analytics.getInstance().trackReserveResult("失败");
+					AnalyticsUtil.getInstance().trackReserveResult("失败");
 				}
 			}).build().show();
 		} else {
-			new ConfirmDialogBuilder(this).setMessage("预约买车需要登录哦").setConfirmText("立即登录").setCancelText("取消").setConfirmListener(new View.OnClickListener() {
+			new DialogBuilder(this).setMessage("预约买车需要登录哦").setConfirmText("立即登录").setCancelText("取消").setConfirmListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Request 24000 uses a callback, so the reservation is submitted right after a
@@ -459,13 +463,13 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 						@Override
 						public void onResult(Intent data) {
 							submitReservation();
-							Analytics.getInstance().trackReserveLogin("登录成功");
+							AnalyticsUtil.getInstance().trackReserveLogin("登录成功");
 						}
 					});
 				}
 			}).build().show();
 			// This is tracked when the login prompt appears, whatever the user then chooses.
-			Analytics.getInstance().trackReserveLogin("成功失败总和");
+			AnalyticsUtil.getInstance().trackReserveLogin("成功失败总和");
 		}
 	}
 
@@ -475,12 +479,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		params.put("car_tel", phone);
 
 		ApiClient.post(false, ApiClient.API_HOST, "api/lib/util/car/log_call", params)
-				.b(c.g.a_2.a())
-				.a(c.a.b.a_2.a())
-				.b(new c.i() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object t) {
-						handleResponse((o) t);
+						handleResponse((JsonObject) t);
 					}
 
 					@Override
@@ -492,7 +496,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 						e.printStackTrace();
 					}
 
-					public void handleResponse(o jsonObject) {
+					public void handleResponse(JsonObject jsonObject) {
 						logResponse(jsonObject.toString());
 					}
 				});
@@ -504,12 +508,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		params.put("car_tel", carBaseInfo.getTel());
 
 		ApiClient.post(false, ApiClient.API_HOST, "api/lib/buy_car_authorized/add_car", params)
-				.b(c.g.a_2.a())
-				.a(c.a.b.a_2.a())
-				.b(new c.i() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object t) {
-						handleResponse((o) t);
+						handleResponse((JsonObject) t);
 					}
 
 					@Override
@@ -523,8 +527,8 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 
 					}
 
-					public void handleResponse(o jsonObject) {
-						boolean ret = jsonObject.c("status").g();
+					public void handleResponse(JsonObject jsonObject) {
+						boolean ret = jsonObject.getAsJsonPrimitive("status").getAsBoolean();
 						if (ret) {
 							showToast("预约成功，请等待商家联系...");
 						} else {
@@ -546,8 +550,8 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		intent.putExtra("carId", carBaseInfo.getId());
 		intent.putExtra("brandName", carBaseInfo.getBrand_name());
 		intent.putExtra("carSeries", carBaseInfo.getSeries_name());
-		intent.putExtra("carLevel", StringUtils.getLevelName(carBaseInfo.getModelInfo().getLevel()));
-		intent.putExtra("carPrice", PriceUtils.formatPrice((float) carBaseInfo.getPrice()) + "万");
+		intent.putExtra("carLevel", StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()));
+		intent.putExtra("carPrice", HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万");
 		intent.putExtra("flag", "carBasicInfoActivity");
 		intent.putExtra("last_class_name", "CarBasicInfoActivity");
 		startActivity(intent);
@@ -557,12 +561,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		if (null != carBaseInfo) {
 			MobclickAgent.onEvent(this, "buy_car_from_detail");
 			String tel = carBaseInfo.getTel();
-			if (StringUtils.isNotEmpty(tel)) {
+			if (StringUtil.isNotEmpty(tel)) {
 				// Commas are shown as "转" in the dialog and in analytics. The dial intent and the
 				// call log use the number unchanged.
 				tel = carBaseInfo.getTel().replace(",", "转");
 			}
-			new ConfirmDialogBuilder(this)
+			new DialogBuilder(this)
 					.setMessage(MessageFormat.format("确定拨打:{0}吗？\n(在拨号界面直接拨号即可)", tel)).setTitle("联系卖家").setConfirmListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -575,12 +579,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 					} catch (Exception e) {
 						Toast.makeText(CarBasicInfoActivity.this, "未找到系统拨号页面", Toast.LENGTH_SHORT).show();
 					}
-					Analytics.getInstance().trackContactSeller("联系成功", carBaseInfo.getSource_name(), carBaseInfo.getId(), carBaseInfo.getTel().replace(",", "转"), getSourceType());
+					AnalyticsUtil.getInstance().trackContactSeller("联系成功", carBaseInfo.getSource_name(), carBaseInfo.getId(), carBaseInfo.getTel().replace(",", "转"), getSourceType());
 				}
 			}).setCancelListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Analytics.getInstance().trackContactSeller("联系失败", carBaseInfo.getSource_name(), carBaseInfo.getId(), carBaseInfo.getTel().replace(",", "转"), getSourceType());
+					AnalyticsUtil.getInstance().trackContactSeller("联系失败", carBaseInfo.getSource_name(), carBaseInfo.getId(), carBaseInfo.getTel().replace(",", "转"), getSourceType());
 				}
 			}).build().show();
 		}
@@ -588,7 +592,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 
 	public String getSourceType() {
 		// "0" is sent as the user type when nobody is logged in.
-		return isLoggedIn() ? getUser().getUserType() : "0";
+		return isLoggedIn() ? getUserInfo().getUserType() : "0";
 	}
 
 	private void onLikeClicked() {
@@ -599,7 +603,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 				// Request code 10 is handled in onActivityResult, which re-checks the favorite and
 				// may auto-submit it.
 				startLogin(10);
-				Analytics.getInstance().trackLogin("车源详情收藏车辆时登录");
+				AnalyticsUtil.getInstance().trackLogin("车源详情收藏车辆时登录");
 			}
 		}
 	}
@@ -611,7 +615,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			// updates go through the handler because this runs off the main thread.
 			if (!favorited) {
 				MobclickAgent.onEvent(context, "house_detail");
-				Analytics.getInstance().trackAddFavorite(carBaseInfo.getBrand_name(), StringUtils.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), PriceUtils.formatPrice((float) carBaseInfo.getPrice()) + "万", carBaseInfo.getCityName());
+				AnalyticsUtil.getInstance().trackAddFavorite(carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", carBaseInfo.getCityName());
 				RestResult result = dataService.addFavorite(carBaseInfo.getId(), carBaseInfo.getTel());
 				if (result.isSuccess()) {
 					favorited = true;
@@ -679,10 +683,10 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(CarBasicInfoActivity.this, "CarDetail_collect_Noted");
 				String remark = remarkEdit.getText().toString();
-				if (StringUtils.isEmpty(remark)) {
+				if (StringUtil.isEmpty(remark)) {
 					showToast("备注不能为空");
 				} else {
-					if (carBaseInfo != null && !StringUtils.isEmpty(carBaseInfo.getId())) {
+					if (carBaseInfo != null && !StringUtil.isEmpty(carBaseInfo.getId())) {
 						addFavoriteComment(carBaseInfo.getId(), remark);
 					}
 				}
@@ -780,7 +784,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		favoriteChanged = true;
 		loadingHelper.setMessage("提交中");
 		loadingHelper.show();
-		ThreadUtils.execute(new FavoriteToggleTask());
+		TaskRunner.execute(new FavoriteToggleTask());
 	}
 
 	@Override
@@ -806,7 +810,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 						checkFavorite(carBaseInfo.getId(), true);
 					}
 					Events.Event event = Events.Event.NOTIFY_REMIND_BASIC_FRAGMENT;
-					EventBus.a().d(event);
+					EventBus.getDefault().post(event);
 					break;
 			}
 		}

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.eltalio.component.GradationScrollView;
+import com.privetor.component.GradationScrollView;
 import com.eltalio.component.LoadingDialog;
-import com.eltalio.component.NetHintView;
-import com.eltalio.d.TaskRunner;
+import com.privetor.component.NetHintView;
+import com.privetor.task.TaskRunner;
 import com.eltalio.data.CarBaseInfo;
 import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
@@ -28,24 +28,29 @@ import com.eltalio.data.GetFavoriteResultBean;
 import com.eltalio.data.RestResult;
 import com.eltalio.api.ApiClient;
 import com.eltalio.fragment.BasicInfoFragment;
-import com.eltalio.h.ContactHelper;
+import com.privetor.helper.ContactSellerHelper;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.DialogBuilder;
 import com.eltalio.util.HtmlPrefetcher;
 import com.eltalio.util.JsonUtil;
-import com.eltalio.util.PreferenceUtil;
+import com.privetor.util.PrefsUtil;
 import com.eltalio.util.StringUtil;
-import com.example.umengsocial.ShareUtil;
+import com.example.umengsocial.ShareHelper;
+import com.privetor.activity.CarInfoCmpSelectActivity;
+import com.privetor.activity.TipActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 车辆详情
  */
-public class CarDetailActivity extends BaseActivity implements GradationScrollView.ScrollListener {
+public class CarDetailActivity extends BaseActivity implements GradationScrollView.OnScrollChangedListener {
 
     @BindView(R.id.compare)
     ImageView compare;
@@ -78,7 +83,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     private BasicInfoFragment basicInfoFragment;
     private String notifySource;
     private boolean hasFavoriteChanged=false;
-    private ContactHelper contactHelper;
+    private ContactSellerHelper contactHelper;
 
     CarBaseInfo carInfo;
     @Override
@@ -131,7 +136,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         HashMap<String,String> param=new HashMap<>();
         param.put("fet", "1");
         ApiClient.request(false, ApiClient.HOST, "app/CarDetail/getInfo/"+carId, param)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new CarDetailSubscriber(this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CarDetailSubscriber(this));
     }
 
     public String getCityId() {
@@ -416,7 +421,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                         // The newest car goes to the front. The whole list is saved as JSON under
                         // "compare_car_ids", which refreshCompareCount reads back.
                         compareList.add(0, carInfo);
-                        PreferenceUtil.putString(CarDetailActivity.this, "compare_car_ids", JsonUtil.toJson(compareList));
+                        PrefsUtil.putString(CarDetailActivity.this, "compare_car_ids", JsonUtil.toJson(compareList));
                         num.setVisibility(View.VISIBLE);
                         num.setText(compareList.size() + "");
                     } else {
@@ -451,7 +456,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             case R.id.icon2:
                 if (carInfo != null) {
                     String share_title = carInfo.getModel_name();
-                    ShareUtil.showShareWindow(this, carInfo.getShared_url(),share_title, carInfo.getPic_url(), "我刚刚在优选二手车看到一款 " + carInfo.getModel_name());
+                    ShareHelper.showShareWindow(this, carInfo.getShared_url(),share_title, carInfo.getPic_url(), "我刚刚在优选二手车看到一款 " + carInfo.getModel_name());
                 }
                 break;
             case R.id.ll_loan_buy: //贷款买车
@@ -476,7 +481,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         MobclickAgent.onEvent(this, "buy_car_from_detail");
         // The helper is created once and reused. Its callbacks read carInfo at the time they run.
         if(contactHelper == null){
-            contactHelper = new ContactHelper(this,new ContactHelper.ContactCallback(){
+            contactHelper = new ContactSellerHelper(this,new ContactSellerHelper.ContactCallback(){
                 @Override
                 public void onStart() {
                     loadingDialog.setMessage("正在获取联系方式...");
@@ -509,7 +514,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         boolean hasThis = false;
         // compareList is replaced only when stored data exists; otherwise it keeps its previous
         // contents.
-        String str = PreferenceUtil.getString(CarDetailActivity.this, "compare_car_ids");
+        String str = PrefsUtil.getString(CarDetailActivity.this, "compare_car_ids");
         if (!StringUtil.isEmpty(str)) {
             compareList = JsonUtil.parseList(str, CarBaseInfo.class);
             if ((compareList != null) && (compareList.size() > 0)) {

@@ -8,9 +8,13 @@ import com.eltalio.util.HtmlPrefetcher;
 import com.eltalio.util.JsonUtil;
 import com.eltalio.util.StringUtil;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 
-class CarDetailSubscriber extends e.i {
+import rx.Subscriber;
+
+class CarDetailSubscriber extends Subscriber<Object> {
     final CarDetailActivity carActivity;
 
     CarDetailSubscriber(CarDetailActivity activity) {
@@ -20,7 +24,7 @@ class CarDetailSubscriber extends e.i {
     @Override
     public void onNext(Object carDetails) {
         // Each emitted response is parsed as a complete car detail.
-        parseCarDetail((com.b.a.o) carDetails);
+        parseCarDetail((JsonObject) carDetails);
     }
 
     @Override
@@ -35,10 +39,10 @@ class CarDetailSubscriber extends e.i {
         carActivity.lin_bottom.setVisibility(View.GONE);
     }
 
-    public void parseCarDetail(com.b.a.o carDetails){
+    public void parseCarDetail(JsonObject carDetails){
         try {
             // The car detail JSON is read from the "success" field of the response.
-            String str = carDetails.b("success").toString();
+            String str = carDetails.get("success").toString();
             carActivity.carInfo = JsonUtil.parseObject(str, CarBaseInfo.class);
             if (carActivity.subFlag != null && carActivity.subFlag.equals("fromSub") && carActivity.carInfo != null) {
                 AnalyticsUtil.getInstance().trackFromSubscription(carActivity.carInfo.getBrand_name(), carActivity.carInfo.getSeries_name());

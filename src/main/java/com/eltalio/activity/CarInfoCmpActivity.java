@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalio.adapter.CompareAdapter;
-import com.eltalio.component.HorizontalScrollListener;
-import com.eltalio.component.NetHintView;
-import com.eltalio.component.ObservableHorizontalScrollView;
+import com.privetor.component.NetHintView;
+import com.privetor.component.ObservableHorizontalScrollView;
+import com.privetor.component.ScrollSyncListener;
 import com.eltalio.data.CarCmpInfo;
 import com.eltalio.data.CarInfo;
 import com.eltalio.data.RestResult;
-import com.eltalio.helper.ContactHelper;
+import com.privetor.helper.ContactSellerHelper;
 import com.eltalio.util.AnalyticsUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +63,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
     /**
      * 拨号辅助类
      */
-    ContactHelper contactHelper;
+    ContactSellerHelper contactHelper;
 
     View indicatorView;
 
@@ -178,9 +178,9 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
     }
 
     /**
-     * Returns "0" when no user is logged in.
+     * Returns "0" when no user is logged in. (Not getUserId(): Context has a hidden getUserId() on this SDK.)
      */
-    public String getUserId() {
+    public String getCurrentUserId() {
         if (isLogin()) {
             return getUserInfo().getUserId();
         }
@@ -205,7 +205,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
         joinedIds = builder.toString();
     }
 
-    public static class SyncScrollListener implements HorizontalScrollListener {
+    public static class SyncScrollListener implements ScrollSyncListener {
 
         private CarInfoCmpActivity activity;
 

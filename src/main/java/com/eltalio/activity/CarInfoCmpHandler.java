@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eltalio.adapter.CompareAdapter;
 import com.eltalio.data.CarCmpInfo;
 import com.eltalio.data.SingleCarCmpInfo;
-import com.eltalio.helper.ContactHelper;
+import com.privetor.helper.ContactSellerHelper;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.DimenUtil;
 import com.eltalio.util.ImageLoader;
@@ -62,7 +62,7 @@ class CarInfoCmpHandler extends Handler {
                     phoneTxt.setOnClickListener(v -> {
                         MobclickAgent.onEvent(activity, "click_compare_tel");
                         AnalyticsUtil.getInstance().logPhoneClick("车辆对比结果页");
-                        activity.contactHelper = new ContactHelper(activity, new ContactHelper.Callback() {
+                        activity.contactHelper = new ContactSellerHelper(activity, new ContactSellerHelper.Callback() {
                             @Override
                             public void onStart() {
                                 // The phone button stays disabled while the contact lookup runs.
@@ -78,7 +78,7 @@ class CarInfoCmpHandler extends Handler {
                                 // logged with the car's source and id.
                                 if (StringUtil.isNotEmpty(result)) {
                                     AnalyticsUtil.getInstance().logContactResult("联系成功", carInfo.getSourceName(),
-                                            carInfo.getCarID(), result, activity.getUserId());
+                                            carInfo.getCarID(), result, activity.getCurrentUserId());
                                 } else {
                                     activity.netHintView.setVisibility(View.GONE);
                                 }
@@ -89,7 +89,7 @@ class CarInfoCmpHandler extends Handler {
                                 headView.findViewById(R.id.tv_phone).setClickable(true);
                                 if (StringUtil.isNotEmpty(result)) {
                                     AnalyticsUtil.getInstance().logContactResult("联系失败", carInfo.getSourceName(),
-                                            carInfo.getCarID(), result, activity.getUserId());
+                                            carInfo.getCarID(), result, activity.getCurrentUserId());
                                 } else {
                                     activity.netHintView.setVisibility(View.GONE);
                                 }

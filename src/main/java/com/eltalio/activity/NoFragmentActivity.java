@@ -1,5 +1,9 @@
 package com.eltalio.activity;
 
-/** Base of the screens that hold no fragments; all its members are BaseActivity's. */
+/** Base of the screens that hold no fragments: BaseActivity's members and showMessage. */
 public abstract class NoFragmentActivity extends BaseActivity {
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }

@@ -16,7 +16,7 @@ import com.eltalio.adapter.SaleRateAdapter;
 import com.eltalio.application.CsbApplication;
 import com.eltalio.exception.ServiceException;
 import com.eltalio.component.ItemClickListener;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 import com.eltalio.data.Data;
 import com.eltalio.data.RestResult;
 import com.eltalio.data.SaleRateInfo;
@@ -142,7 +142,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 				intent.putExtra("modelName", info.getModelName());
 				intent.putExtra("registerDate", info.getRegDate());
 				intent.putExtra("milesStr", info.getMileAge());
-				intent.setClass(SaleRateHistoryActivity.this, NewAssessResultActivity.class);
+				intent.setClass(SaleRateHistoryActivity.this, AssessResultActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.eltalio.adapter.PopSearchAdapter;
 import com.eltalio.adapter.common.CommonAdapter;
 import com.eltalio.adapter.common.ViewHolder;
-import com.eltalio.component.LoadingHelper;
+import com.eltalio.component.LoadingDialog;
 import com.eltalio.component.NoScrollListView;
 import com.eltalio.component.SearchActionListener;
 import com.eltalio.data.CarSearchInfo;
@@ -33,10 +33,10 @@ import com.eltalio.data.NewCarSearchInfo;
 import com.eltalio.data.RestResult;
 import com.eltalio.data.SubscribeInfo;
 import com.eltalio.data.TwoInfo;
-import com.eltalio.util.Analytics;
-import com.eltalio.util.StringUtils;
-import com.eltalio.util.ThreadUtils;
+import com.eltalio.util.AnalyticsUtil;
+import com.eltalio.util.StringUtil;
 import com.eltalio.util.ViewUtils;
+import com.privetor.task.TaskRunner;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseNormalActivity {
 		fromHome = intent.getBooleanExtra("fromHome", false);
 		fromNewCarPrice = intent.getBooleanExtra("fromNewCarPrice", false);
 
-		loadingHelper = new LoadingHelper(this);
+		loadingHelper = new LoadingDialog(this);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// Both views are inflated up front, and the container swaps between them depending on
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseNormalActivity {
 		refreshHistory();
 
 		// 加载热门搜索
-		ThreadUtils.execute(new Runnable() {
+		TaskRunner.execute(new Runnable() {
 			@Override
 			public void run() {
 				popSearchList = dataLoader.getPopSearch();
@@ -296,8 +296,8 @@ public class SearchActivity extends BaseNormalActivity {
 		if (fromCarSelector || fromNewCarPrice) {
 			returnResult(info);
 		} else if (fromHome) {
-			Analytics.getInstance().setSearchEntrance("首页搜索入口");
-			Analytics.getInstance().setSearchSource("首页搜索入口");
+			AnalyticsUtil.getInstance().setSearchEntrance("首页搜索入口");
+			AnalyticsUtil.getInstance().setSearchSource("首页搜索入口");
 			MobclickAgent.onEvent(this, "search_from_home");
 			returnResult(info);
 		} else {
@@ -315,9 +315,9 @@ public class SearchActivity extends BaseNormalActivity {
 		map.put("series", seriesId);
 		// A series name takes priority over a brand name. For example, series "0" with brand "5"
 		// puts only brandName.
-		if (StringUtils.toInt((Object) seriesId) > 0) {
+		if (StringUtil.toInt((Object) seriesId) > 0) {
 			map.put("series_name", info.getTitle());
-		} else if (StringUtils.toInt((Object) brandId) > 0) {
+		} else if (StringUtil.toInt((Object) brandId) > 0) {
 			map.put("brandName", info.getTitle());
 		}
 		intent.putExtra("CarSearchMap", (Serializable) map);
@@ -332,25 +332,25 @@ public class SearchActivity extends BaseNormalActivity {
 		// The city falls back from the intent extra, to the loader's initial city, to a fixed
 		// default.
 		String city = getIntent().getStringExtra("city");
-		if (StringUtils.isEmpty(city)) {
+		if (StringUtil.isEmpty(city)) {
 			city = dataLoader.getInitCity();
-			if (StringUtils.isEmpty(city)) {
+			if (StringUtil.isEmpty(city)) {
 				city = "南京";
 			}
 		}
 		// 设置cityId 和 provId
 		TwoInfo cityAndProvId = Data.getCityAndProvId(city);
-		// getAttach supplies the city id and getMain the province id, each turned into a string.
-		si.setCityId(cityAndProvId.getAttach() + "");
-		si.setProvId(cityAndProvId.getMain() + "");
+		// getMain supplies the city id and getAttach the province id, each turned into a string.
+		si.setCityId(cityAndProvId.getMain() + "");
+		si.setProvId(cityAndProvId.getAttach() + "");
 		String brandId = info.getBrandId();
 		String seriesId = info.getSeriesId();
 		si.setBrandId(brandId);
 		si.setSeriesId(seriesId);
 		// 选择车系
-		if (StringUtils.isNotEmpty(seriesId) && !seriesId.equalsIgnoreCase("0")) {
+		if (StringUtil.isNotEmpty(seriesId) && !seriesId.equalsIgnoreCase("0")) {
 			si.setSeriesName(info.getTitle());
-		} else if (StringUtils.isNotEmpty(brandId)) { // 选择品牌
+		} else if (StringUtil.isNotEmpty(brandId)) { // 选择品牌
 			si.setBrandName(info.getTitle());
 		}
 		// 1.跳转至筛选页面

@@ -10,6 +10,8 @@ public class CarBaseInfo implements Serializable {
     private String model_name;
     private String cityName;
     private String city;
+    private String register_date;
+    private String mile_age;
     private double price;
     private String tel;
     private String source_name;
@@ -45,6 +47,14 @@ public class CarBaseInfo implements Serializable {
 
     public String getCity() {
         return city;
+    }
+
+    public String getRegister_date() {
+        return register_date;
+    }
+
+    public String getMile_age() {
+        return mile_age;
     }
 
     public double getPrice() {

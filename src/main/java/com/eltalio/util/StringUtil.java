@@ -1,5 +1,7 @@
 package com.eltalio.util;
 
+import com.privetor.util.CarFilterUtils;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -43,13 +45,13 @@ public class StringUtil {
         return s == null || s.trim().length() == 0;
     }
 
-    /** The level, source and seller type come from the backend as names already. */
+    /** The names of the backend's level, source and seller-type codes (the car filter's names). */
     public static String getLevelName(String level) {
-        return isEmpty(level) ? "" : level;
+        return CarFilterUtils.getLevelName(level);
     }
 
     public static String getSourceName(String carSource) {
-        return isEmpty(carSource) ? "" : carSource;
+        return CarFilterUtils.getCarSourceName(carSource);
     }
 
     public static String getCarSourceName(String carSource) {
@@ -57,7 +59,7 @@ public class StringUtil {
     }
 
     public static String getSellerTypeName(String sellerType) {
-        return isEmpty(sellerType) ? "" : sellerType;
+        return CarFilterUtils.getSellerTypeName(sellerType);
     }
 
     public static int toInt(Object value) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eltalio.adapter.SaleRateAdapter;
+
 /** View helpers of the car screens. */
 public class ViewUtils {
 
@@ -21,6 +23,13 @@ public class ViewUtils {
             return listView.getAdapter().getView(position, null, listView);
         }
         return listView.getChildAt(position - first);
+    }
+
+    /** The item menu of a list row (long press): "删除" runs the row's action when deletable. */
+    public static void showItemMenu(Activity activity, boolean deletable, SaleRateAdapter.PositionAction action) {
+        if (deletable) {
+            new AlertDialog.Builder(activity).setItems(new String[]{"删除"}, (dialog, which) -> action.run()).show();
+        }
     }
 
     /** A notice with one "知道了" button. */
