@@ -33,6 +33,42 @@ public class OrderRoutes {
         b.on("api/lib/util/User_authorized/coupon_list", req -> signed(req) ? ServiceRoutes.coupons(req) : Backend.fail("wrong sign"));
         b.on("api/lib/Coupon_activity/receive_coupon", r::claim);
         b.on("api/lib/car/exist", req -> Backend.ok(CarRoutes.onSale(CarRoutes.find("car_cars", "id", req.param("car_id", "")))));
+        b.on("api/lib/subject/detail", OrderRoutes::subject);
+        b.on("page/coupon_activity", req -> page("领券活动", "<button onclick=\"getCouponJS.login('" + b.url()
+                + "page/coupon_success?activity_id=" + req.param("activity_id", "") + "', '" + req.param("activity_id", "") + "')\">立即领取</button>"));
+        b.on("page/coupon_success", req -> page("领取成功", "<p id=\"tel\">" + req.param("tel", "") + "</p>"
+                + "<button onclick=\"jumpToBusiness.onCouponClick('2')\">去估值</button>"
+                + "<button onclick=\"jumpToBusiness.onCouponClick('3')\">查维保</button>"
+                + "<button onclick=\"jumpToMyCoupon.onButtonClick()\">我的优惠券</button><script>function getNewData() {}</script>"));
+        b.on("api/lib/buy_car/floor_price_buy_car", req -> page("底价买新车",
+                "<button onclick=\"baseJavascript.jumpWithData('{&quot;type&quot;:&quot;car&quot;}')\">选择车型</button>"));
+    }
+
+    private static String page(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The topic with its cars (those of the city when one is given). */
+    private static JsonObject subject(Backend.Request req) {
+        for (JsonElement e : Backend.data("subjects").getAsJsonArray()) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            if (s.get("id").getAsString().equals(req.param("id"))) {
+                JsonArray cars = new JsonArray();
+                for (JsonElement id : s.remove("car_ids").getAsJsonArray()) {
+                    JsonObject car = CarRoutes.find("car_cars", "id", id.getAsString());
+                    if (req.param("city_id", "").isEmpty() || car.get("city").getAsString().equals(req.param("city_id"))) {
+                        JsonObject c = new JsonObject();
+                        c.add("id", car.get("id"));
+                        c.add("price", car.get("price"));
+                        c.add("title", CarRoutes.find("car_models", "id", car.get("model_id").getAsString()).get("name"));
+                        cars.add(c);
+                    }
+                }
+                s.add("cars", cars);
+                return Backend.ok(s);
+            }
+        }
+        return Backend.fail("专题不存在");
     }
 
     /** A request signed with the app's key: sign = md5(key + timestamp). */

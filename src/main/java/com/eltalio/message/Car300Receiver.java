@@ -9,8 +9,8 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.eltalio.bean.PushMessage;
-import com.eltalio.util.CommonUtils;
 import com.eltalio.util.MessageStore;
+import com.eltalio.util.StringUtil;
 
 import org.json.JSONObject;
 
@@ -43,17 +43,17 @@ public class Car300Receiver extends BroadcastReceiver {
 			String url = saveNotification(context, bundle);
 
 			// a notification carrying a url opens it directly, otherwise the message list is shown
-			if (CommonUtils.isNotEmpty(url)) {
+			if (StringUtil.isNotEmpty(url)) {
 				Intent mintent = new Intent();
-				mintent.setClassName("com.privetor.activity",
-						"com.privetor.activity.webview.MessageDetailActivity");
+				mintent.setClassName("com.eltalio.activity",
+						"com.eltalio.activity.webview.MessageDetailActivity");
 				mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mintent.putExtra("url", url);
 				context.startActivity(mintent);
 			} else {
 				Intent mintent = new Intent();
-				mintent.setClassName("com.privetor.activity",
-						"com.privetor.activity.MessageActivity");
+				mintent.setClassName("com.eltalio.activity",
+						"com.eltalio.activity.MessageActivity");
 				mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(mintent);
 			}

@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import com.eltalio.activity.BaseActivity;
 import com.eltalio.activity.R;
 import com.eltalio.component.ProgressChromeClient;
+import com.eltalio.data.DataLoader;
+import com.privetor.activity.webview.BaseJavascriptInterface;
 
 /**
  * 超低价购车
@@ -28,8 +30,8 @@ public class LowestPriceCarActivity extends BaseActivity {
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setJavaScriptEnabled(true);
 		// Registered before loadUrl so the first page load can already reach baseJavascript.
-		webView.addJavascriptInterface(new BaseJsInterface(this),"baseJavascript");
-		webView.loadUrl("https://api.example/api/lib/buy_car/floor_price_buy_car");
+		webView.addJavascriptInterface(new BaseJavascriptInterface(this),"baseJavascript");
+		webView.loadUrl(DataLoader.getServerURL() + "/api/lib/buy_car/floor_price_buy_car");
 		webView.setWebChromeClient(new ProgressChromeClient((ProgressBar)findViewById(R.id.progressBar)));
 	}
 
