@@ -63,10 +63,10 @@ public class ReceiveCouponActivity extends WebViewActivity {
                 .param("app_type", "android_vest")
                 .server(ApiClient.getHost(ApiClient.API_HOST))
                 .path("api/lib/Coupon_activity/receive_coupon")
-                .execute(new HttpCallback() {
+                .execute(new HttpCallback<JsonObjectInfo<CouponBean>>() {
                     @Override
-                    public void onSuccess(Object response) throws Exception {
-                        onCouponResult((JsonObjectInfo<CouponBean>) response);
+                    public void onSuccess(JsonObjectInfo<CouponBean> response) throws Exception {
+                        onCouponResult(response);
                     }
 
                     public void onCouponResult(JsonObjectInfo<CouponBean> couponBeanRest) {

@@ -56,7 +56,7 @@ public class ReceiveCouponSuccessActivity extends WebViewActivity {
             switch (couponType) {
                 case "2":
                     FragmentFlags.jumpToAssess = true;
-                    EventBus.a().e(EventBusEvents.AppEvent.JUMP_TO_ASSESS);
+                    EventBus.getDefault().postSticky(EventBusEvents.AppEvent.JUMP_TO_ASSESS);
                     startActivity(new Intent(ReceiveCouponSuccessActivity.this, NaviActivity.class));
                     break;
                 case "3":// 保养

@@ -58,8 +58,8 @@ public class SellCarSuccessActivity extends WebViewActivity {
             }
             loadLocalPage(url, false);
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -74,7 +74,7 @@ public class SellCarSuccessActivity extends WebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     class SellSuccessJsBridge {
@@ -101,7 +101,7 @@ public class SellCarSuccessActivity extends WebViewActivity {
                     startActivity(intent2);
                     break;
                 case "完成"://关闭
-                    EventBus.a().d(AppEvent.FINISH_SELL_CAR);
+                    EventBus.getDefault().post(AppEvent.FINISH_SELL_CAR);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -16,7 +16,11 @@ import com.eltalio.data.TwoInfo;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.StringUtil;
 
-import e.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.text.MessageFormat;
 
@@ -51,20 +55,20 @@ public class SubjectDetailActivity extends WebViewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String theUrl) {
                 if (theUrl.contains("car_detail/")) {//跳转汽车详情
                     final String carId = theUrl.split("car_detail/")[1];
-                    e.c_2.a(new e.c_2.a_2() {
+                    Observable.create(new Observable.OnSubscribe<RestResult>() {
                         @Override
-                        public void call(Object o) {
-                            emitCarExistCheck((i) o);
+                        public void call(Subscriber<? super RestResult> o) {
+                            emitCarExistCheck(o);
                         }
 
-                        public void emitCarExistCheck(i<? super RestResult> subscriber) {
+                        public void emitCarExistCheck(Subscriber<? super RestResult> subscriber) {
                             RestResult isExist = DataLoader.getInstance(SubjectDetailActivity.this).checkCarExist(carId);
                             subscriber.onNext(isExist);
                         }
-                    }).b(e.g.a_2.a()).a(e.a.b.a_2.a()).c(new e.c.b_2() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RestResult>() {
                         @Override
-                        public void call(Object o) {
-                            handleCarExistResult((RestResult) o);
+                        public void call(RestResult o) {
+                            handleCarExistResult(o);
                         }
 
                         public void handleCarExistResult(RestResult isExistResult) {
