@@ -11,9 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eltalio.activity.MoreSelectActivity;
 import com.privetor.data.Data;
 import com.privetor.data.ModelInfo;
-import com.privetor.data.TwoInfo;
+import com.eltalio.data.TwoInfo;
 import com.privetor.util.CarFilterUtils;
 
 import java.util.HashMap;
