@@ -25,6 +25,7 @@ public class ServiceRoutes {
     public static void register(Backend b) {
         ServiceRoutes r = new ServiceRoutes();
         b.on("util/Eval/check_vin_support", r::checkVin);
+        b.on("api/lib/util/Eval/check_vin_support", r::checkVin);
         b.on("api/drivelicense/upload_check", r::uploadLicense);
         b.on("uploads/*", req -> r.uploads.get(req.tail));
         b.on("api/inception/order_authorized/mtnc_order_create", r::createOrder);

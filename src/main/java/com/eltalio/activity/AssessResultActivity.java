@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import com.google.android.material.tabs.TabLayout;
-import android.support.v4.b.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.eltalio.bus.CarBusConstants;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.DataLoader;
@@ -33,12 +34,16 @@ import com.eltalio.fragment.AssessFragment;
 import com.eltalio.fragment.BaseFragment;
 import com.eltalio.fragment.ModelConfigFragment;
 import com.eltalio.util.AppUtil;
-import com.eltalio.util.ImageUtil;
-import com.eltalio.util.StatisticUtil;
+import com.eltalio.util.AnalyticsUtil;
+import com.eltalio.util.ImageLoader;
 import com.eltalio.util.ViewUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import d.i;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,8 +186,8 @@ public class AssessResultActivity extends BaseActivity {
 				.request(true,
 						com.eltalio.api.ApiClient.SERVER_URL,
 						"util/eval/getQuickEvalBanner",
-						params).b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
-						new i() {
+						params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+						new Subscriber() {
 							@Override
 							public void onCompleted() {
 							}
@@ -195,23 +200,23 @@ public class AssessResultActivity extends BaseActivity {
 
 							@Override
 							public void onNext(Object object) {
-								o result = (o) object;
-								String isShow = result.c("is_show")
-										.c();
+								JsonObject result = (JsonObject) object;
+								String isShow = result.getAsJsonPrimitive("is_show")
+										.getAsString();
 								// Only the exact string "1" shows the banner. A null value or any
 								// other value hides it, and onError hides it too.
 								if (isShow != null && isShow.equals("1")) {
-									String imgUrl = result.c(
-											"image_url").c();
-									ImageUtil.Options re = new ImageUtil.Options.Builder()
+									String imgUrl = result.getAsJsonPrimitive(
+											"image_url").getAsString();
+									ImageLoader.Options re = new ImageLoader.Options.Builder()
 											.cacheInMemory(true).cacheOnDisk(true)
 											.loadingImage(R.drawable.download_loading)
 											.errorImage(R.drawable.download_loading)
 											.build();
-									ImageUtil.displayImage(imgUrl,
+									ImageLoader.displayImage(imgUrl,
 											bannerImage, re);
-									bannerLink = result.c("link")
-											.c();
+									bannerLink = result.getAsJsonPrimitive("link")
+											.getAsString();
 									bannerLayout
 											.setVisibility(View.VISIBLE);
 								} else {
@@ -230,8 +235,8 @@ public class AssessResultActivity extends BaseActivity {
 				com.eltalio.api.ApiClient.SERVER_URL, 
 				"util/city/list_loan_city",
 				new HashMap<String, Object>())
-				.b(d.g.a_2.a()).a(d.a.b.a_2.a())
-				.b(new i() { 
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() { 
 						@Override
 						public void onCompleted() {
 						}
@@ -243,7 +248,7 @@ public class AssessResultActivity extends BaseActivity {
 
 						@Override
 						public void onNext(Object object) {
-							o result = (o) object;
+							JsonObject result = (JsonObject) object;
 							if (result != null) {
 								try {
 									// The response is re-parsed from its string form so DataUtil
@@ -355,31 +360,31 @@ public class AssessResultActivity extends BaseActivity {
     private void initTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_indicator);
         tabLayout.setHorizontalScrollBarEnabled(false);
-        TabLayout.e_2 carEvaluation = tabLayout.a().a("车辆估值");
-        tabLayout.a(carEvaluation);
-        TabLayout.e_2 carSeries = tabLayout.a().a("车辆配置");
-        tabLayout.a(carSeries);
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        TabLayout.Tab carEvaluation = tabLayout.newTab().setText("车辆估值");
+        tabLayout.addTab(carEvaluation);
+        TabLayout.Tab carSeries = tabLayout.newTab().setText("车辆配置");
+        tabLayout.addTab(carSeries);
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Position 0 is the first tab added ("车辆估值"). Every other position maps to the
                 // configuration fragment.
                 if (position == 0) {
                     switchFragment("TAG_ASSESS");
-                    StatisticUtil.getInstance().reportTab("车辆估值tab");
+                    AnalyticsUtil.getInstance().reportTab("车辆估值tab");
                 } else {
                     switchFragment("TAG_MODEL");
-                    StatisticUtil.getInstance().reportTab("车辆配置tab");
+                    AnalyticsUtil.getInstance().reportTab("车辆配置tab");
                 }
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -391,31 +396,31 @@ public class AssessResultActivity extends BaseActivity {
      * separate transaction.
      */
     private void switchFragment(String tag) {
-        android.support.v4.b.s manager = getSupportFragmentManager();
-        n assessFragment = manager.a("TAG_ASSESS");
-        n modelFragment = manager.a("TAG_MODEL");
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment assessFragment = manager.findFragmentByTag("TAG_ASSESS");
+        Fragment modelFragment = manager.findFragmentByTag("TAG_MODEL");
 
         switch (tag) {
             case "TAG_ASSESS":
                 if (modelFragment != null) {
-                    manager.a().b(modelFragment).b();
+                    manager.beginTransaction().hide(modelFragment).commit();
                 }
                 if (assessFragment == null) {
                     assessFragment = createFragment("TAG_ASSESS");
-                    manager.a().a(R.id.fl_container, assessFragment, "TAG_ASSESS").b();
+                    manager.beginTransaction().add(R.id.fl_container, assessFragment, "TAG_ASSESS").commit();
                 } else {
-                    manager.a().c(assessFragment).b();
+                    manager.beginTransaction().show(assessFragment).commit();
                 }
                 break;
             case "TAG_MODEL":
                 if (assessFragment != null) {
-                    manager.a().b(assessFragment).b();
+                    manager.beginTransaction().hide(assessFragment).commit();
                 }
                 if (modelFragment == null) {
                     modelFragment = createFragment("TAG_MODEL");
-                    manager.a().a(R.id.fl_container, modelFragment, "TAG_MODEL").b();
+                    manager.beginTransaction().add(R.id.fl_container, modelFragment, "TAG_MODEL").commit();
                 } else {
-                    manager.a().c(modelFragment).b();
+                    manager.beginTransaction().show(modelFragment).commit();
                 }
                 break;
         }
@@ -426,7 +431,7 @@ public class AssessResultActivity extends BaseActivity {
      * and brand data, and the model tab gets the city name. An unknown tag returns null. brandName
      * is copied at creation, so it is null if the background lookup has not finished yet.
      */
-    private n createFragment(String tag) {
+    private Fragment createFragment(String tag) {
         BaseFragment fragment = null;
         Bundle bundle = new Bundle();
         bundle.putInt("modelId", modelId);
@@ -522,12 +527,12 @@ public class AssessResultActivity extends BaseActivity {
                 Intent sellCarIntent = new Intent();
                 sellCarIntent.putExtra("sellCarInfo", sellCarInfo);
                 sellCarIntent.setClass(this, SellCarActivity.class);
-                StatisticUtil.getInstance().reportSellCarSource("估值报告进入");
+                AnalyticsUtil.getInstance().reportSellCarSource("估值报告进入");
                 startActivity(sellCarIntent);
                 break;
             case R.id.tv_pledge:
                 MobclickAgent.onEvent(this, "quickreport_diya");
-                StatisticUtil.getInstance().reportLoanSource("估值页面");
+                AnalyticsUtil.getInstance().reportLoanSource("估值页面");
                 Intent intent = new Intent();
                 intent.setClass(AssessResultActivity.this, CarUserLoanActivity.class);
                 intent.putExtra("source", "android_eval");
@@ -545,7 +550,7 @@ public class AssessResultActivity extends BaseActivity {
 				installmentPopup.dismiss();
 				MobclickAgent.onEvent(this, "installment_from_assess");
 				//分期购入口统计
-				StatisticUtil.getInstance().reportInstallmentSource(Data.getCityName(cityCode),"估值报告底部入口");
+				AnalyticsUtil.getInstance().reportInstallmentSource(Data.getCityName(cityCode),"估值报告底部入口");
 				Intent installmentIntent = new Intent(this, InstallmentBuyActivity.class);
 				installmentIntent.putExtra("city", Data.getCityName(cityCode));
 				installmentIntent.putExtra("source", "android_eval");
@@ -558,7 +563,7 @@ public class AssessResultActivity extends BaseActivity {
         		// bannerEnabled.
         		CarBusConstants.Event reloadEvent = CarBusConstants.Event.ASSESS_RESULT_RELOAD;
         		reloadEvent.setValue(true);
-        		org.greenrobot.eventbus.c_2.a().d(reloadEvent);
+        		EventBus.getDefault().post(reloadEvent);
         		netHintView.showLoadingView();
         		//重载Banner
         		if (bannerEnabled) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Shows the first banner returned for the page header.
  */
-class MaintenanceBannerCallback extends HttpRequestBuilder.HttpCallback {
+class MaintenanceBannerCallback extends HttpRequestBuilder.HttpCallback<JsonArrayInfo<MaintenanceTopBannerInfo>> {
     final MaintenanceQueryActivity activity;
 
     MaintenanceBannerCallback(MaintenanceQueryActivity activity) {
@@ -21,8 +21,8 @@ class MaintenanceBannerCallback extends HttpRequestBuilder.HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object responseString) throws Exception {
-        final JsonArrayInfo<MaintenanceTopBannerInfo> data = (JsonArrayInfo<MaintenanceTopBannerInfo>) responseString;
+    public void onSuccess(JsonArrayInfo<MaintenanceTopBannerInfo> responseString) throws Exception {
+        final JsonArrayInfo<MaintenanceTopBannerInfo> data = responseString;
         showBanner(data);
     }
 

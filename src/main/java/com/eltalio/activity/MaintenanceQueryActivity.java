@@ -28,12 +28,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalio.api.ApiClient;
-import com.eltalio.component.EngineFocusListener;
+import com.privetor.component.EngineFocusListener;
 import com.eltalio.component.LoadingDialog;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 import com.eltalio.data.BaseJson;
 import com.eltalio.data.DataLoader;
-import com.eltalio.data.MtncOrder;
+import com.privetor.data.MtncOrder;
 import com.eltalio.data.TwoInfo;
 import com.eltalio.data.VinInfo;
 import com.eltalio.http.HttpRequestBuilder;
@@ -41,18 +41,30 @@ import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.DialogBuilder;
 import com.eltalio.util.DimenUtil;
 import com.eltalio.util.ImageLoader;
-import com.eltalio.util.KeyboardUtils;
+import com.privetor.util.KeyboardUtil;
 import com.eltalio.util.PhotoPicker;
 import com.eltalio.util.StringUtil;
-import com.eltalio.util.ToastUtils;
+import com.privetor.util.ToastUtils;
 import com.eltalio.util.VinKeyboardHelper;
 import com.eltalio.util.VinScanner;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralrevel.toc.module.common_pay.CommonPayActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Maintenance-record query form. The VIN is typed on a custom keyboard and checked by the server.
@@ -182,7 +194,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         super.onResume();
         // The VIN field uses the custom keyboard, so the system keyboard is kept hidden on every
         // resume.
-        KeyboardUtils.hideSoftInput(etVin, this);
+        KeyboardUtil.hideSoftInput(etVin, this);
     }
 
     /**
@@ -230,8 +242,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         Map<String, String> map = new HashMap<>();
         // Order type "3" is the same type later passed to PayActivity.
         map.put("order_type", "3");
-        e.a observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
-        observable.b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new e.i() {
+        Observable<JsonElement> observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -245,16 +257,16 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((com.b.a.o) o);
+                handleResponse((JsonObject) o);
             }
 
-            public void handleResponse(com.b.a.o logJson) {
+            public void handleResponse(JsonObject logJson) {
                 netHintView.setVisibility(View.GONE);
                 loadingDialog.dismissLoading();
-                if (logJson.c("status").g()) {
+                if (logJson.getAsJsonPrimitive("status").getAsBoolean()) {
                     scroll.setVisibility(View.VISIBLE);
                 } else {
-                    showAlert(logJson.c("error").c(), MaintenanceQueryActivity.this);
+                    showAlert(logJson.getAsJsonPrimitive("error").getAsString(), MaintenanceQueryActivity.this);
                 }
             }
         });
@@ -485,21 +497,21 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         String tel = isLogin() ? dataLoader.load(this, "username", "") : "";
         String longiture = dataLoader.load(MaintenanceQueryActivity.this, "Longitude", "0");
         String latitude = dataLoader.load(MaintenanceQueryActivity.this, "Latitude", "0");
-        c.w requestBody = new c.w.a_2()
-                .a(c.w.e)
-                .a("app_type", "android_vest")
-                .a("app_version", StringUtil.getVersionName(MaintenanceQueryActivity.this))
-                .a("vin", etVin.getText().toString().replace(" ", ""))
-                .a("pic", file.getName(), c.ab.create(c.v.a("image/*"), file))
-                .a("type", "1")
-                .a("tel", tel)
-                .a("device_id", StringUtil.getDeviceId(2, MaintenanceQueryActivity.this))
-                .a("longitude", longiture)
-                .a("latitude", latitude)
-                .a();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("app_type", "android_vest")
+                .addFormDataPart("app_version", StringUtil.getVersionName(MaintenanceQueryActivity.this))
+                .addFormDataPart("vin", etVin.getText().toString().replace(" ", ""))
+                .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .addFormDataPart("type", "1")
+                .addFormDataPart("tel", tel)
+                .addFormDataPart("device_id", StringUtil.getDeviceId(2, MaintenanceQueryActivity.this))
+                .addFormDataPart("longitude", longiture)
+                .addFormDataPart("latitude", latitude)
+                .build();
 
         ApiClient.newCall(ApiClient.buildRequest(DataLoader.getOpenURL() + "api/drivelicense/upload_check", requestBody))
-                .a(new UploadCheckCallback(this));
+                .enqueue(new UploadCheckCallback(this));
 
     }
 
@@ -536,8 +548,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         if (StringUtil.isNotEmpty(engine.getText().toString())) {
             map.put("engine_no", engine.getText().toString());
         }
-        e.a observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
-        observable.b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new e.i() {
+        Observable<JsonElement> observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -552,10 +564,10 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((com.b.a.o) o);
+                handleResponse((JsonObject) o);
             }
 
-            public void handleResponse(final com.b.a.o logJson) {
+            public void handleResponse(final JsonObject logJson) {
 
                 loadingDialog.dismissLoading();
                 netHintView.setVisibility(View.GONE);
@@ -563,9 +575,9 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 final BaseJson mBaseJson = StringUtil.parseBaseJson(logJson.toString());
                 final boolean isStatus = mBaseJson.isStatus();
                 if (isStatus) {
-                    com.b.a.f gson = new com.b.a.f();
-                    MtncOrder order = gson.a(mBaseJson.getData(), MtncOrder.class);
-                    Intent intent = new Intent(MaintenanceQueryActivity.this, PayActivity.class);
+                    Gson gson = new Gson();
+                    MtncOrder order = gson.fromJson(mBaseJson.getData(), MtncOrder.class);
+                    Intent intent = new Intent(MaintenanceQueryActivity.this, CommonPayActivity.class);
                     // The later putExtra under the same key replaces this one, so PayActivity
                     // receives the VIN returned with the order.
                     intent.putExtra("vin", etVin.getText().toString());
@@ -583,7 +595,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                 public void onClick(View v) {
                                     // 存在跳转信息时
                                     if (mBaseJson.getData() != null && !"null".equals(mBaseJson.getData())) {
-                                        if ("order_list".equals(logJson.e("data").c("redirect_to").c())) {
+                                        if ("order_list".equals(logJson.getAsJsonObject("data").getAsJsonPrimitive("redirect_to").getAsString())) {
                                             Intent intent = new Intent(MaintenanceQueryActivity.this, MyOrderActivity.class);
                                             startActivity(intent);
                                         }
@@ -686,8 +698,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                     map.put("vin", vin);
                     map.put("check_license", "1");
 
-                    e.a observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
-                    observable.b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new e.i() {
+                    Observable<JsonElement> observable = ApiClient.request(false, ApiClient.HOST_API, apiPath, map);
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -700,19 +712,19 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
                         @Override
                         public void onNext(Object o) {
-                            handleResponse((com.b.a.o) o);
+                            handleResponse((JsonObject) o);
                         }
 
-                        public void handleResponse(com.b.a.o logJson) {
-                            if (logJson.c("status").g()) {
-                                twoInfo.setMain(logJson.c("series_name").c());
+                        public void handleResponse(JsonObject logJson) {
+                            if (logJson.getAsJsonPrimitive("status").getAsBoolean()) {
+                                twoInfo.setMain(logJson.getAsJsonPrimitive("series_name").getAsString());
                                 // 如果当前输入的车架号与返回信息一致，则有效，否则丢弃
                                 if (requestVin.equalsIgnoreCase(etVin.getText().toString().replaceAll(" ", ""))) {
                                     validVin = requestVin;
                                     line.setBackgroundColor(0xFFE5E5E5);
                                 }
                                 // Shows or hides the engine-number row as the server requires.
-                                if (logJson.c("need_engine_no").g()) {
+                                if (logJson.getAsJsonPrimitive("need_engine_no").getAsBoolean()) {
                                     llEngine.setVisibility(View.VISIBLE);
                                     line.setBackgroundColor(0xFFE5E5E5);
                                 } else {
@@ -720,16 +732,16 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                 }
 
                                 // 后台给出提示时显示
-                                if (logJson.c("msg") != null) {
+                                if (logJson.getAsJsonPrimitive("msg") != null) {
                                     // An empty photoError lets the photo area open the picker
                                     // again.
                                     photoError = "";
-                                    tvTip.setText(logJson.c("msg").c());
+                                    tvTip.setText(logJson.getAsJsonPrimitive("msg").getAsString());
                                     tvTip.setTextColor(0xFF666666);
-                                    tipMessage = logJson.c("msg").c();
+                                    tipMessage = logJson.getAsJsonPrimitive("msg").getAsString();
                                 }
 
-                                if (logJson.c("need_license_pic") != null && logJson.c("need_license_pic").g()) {
+                                if (logJson.getAsJsonPrimitive("need_license_pic") != null && logJson.getAsJsonPrimitive("need_license_pic").getAsBoolean()) {
 
                                     rlPhoto.setVisibility(View.VISIBLE);
                                     llPhoto.setVisibility(View.VISIBLE);
@@ -763,8 +775,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                             } else {
 
                                 // The server error blocks both submission and photo picking.
-                                photoError = logJson.c("error").c();
-                                tvTip.setText(logJson.c("error").c());
+                                photoError = logJson.getAsJsonPrimitive("error").getAsString();
+                                tvTip.setText(logJson.getAsJsonPrimitive("error").getAsString());
                                 tvTip.setTextColor(0xFFFF2500);
                                 line.setBackgroundColor(0xFFFF2500);
                                 validVin = "-1";

@@ -35,7 +35,7 @@ import com.eltalio.adapter.holder.ViewHolder;
 import com.eltalio.api.ApiClient;
 import com.eltalio.application.AppApplication;
 import com.eltalio.component.HorizontalListView;
-import com.eltalio.component.NetHintView;
+import com.privetor.component.NetHintView;
 import com.eltalio.data.AssessHistoryInfo;
 import com.eltalio.data.BaseAssessInfo;
 import com.eltalio.data.CarBaseInfo;
@@ -55,8 +55,11 @@ import com.eltalio.util.ImageLoader;
 import com.eltalio.util.JsonUtil;
 import com.eltalio.util.ScreenshotObserver;
 import com.eltalio.util.StringUtil;
-import com.example.umengsocial.ShareUtil;
-import com.tz.crypt.Crypt;
+import com.example.umengsocial.ShareHelper;
+import com.common.crypt.Crypt;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -73,6 +76,10 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NewAssessResultActivity extends BaseActivity {
 
@@ -256,7 +263,7 @@ public class NewAssessResultActivity extends BaseActivity {
 					evalResult.setShareTitle(success.getString("shareTitle"));
 					evalResult.setShareText(success.getString("shareText"));
 
-					com.b.a.f gson = new com.b.a.f();
+					Gson gson = new Gson();
 					String factors = success.getString("factors");
 
 					JSONObject factorsObj = new JSONObject(factors);
@@ -279,7 +286,7 @@ public class NewAssessResultActivity extends BaseActivity {
 					evalResult.setModel_id(model.getString("id"));
 
 					// 新车价格说明
-					evalResult.setNew_car_price_label(gson.a(
+					evalResult.setNew_car_price_label(gson.fromJson(
 							success.getString("new_car_price_label"), CarBaseInfo.NewCarPriceLabel.class));
 
 					evalResult.setSeriesName(model.getString("sname"));
@@ -301,8 +308,8 @@ public class NewAssessResultActivity extends BaseActivity {
 
 					evalResult.setStop_make(newCarPriceObj
 							.getString("stop_make"));
-					EvalResultInfo resultInfo = new com.b.a.f()
-							.a(evalResultStr, EvalResultInfo.class);
+					EvalResultInfo resultInfo = new Gson()
+							.fromJson(evalResultStr, EvalResultInfo.class);
 					// Prices are stored with two decimals, e.g. a dealer_buy_price of "12.5" is
 					// saved as "12.50".
 					String buyPrice = priceFormat.format(Double
@@ -494,7 +501,7 @@ public class NewAssessResultActivity extends BaseActivity {
 									SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
 									SHARE_MEDIA.QZONE)
 							.setCallback(
-									new ShareUtil.CustomShareListener(
+									new ShareHelper.CustomShareListener(
 											NewAssessResultActivity.this))
 							.withMedia(image).open();
 				} catch (Exception e) {
@@ -650,9 +657,9 @@ public class NewAssessResultActivity extends BaseActivity {
 		ApiClient
 				.request(true, ApiClient.DEFAULT_HOST,
 						"util/eval/getQuickEvalBanner", map)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new e.i() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					@Override
 					public void onCompleted() {
@@ -667,21 +674,21 @@ public class NewAssessResultActivity extends BaseActivity {
 
 					@Override
 					public void onNext(Object obj) {
-						bindBanner((com.b.a.o) obj);
+						bindBanner((JsonObject) obj);
 					}
 
 					// bannerLink is set only when is_show is "1"; any other value, or a missing
 					// key, hides the banner.
-					public void bindBanner(com.b.a.o object) {
-						com.b.a.o data = object;
-						String isShow = data.c("is_show").c();
+					public void bindBanner(JsonObject object) {
+						JsonObject data = object;
+						String isShow = data.getAsJsonPrimitive("is_show").getAsString();
 						if (isShow != null && isShow.equals("1")) {
-							String imgUrl = data.c("image_url").c();
+							String imgUrl = data.getAsJsonPrimitive("image_url").getAsString();
 							ImageLoader.DisplayOptions options = ImageLoader.ImageOptionsFactory
 									.withLoadingImage(R.drawable.download_loading);
 							ImageLoader.displayImage(imgUrl, bannerImage, options);
 
-							bannerLink = data.c("link").c();
+							bannerLink = data.getAsJsonPrimitive("link").getAsString();
 							banner.setVisibility(View.VISIBLE);
 						} else {
 							banner.setVisibility(View.GONE);
@@ -725,7 +732,7 @@ public class NewAssessResultActivity extends BaseActivity {
 	// 分享
 	public void shareReport() {
 		if (evalResult != null && StringUtil.isNotEmpty(evalResult.getShareImg())) {
-			ShareUtil.showShareWindow(this, evalResult.getShareUrl(),
+			ShareHelper.showShareWindow(this, evalResult.getShareUrl(),
 					evalResult.getShareTitle(), evalResult.getShareImg(),
 					evalResult.getShareText());
 		}
@@ -775,7 +782,7 @@ public class NewAssessResultActivity extends BaseActivity {
 				.execute(new StickListCallback(activity, view, params));
 	}
 
-	public static class StickListCallback extends HttpRequestBuilder.HttpCallback {
+	public static class StickListCallback extends HttpRequestBuilder.HttpCallback<JsonObjectInfo<JsonObject>> {
 		private View view;
 
 		private Activity activity;
@@ -790,27 +797,27 @@ public class NewAssessResultActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSuccess(Object response) throws Exception {
-			bindSellers((JsonObjectInfo) response);
+		public void onSuccess(JsonObjectInfo<JsonObject> response) throws Exception {
+			bindSellers(response);
 		}
 
 		/**
 		 * A missing or empty "record" array hides the whole seller section and stops there.
 		 */
-		public void bindSellers(JsonObjectInfo<com.b.a.o> response) {
+		public void bindSellers(JsonObjectInfo<JsonObject> response) {
 			if (HttpRequestBuilder.isSuccess(response)) {
-				com.b.a.i sellers = response.getData().d("record");
-				if (sellers == null || sellers.a() <= 0) {
+				JsonArray sellers = response.getData().getAsJsonArray("record");
+				if (sellers == null || sellers.size() <= 0) {
 					view.findViewById(R.id.ll_sellers).setVisibility(View.GONE);
 					return;
 				}
 				view.findViewById(R.id.ll_sellers).setVisibility(View.VISIBLE);
-				String title = response.getData().c("title").c();
+				String title = response.getData().getAsJsonPrimitive("title").getAsString();
 				((TextView) view.findViewById(R.id.series_sell)).setText(title);
 
 				// "See all" appears only when the server reports has_more == 1 and params is
 				// present. It forwards the same params to EasySellerActivity.
-				if (1 == response.getData().c("has_more").f()) {
+				if (1 == response.getData().getAsJsonPrimitive("has_more").getAsInt()) {
 					View seeAll = view.findViewById(R.id.see_all);
 					if (seeAll != null && params != null) {
 						seeAll.setVisibility(View.VISIBLE);

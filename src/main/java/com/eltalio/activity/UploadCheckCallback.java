@@ -3,17 +3,21 @@ package com.eltalio.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.eltalio.data.DefaultInfo;
+import com.privetor.data.DefaultInfo;
 import com.eltalio.util.ImageLoader;
 import com.eltalio.util.JsonUtil;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the licence upload result. Both callbacks move their UI work onto the main thread with
  * runOnUiThread.
  */
-class UploadCheckCallback implements c.f {
+class UploadCheckCallback implements Callback {
     final MaintenanceQueryActivity activity;
 
     UploadCheckCallback(MaintenanceQueryActivity activity) {
@@ -21,7 +25,7 @@ class UploadCheckCallback implements c.f {
     }
 
     @Override
-    public void onFailure(c.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("MaintenanceQuery", "error");
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -38,9 +42,9 @@ class UploadCheckCallback implements c.f {
     }
 
     @Override
-    public void onResponse(c.e_2 call, c.ac response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read and parsed here, before the hop to the main thread.
-        final DefaultInfo info = (DefaultInfo) JsonUtil.fromJson(response.h().string(), DefaultInfo.class);
+        final DefaultInfo info = (DefaultInfo) JsonUtil.fromJson(response.body().string(), DefaultInfo.class);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,4 +14,8 @@ public class ToastUtils {
     public static void showToastRes(Context context, int resId, int gravity) {
         showToast(context, context.getString(resId), gravity);
     }
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -16,11 +16,11 @@ import com.eltalio.activity.R;
 import com.eltalio.activity.SellCarActivity;
 import com.eltalio.application.CsbApplication;
 import com.eltalio.bean.EvalRecord;
-import com.eltalio.bean.RegionUtil;
-import com.eltalio.bean.SellCarInfo;
-import com.eltalio.bean.SubscribeInfo;
 import com.eltalio.component.LoadingDialog;
-import com.eltalio.util.CommonUtils;
+import com.eltalio.data.Data;
+import com.eltalio.data.SellCarInfo;
+import com.eltalio.data.SubscribeInfo;
+import com.eltalio.util.StringUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -114,7 +114,7 @@ public class AssessResultActivity extends BaseWebActivity {
 				SellCarInfo sellCarInfo = new SellCarInfo();
 				sellCarInfo.setBrandId(brandId);
 				sellCarInfo.setCityCode(cityCode);
-				sellCarInfo.setCityName(RegionUtil.getCityName(cityCode));
+				sellCarInfo.setCityName(Data.getCityName(cityCode));
 				sellCarInfo.setMiles(milesStr);
 				sellCarInfo.setModelName(modelName);
 				sellCarInfo.setModelId(modelId);
@@ -200,10 +200,10 @@ public class AssessResultActivity extends BaseWebActivity {
 		EvalRecord evalRecord = new EvalRecord();
 		evalRecord.setTime(System.currentTimeMillis());
 		evalRecord.setModelName(modelName);
-		evalRecord.setCityName(RegionUtil.getCityName(cityCode));
-		evalRecord.setRegisterDate(CommonUtils.formatRegisterDate(registerDate));
+		evalRecord.setCityName(Data.getCityName(cityCode));
+		evalRecord.setRegisterDate(StringUtil.formatRegDate(registerDate));
 		evalRecord.setMiles(milesStr);
-		evalRecord.setEvalTime(CommonUtils.formatDate(new Date(), "yyyy.MM.dd HH:mm"));
+		evalRecord.setEvalTime(StringUtil.formatDate(new Date(), "yyyy.MM.dd HH:mm"));
 		evalRecord.setBrandId(brandId);
 		evalRecord.setSeriesId(seriesId);
 		evalRecord.setModelId(modelId);

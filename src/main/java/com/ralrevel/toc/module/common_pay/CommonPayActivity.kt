@@ -1,5 +1,6 @@
 // Stand-in for the payment of an order (a payment service can't be had here): it shows the
-// order and answers unpaid, PAY_RESULT with result false, unless a test's own call set paid.
+// order (the eltalio lookup sends its price as "money", its id as "order_id") and answers
+// unpaid, PAY_RESULT with result false, unless a test's own call set paid.
 package com.ralrevel.toc.module.common_pay
 
 import android.app.Activity
@@ -16,7 +17,7 @@ class CommonPayActivity : NoFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_pay)
         initTitle("支付订单", R.drawable.left_arrow, 0)
-        requireViewById<TextView>(R.id.tv_price).text = "¥" + intent.getStringExtra("price")
+        requireViewById<TextView>(R.id.tv_price).text = "¥" + (intent.getStringExtra("price") ?: intent.getStringExtra("money"))
         requireViewById<TextView>(R.id.tv_car).text = "车架号：" + intent.getStringExtra("vin")
         requireViewById<android.view.View>(R.id.icon1).setOnClickListener(this)
         requireViewById<TextView>(R.id.tv_pay).setOnClickListener { answer() }
@@ -25,7 +26,7 @@ class CommonPayActivity : NoFragmentActivity() {
     private fun answer() {
         BroadcastManager.sendBroadcast(BroadcastManager.PAY_RESULT, paid)
         setResult(if (paid) Activity.RESULT_OK else Activity.RESULT_CANCELED,
-            Intent().putExtra("orderId", intent.getStringExtra("orderId")))
+            Intent().putExtra("orderId", intent.getStringExtra("orderId") ?: intent.getStringExtra("order_id")))
         finish()
     }
 
