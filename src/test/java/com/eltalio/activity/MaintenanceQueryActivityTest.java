@@ -1,0 +1,129 @@
+package com.eltalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralrevel.toc.module.common_pay.CommonPayActivity;
+import com.ralrevel.toc.module.login.FlashLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import support.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceQueryActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static MaintenanceQueryActivity start(Intent intent) {
+        MaintenanceQueryActivity activity = Robolectric.buildActivity(MaintenanceQueryActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), MaintenanceQueryActivity.class)).setup().get();
+        TestSupport.waitFor(() -> activity.scroll.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** A tap; the binding's taps are debounced until the main looper runs. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void submitShows(MaintenanceQueryActivity activity, String toast) {
+        click(activity.querySubmit);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSupportedVinMakesAnOrderThatThePaymentAnswersUnpaid() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", "13800000000").commit();
+        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "lsvab2180e2100001"));
+        assertEquals("LSVA B218 0E21 00001", activity.etVin.getText().toString());
+        TestSupport.waitFor(() -> "支持查询：上汽大众".equals(activity.tvTip.getText().toString()));
+        activity.querySubmit.performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("LSVAB2180E2100001", pay.getStringExtra("vin"));
+        assertEquals("29.9", pay.getStringExtra("money"));
+
+        List<Boolean> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getBooleanExtra("result", true));
+            }
+        }, new IntentFilter("PAY_RESULT"));
+        CommonPayActivity payment = Robolectric.buildActivity(CommonPayActivity.class, pay).setup().get();
+        payment.findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[false]", results.toString());
+    }
+
+    @Test
+    public void vinChecksComeInOrderBeforeTheLogin() {
+        MaintenanceQueryActivity activity = start(new Intent());
+        activity.etVin.setText("LFVA1234");
+        assertEquals("LFVA 1234", activity.etVin.getText().toString());
+        submitShows(activity, "已输入8位，还差9位");
+        activity.etVin.setText("ZZZAB2180E2100001");
+        TestSupport.waitFor(() -> "暂不支持该车辆，请核对车架号".equals(activity.tvTip.getText().toString()));
+        submitShows(activity, "暂不支持该车辆，请核对车架号");
+        activity.etVin.setText("LFVAB2180E2100001");
+        TestSupport.waitFor(() -> activity.llEngine.getVisibility() == View.VISIBLE);
+        submitShows(activity, "请输入发动机号");
+        activity.engine.setText("E12345");
+        click(activity.linCheck);
+        click(activity.querySubmit);
+        assertEquals("请同意用户协议", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(activity.linCheck);
+        click(activity.querySubmit);
+        assertEquals(FlashLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstBackOnlyClosesTheKeyboard() {
+        MaintenanceQueryActivity activity = start(new Intent());
+        activity.etVin.requestFocus();
+        assertEquals(View.VISIBLE, activity.llKb.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.llKb.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,97 @@
+package com.eltalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltalio.api.ApiClient;
+import com.example.umengsocial.BroadcastManager;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import backend.Backend;
+import support.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersAndCouponsScreensTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The page of a FragmentPagerAdapter, by the tag it gives its fragments. */
+    static View page(FragmentActivity activity, int pagerId, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
+    }
+
+    private static RecyclerView orders(MyOrderActivity activity, int tab) {
+        return page(activity, R.id.MyOrder_viewpagerID, tab).findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void ordersOpenOnTheChosenTabAndAPaymentRefreshesIt() throws Exception {
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("flag", "acc").putExtra("fromNotify", "notify")).setup();
+        MyOrderActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.MyOrder_viewpagerID);
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        assertEquals("车史定价", tabs.getTabAt(2).getText().toString());
+        TestSupport.waitFor(() -> pager.getCurrentItem() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.waitFor(() -> orders(activity, 1).getAdapter().getItemCount() == 2);
+
+        ApiClient.call("POST", ApiClient.url(ApiClient.baseUrl, "api/inception/accurate_pricing_authorized/delete_order"),
+                Collections.singletonMap("orders", "AC001"));
+        BroadcastManager.sendBroadcast(BroadcastManager.PAY_RESULT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, orders(activity, 1).getAdapter().getItemCount());
+        BroadcastManager.sendBroadcast(BroadcastManager.PAY_RESULT, true);
+        TestSupport.waitFor(() -> orders(activity, 1).getAdapter().getItemCount() == 1);
+
+        controller.pause().stop().destroy();
+        assertEquals(NaviActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void couponsShowTheUsedOnesOnTheirTabAndBackCloses() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.Coupon_viewpagerID);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView used = (ListView) ((ViewGroup) ((ViewGroup) page(activity, R.id.Coupon_viewpagerID, 1))
+                .getChildAt(0)).getChildAt(1); // the RefreshLayout's list
+        TestSupport.waitFor(() -> used.getAdapter().getCount() == 3); // the header and two coupons
+        TestSupport.click(activity.findViewById(R.id.icon1));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralrevel.toc.module.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalio.activity.R;
+import com.eltalio.activity.webview.CalculatorOrLowestPriceActivity;
+import com.eltalio.activity.webview.SimpleWebViewActivity;
+import com.eltalio.data.support.SupportDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import support.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SupportFragmentTest {
+
+    private Backend backend;
+    private FragmentActivity activity;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private RecyclerView showTab() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SupportFragment()).commitNow();
+        return activity.findViewById(R.id.rv_support_list);
+    }
+
+    /** The shown grid item (a tool or a service, before a hot service of that name) titled text. */
+    private View item(RecyclerView list, String text) {
+        for (int s = list.getChildCount() - 1; s >= 0; s--) {
+            RecyclerView grid = list.getChildAt(s).findViewById(R.id.rv_list);
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                View v = grid.getChildAt(i);
+                TextView t = v.findViewById(v.findViewById(R.id.tv_text) != null ? R.id.tv_text : R.id.tv_title);
+                if (text.equals(t.getText().toString())) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private Intent tap(View item) {
+        item.performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheIndexAndOpensWhatATapLeadsTo() {
+        backend = TestSupport.startBackend();
+        RecyclerView list = showTab();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("热门服务", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, ((RecyclerView) list.getChildAt(0).findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals("保养维修", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        Intent shop = tap(item(list, "洗车"));
+        assertEquals(SimpleWebViewActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(backend.url() + "h5/shop/3", shop.getStringExtra("url"));
+
+        Intent shops = tap(item(list, "小保养"));
+        assertEquals(SupportSecondListActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals("小保养", shops.getStringExtra("title"));
+        assertEquals(2, ((SupportDetail) shops.getSerializableExtra("service_detail")).getShop_list().size());
+        SupportSecondListActivity second = Robolectric.buildActivity(SupportSecondListActivity.class, shops).setup().get();
+        assertEquals("小保养", ((TextView) second.findViewById(R.id.title)).getText().toString());
+        assertEquals(2, ((RecyclerView) second.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        Intent tool = tap(item(list, "轻卡估值"));
+        assertEquals(CalculatorOrLowestPriceActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals(backend.url() + "h5/tool/truck", tool.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNetworkErrorShowsTheErrorViewAndReloadRecovers() {
+        backend = TestSupport.startBackend();
+        backend.stop();
+        RecyclerView list = showTab();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.reload) != null);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+
+        backend = TestSupport.startBackend();
+        activity.findViewById(R.id.reload).performClick();
+        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.reload).getParent()).getVisibility());
+    }
+}
