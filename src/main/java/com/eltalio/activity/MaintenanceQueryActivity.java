@@ -848,6 +848,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The photo picker's answer goes on to the fragment that asked for it.
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {  // 只处理用户登录成功后的请求
             Intent intent = new Intent();
             // 1 comes from the order-history button and opens the list. 2 comes from submit and

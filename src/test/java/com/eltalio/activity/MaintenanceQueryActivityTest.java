@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,17 +72,27 @@ public class MaintenanceQueryActivityTest {
     }
 
     @Test
-    public void aSupportedVinMakesAnOrderThatThePaymentAnswersUnpaid() {
+    public void aVinWithItsLicencePhotoMakesAnOrderThatThePaymentAnswersUnpaid() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", "13800000000").commit();
-        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "lsvab2180e2100001"));
-        assertEquals("LSVA B218 0E21 00001", activity.etVin.getText().toString());
-        TestSupport.waitFor(() -> "支持查询：上汽大众".equals(activity.tvTip.getText().toString()));
-        activity.querySubmit.performClick();
+        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "lvsab2180e2100001"));
+        assertEquals("LVSA B218 0E21 00001", activity.etVin.getText().toString());
+        TestSupport.waitFor(() -> activity.rlPhoto.getVisibility() == View.VISIBLE);
+        click(activity.rlPhoto);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).clearNextStartedActivities();
+        TestSupport.waitFor(() -> activity.llPhoto.getVisibility() == View.GONE);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        click(activity.querySubmit);
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("LSVAB2180E2100001", pay.getStringExtra("vin"));
+        assertEquals("LVSAB2180E2100001", pay.getStringExtra("vin"));
         assertEquals("29.9", pay.getStringExtra("money"));
 
         List<Boolean> results = new ArrayList<>();
