@@ -1,5 +1,6 @@
 package com.eltalio.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -29,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The cars for sale matching a filter, the "subscribeInfo" extra (brand, series, city) that the
- * search and the valuation report send.
+ * search and the valuation report send; a row opens the car's detail.
  */
 public class FilterCarListActivity extends BaseActivity {
 
@@ -59,6 +60,8 @@ public class FilterCarListActivity extends BaseActivity {
                         + HtmlPrefetcher.formatPrice((float) car.getPrice()) + "万  " + car.getCityName());
             }
         });
+        carList.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                new Intent(this, CarDetailActivity.class).putExtra("id", cars.get(position).getId())));
         loadCars();
     }
 

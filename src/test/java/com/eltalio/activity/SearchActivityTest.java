@@ -71,6 +71,8 @@ public class SearchActivityTest {
         ListView rows = cars.findViewById(R.id.car_list);
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("宝马3系 2019款 325Li M运动套装\n24.8万  上海", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("1002", shadowOf(cars).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
