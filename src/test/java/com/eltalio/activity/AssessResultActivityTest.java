@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalio.data.SellCarInfo;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import support.TestSupport;
@@ -75,6 +77,33 @@ public class AssessResultActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_MODEL"));
         assertEquals("成都", PreferenceManager.getDefaultSharedPreferences(activity).getString("AssessResultActivityCity", ""));
+    }
+
+    @Test
+    public void feedbackAndSellRequestsAreSentAndCloseTheirScreens() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", "13800000000").commit();
+        AdviseActivity advise = Robolectric.buildActivity(AdviseActivity.class).setup().get();
+        advise.findViewById(R.id.tv_submit).performClick();
+        TestSupport.waitFor(() -> "请填写完整".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) advise.findViewById(R.id.et_input)).setText("估值很准");
+        advise.findViewById(R.id.tv_submit).performClick();
+        TestSupport.waitFor(advise::isFinishing);
+
+        SellCarInfo car = new SellCarInfo();
+        car.setCityId(22);
+        car.setCityName("成都");
+        car.setModelId(111);
+        car.setModelName("奥迪A4L 2019款 40 TFSI 进取型");
+        car.setRegDate("2020-06");
+        car.setMileAge("3");
+        SellCarActivity sell = Robolectric.buildActivity(SellCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SellCarActivity.class).putExtra("sellCarInfo", car)).setup().get();
+        assertEquals("奥迪A4L 2019款 40 TFSI 进取型\n成都 · 2020年6月上牌 · 3万公里",
+                ((TextView) sell.findViewById(R.id.tv_info)).getText().toString());
+        sell.findViewById(R.id.tv_submit).performClick();
+        TestSupport.waitFor(sell::isFinishing);
+        assertEquals("提交成功，稍后将有专人联系您", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

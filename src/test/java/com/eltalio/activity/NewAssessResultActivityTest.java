@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +84,9 @@ public class NewAssessResultActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("16.25", price(buy));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getString("assess_history", "").contains("15.48"));
+
+        activity.findViewById(R.id.icon2).performClick();
+        assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         TestSupport.waitFor(() -> buy.findViewById(R.id.see_all).getVisibility() == View.VISIBLE);
         buy.findViewById(R.id.see_all).performClick();
