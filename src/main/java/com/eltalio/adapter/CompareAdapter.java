@@ -17,16 +17,34 @@ import java.util.List;
 
 /**
  * The comparison table: a group per category, a row per compared item with one 132dp column per
- * car, whose columns scroll sideways in step with the screen's header.
+ * car, whose columns scroll sideways in step with the screen's header. The screen's scroll views
+ * are reached through syncWithScreen and screenScrollX (privetor's CarCmpAdapter overrides both).
  */
 public class CompareAdapter extends BaseExpandableListAdapter {
 
-    private final CarInfoCmpActivity activity;
+    private final Context context;
     private final CarCmpInfo info;
+    private CarInfoCmpActivity screen;
 
     public CompareAdapter(CarInfoCmpActivity activity, CarCmpInfo info) {
-        this.activity = activity;
+        this((Context) activity, info);
+        this.screen = activity;
+    }
+
+    protected CompareAdapter(Context context, CarCmpInfo info) {
+        this.context = context;
         this.info = info;
+    }
+
+    /** Registers a row's scroll view with the screen, which keeps it in step with the others. */
+    protected void syncWithScreen(ObservableHorizontalScrollView scroller) {
+        screen.addScrollView(scroller);
+        scroller.setSyncScrollListener(new CarInfoCmpActivity.SyncScrollListener(screen));
+    }
+
+    /** The screen's current sideways offset. */
+    protected int screenScrollX() {
+        return screen.getScrollX();
     }
 
     private List<CarCmpInfo.Item> rows(int group) {
@@ -75,7 +93,7 @@ public class CompareAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int group, boolean expanded, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : text(activity, ViewGroup.LayoutParams.MATCH_PARENT);
+        TextView view = convertView instanceof TextView ? (TextView) convertView : text(context, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setBackgroundColor(0xFFF5F5F5);
         view.setText((String) getGroup(group));
         return view;
@@ -85,22 +103,21 @@ public class CompareAdapter extends BaseExpandableListAdapter {
     public View getChildView(int group, int child, boolean last, View convertView, ViewGroup parent) {
         LinearLayout row = (LinearLayout) convertView;
         if (row == null) {
-            row = new LinearLayout(activity);
-            row.addView(text(activity, DimenUtil.dip2px(activity, 80)));
-            ObservableHorizontalScrollView scroller = new ObservableHorizontalScrollView(activity);
+            row = new LinearLayout(context);
+            row.addView(text(context, DimenUtil.dip2px(context, 80)));
+            ObservableHorizontalScrollView scroller = new ObservableHorizontalScrollView(context);
             scroller.setHorizontalScrollBarEnabled(false);
             scroller.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            LinearLayout values = new LinearLayout(activity);
+            LinearLayout values = new LinearLayout(context);
             for (int i = 0; i < info.getCarInfos().size(); i++) {
-                values.addView(text(activity, DimenUtil.dip2px(activity, 132)));
-                View line = new View(activity);
+                values.addView(text(context, DimenUtil.dip2px(context, 132)));
+                View line = new View(context);
                 line.setBackgroundColor(0xFFDDDDDD);
-                values.addView(line, new LinearLayout.LayoutParams(DimenUtil.dip2px(activity, 1), ViewGroup.LayoutParams.MATCH_PARENT));
+                values.addView(line, new LinearLayout.LayoutParams(DimenUtil.dip2px(context, 1), ViewGroup.LayoutParams.MATCH_PARENT));
             }
             scroller.addView(values);
             row.addView(scroller);
-            activity.addScrollView(scroller);
-            scroller.setSyncScrollListener(new CarInfoCmpActivity.SyncScrollListener(activity));
+            syncWithScreen(scroller);
         }
         CarCmpInfo.Item item = (CarCmpInfo.Item) getChild(group, child);
         ((TextView) row.getChildAt(0)).setText(item.getName());
@@ -109,7 +126,7 @@ public class CompareAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < item.getValues().size(); i++) {
             ((TextView) values.getChildAt(2 * i)).setText(item.getValues().get(i));
         }
-        scroller.post(() -> scroller.scrollTo(activity.getScrollX(), 0));
+        scroller.post(() -> scroller.scrollTo(screenScrollX(), 0));
         return row;
     }
 

@@ -1,125 +1,28 @@
 package com.privetor.adapter;
 
-import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
+import com.eltalio.adapter.CompareAdapter;
 import com.eltalio.data.CarCmpInfo;
 import com.privetor.activity.CarInfoCmpActivity;
 import com.privetor.component.ObservableHorizontalScrollView;
-import com.privetor.util.DensityUtil;
 
-import java.util.List;
-
-/**
- * The comparison table: a group per category, a row per compared item with one 132dp column per
- * car. Each row's columns scroll sideways in step with the screen's header (its scroll views).
- */
-public class CarCmpAdapter extends BaseExpandableListAdapter {
+/** The comparison table (CompareAdapter) on privetor's comparison screen. */
+public class CarCmpAdapter extends CompareAdapter {
 
     private final CarInfoCmpActivity activity;
-    private final CarCmpInfo info;
 
     public CarCmpAdapter(CarInfoCmpActivity activity, CarCmpInfo info) {
+        super(activity, info);
         this.activity = activity;
-        this.info = info;
-    }
-
-    private List<CarCmpInfo.Item> rows(int group) {
-        return info.getItems().get(group);
     }
 
     @Override
-    public int getGroupCount() {
-        return info.getCategoryList().size();
+    protected void syncWithScreen(ObservableHorizontalScrollView scroller) {
+        activity.addScrollView(scroller);
+        scroller.setSyncScrollListener(new CarInfoCmpActivity.HorizontalScrollSyncer(activity));
     }
 
     @Override
-    public int getChildrenCount(int group) {
-        return rows(group).size();
-    }
-
-    @Override
-    public Object getGroup(int group) {
-        return info.getCategoryList().get(group);
-    }
-
-    @Override
-    public Object getChild(int group, int child) {
-        return rows(group).get(child);
-    }
-
-    @Override
-    public long getGroupId(int group) {
-        return group;
-    }
-
-    @Override
-    public long getChildId(int group, int child) {
-        return child;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int group, boolean expanded, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : text(activity, -1);
-        view.setBackgroundColor(0xFFF5F5F5);
-        view.setText((String) getGroup(group));
-        return view;
-    }
-
-    @Override
-    public View getChildView(int group, int child, boolean last, View convertView, ViewGroup parent) {
-        LinearLayout row = (LinearLayout) convertView;
-        if (row == null) {
-            row = new LinearLayout(activity);
-            row.addView(text(activity, DensityUtil.dip2px(activity, 80)));
-            ObservableHorizontalScrollView scroller = new ObservableHorizontalScrollView(activity);
-            scroller.setHorizontalScrollBarEnabled(false);
-            scroller.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            LinearLayout values = new LinearLayout(activity);
-            for (int i = 0; i < info.getCarInfos().size(); i++) {
-                values.addView(text(activity, DensityUtil.dip2px(activity, 132)));
-                View divider = new View(activity);
-                divider.setBackgroundColor(0xFFDDDDDD);
-                values.addView(divider, new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 1), -1));
-            }
-            scroller.addView(values);
-            row.addView(scroller);
-            activity.addScrollView(scroller);
-            scroller.setSyncScrollListener(new CarInfoCmpActivity.HorizontalScrollSyncer(activity));
-        }
-        CarCmpInfo.Item item = (CarCmpInfo.Item) getChild(group, child);
-        ((TextView) row.getChildAt(0)).setText(item.getName());
-        ObservableHorizontalScrollView scroller = (ObservableHorizontalScrollView) row.getChildAt(1);
-        LinearLayout values = (LinearLayout) scroller.getChildAt(0);
-        for (int i = 0; i < item.getValues().size(); i++) {
-            ((TextView) values.getChildAt(2 * i)).setText(item.getValues().get(i));
-        }
-        scroller.post(() -> scroller.scrollTo(activity.getScrollX(), 0));
-        return row;
-    }
-
-    private static TextView text(Context context, int width) {
-        TextView view = new TextView(context);
-        int pad = DensityUtil.dip2px(context, 10);
-        view.setPadding(pad, pad, pad, pad);
-        view.setGravity(Gravity.CENTER_VERTICAL);
-        view.setTextColor(0xFF333333);
-        view.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int group, int child) {
-        return false;
+    protected int screenScrollX() {
+        return activity.getScrollX();
     }
 }
