@@ -27,7 +27,7 @@ import com.eltalio.application.CsbApplication;
 import com.eltalio.application.Car300Application;
 import com.privetor.component.NetHintView;
 import com.eltalio.component.LoadingDialog;
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.GetFavoriteResultBean;

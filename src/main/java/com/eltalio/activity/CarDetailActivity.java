@@ -21,7 +21,7 @@ import com.privetor.component.GradationScrollView;
 import com.eltalio.component.LoadingDialog;
 import com.privetor.component.NetHintView;
 import com.privetor.task.TaskRunner;
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.data.CityInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.GetFavoriteResultBean;

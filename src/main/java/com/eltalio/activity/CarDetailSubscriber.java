@@ -2,7 +2,7 @@ package com.eltalio.activity;
 
 import android.view.View;
 
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.util.AnalyticsUtil;
 import com.eltalio.util.HtmlPrefetcher;
 import com.eltalio.util.JsonUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.eltalio.adapter.common.CommonAdapter;
 import com.eltalio.adapter.common.ViewHolder;
 import com.eltalio.api.ApiClient;
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.data.SubscribeInfo;
 import com.eltalio.util.HtmlPrefetcher;
 import com.eltalio.util.StringUtil;

@@ -38,7 +38,7 @@ import com.eltalio.component.HorizontalListView;
 import com.privetor.component.NetHintView;
 import com.eltalio.data.AssessHistoryInfo;
 import com.eltalio.data.BaseAssessInfo;
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.data.Data;
 import com.eltalio.data.DataLoader;
 import com.eltalio.data.EvalResultInfo;

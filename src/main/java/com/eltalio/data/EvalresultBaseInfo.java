@@ -1,5 +1,7 @@
 package com.eltalio.data;
 
+import com.privetor.data.CarBaseInfo;
+
 import java.io.Serializable;
 
 /** A valuation report as both report tabs show it: the result (evalResultStr, an EvalResultInfo's JSON),

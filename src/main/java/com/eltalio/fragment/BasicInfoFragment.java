@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltalio.activity.R;
 import com.eltalio.bus.Events;
-import com.eltalio.data.CarBaseInfo;
+import com.privetor.data.CarBaseInfo;
 import com.eltalio.util.HtmlPrefetcher;
 import com.eltalio.util.ImageLoader;
 import com.eltalio.util.StringUtil;

@@ -188,6 +188,16 @@ public class CarBaseInfo implements Serializable {
     }
 
     public static class NewCarPriceLabel implements Serializable {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 
     public static class VideoInfo implements Serializable {
