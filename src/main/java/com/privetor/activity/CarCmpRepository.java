@@ -7,7 +7,7 @@ import com.eltalio.data.SingleCarCmpInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.privetor.data.RestResult;
+import com.eltalio.data.RestResult;
 import com.privetor.util.StringUtil;
 
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.privetor.component.ScrollSyncListener;
 import com.eltalio.api.ApiClient;
 import com.eltalio.data.CarCmpInfo;
 import com.eltalio.data.CarInfo;
-import com.privetor.data.RestResult;
+import com.eltalio.data.RestResult;
 import com.eltalio.data.SingleCarCmpInfo;
 import com.eltalio.util.AnalyticsUtil;
 import com.privetor.helper.ContactSellerHelper;

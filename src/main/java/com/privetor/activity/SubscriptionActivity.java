@@ -19,7 +19,7 @@ import com.privetor.adapter.SubscriptionAdapter;
 import com.privetor.component.NetHintView;
 import com.privetor.component.PositionClickListener;
 import com.privetor.component.swipe.config.SwipeConfig;
-import com.privetor.data.RestResult;
+import com.eltalio.data.RestResult;
 import com.privetor.data.SubscribeInfo;
 import com.eltalio.util.AnalyticsUtil;
 import com.privetor.util.DensityUtil;

@@ -12,7 +12,7 @@ import com.privetor.activity.BaseNoSelectAllActivity;
 import com.privetor.activity.R;
 import com.privetor.component.swipe.config.SwipeConfig;
 import com.privetor.data.DataLoader;
-import com.privetor.data.RestResult;
+import com.eltalio.data.RestResult;
 import com.privetor.data.SubscribeInfo;
 import com.privetor.task.TaskRunner;
 

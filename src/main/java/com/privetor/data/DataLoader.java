@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.eltalio.api.ApiClient;
 import com.eltalio.application.AppApplication;
+import com.eltalio.data.GetFavoriteResultBean;
+import com.eltalio.data.RestResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -149,8 +151,8 @@ public class DataLoader {
         params.put("tel", getPhone());
         RestResult result = post("util/subscribe/list", params);
         if (result.isSuccess() && result.getData() instanceof JsonElement) {
-            result.data = new Gson().fromJson((JsonElement) result.getData(), new TypeToken<List<SubscribeInfo>>() {
-            }.getType());
+            return new RestResult(true, new Gson().fromJson((JsonElement) result.getData(), new TypeToken<List<SubscribeInfo>>() {
+            }.getType()), result.getMessage());
         }
         return result;
     }
