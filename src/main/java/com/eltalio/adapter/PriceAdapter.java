@@ -1,55 +1,33 @@
 package com.eltalio.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import com.privetor.adapter.baseAdapter.IndexedAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** The rows of an oil price list: the grade and its price per litre. */
-public class PriceAdapter extends BaseAdapter {
-    private final List<Map.Entry<String, String>> prices = new ArrayList<>();
+public class PriceAdapter extends IndexedAdapter<Map.Entry<String, String>> {
+
+    /** Without a context: rows inflate from the list's own. */
+    public PriceAdapter() {
+        super(null);
+        setLayout(android.R.layout.simple_list_item_2);
+        setBinder((holder, price, position) -> {
+            holder.setText(android.R.id.text1, price.getKey());
+            holder.setText(android.R.id.text2, price.getValue() + "元/升");
+        });
+    }
 
     public void setData(Map<String, String> priceMap) {
-        prices.clear();
+        List<Map.Entry<String, String>> prices = new ArrayList<>();
         if (priceMap != null) {
             prices.addAll(priceMap.entrySet());
         }
-        notifyDataSetChanged();
+        setData(prices);
     }
 
     public void clear() {
-        prices.clear();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return prices.size();
-    }
-
-    @Override
-    public Map.Entry<String, String> getItem(int position) {
-        return prices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getKey());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(getItem(position).getValue() + "元/升");
-        return convertView;
+        setData(new ArrayList<>());
     }
 }

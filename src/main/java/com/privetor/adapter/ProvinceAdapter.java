@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.privetor.activity.R;
-import com.privetor.adapter.baseAdapter.IndexedAdapter;
+import com.privetor.adapter.baseAdapter.LetterIndexedAdapter;
 import com.privetor.data.ProvinceInfo;
 
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /** The provinces by name, indexed by the first letter of their short name. */
-public class ProvinceAdapter extends IndexedAdapter<ProvinceInfo> {
+public class ProvinceAdapter extends LetterIndexedAdapter<ProvinceInfo> {
 
     public ProvinceAdapter(Activity activity, List<ProvinceInfo> provinces) {
         super(activity);
@@ -21,26 +19,8 @@ public class ProvinceAdapter extends IndexedAdapter<ProvinceInfo> {
         setData(provinces);
     }
 
-    private String letter(int position) {
-        return getItem(position).getSld().substring(0, 1).toUpperCase();
-    }
-
-    /** The first row of letter; -1 when no row has it. */
-    public int getPositionForLetter(String letter) {
-        for (int i = 0; i < getCount(); i++) {
-            if (letter(i).equals(letter)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The letters of the rows, in their order. */
-    public String[] getLetters() {
-        Set<String> letters = new LinkedHashSet<>();
-        for (int i = 0; i < getCount(); i++) {
-            letters.add(letter(i));
-        }
-        return letters.toArray(new String[0]);
+    @Override
+    protected String letter(ProvinceInfo province) {
+        return province.getSld().substring(0, 1).toUpperCase();
     }
 }

@@ -63,7 +63,7 @@ public class IndexedAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
+            convertView = LayoutInflater.from(context != null ? context : parent.getContext()).inflate(layout, parent, false);
             convertView.setTag(newHolder(convertView));
         }
         binder.bind((ItemHolder) convertView.getTag(), getItem(position), position);
