@@ -1,5 +1,9 @@
 package com.eltalio.api;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
 import com.common.crypt.Crypt;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -14,6 +18,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -47,6 +53,7 @@ public class ApiClient {
     public static final String authKey = "android_vest";
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Gson GSON = new Gson();
     private static final ApiClient INSTANCE = new ApiClient();
 
@@ -115,6 +122,50 @@ public class ApiClient {
             return path;
         }
         return getHost(hostKey) + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** Appends part to a fluent request's URL, with one "/" between them. */
+    public static void appendPath(StringBuilder url, String part) {
+        if (url.length() > 0 && url.charAt(url.length() - 1) != '/' && !part.startsWith("/")) {
+            url.append('/');
+        }
+        url.append(part);
+    }
+
+    /** path on base (a base URL; null: the main host), unless path is absolute already. */
+    public static String join(String base, String path) {
+        return url(HOST, base == null ? path : base + (base.endsWith("/") ? "" : "/") + path);
+    }
+
+    /** What enqueue hands the answer to, on the main thread. */
+    public interface Delivery {
+        void onSuccess(Object body) throws Exception;
+
+        void onFailed(String msg);
+    }
+
+    /**
+     * Runs call off the main thread, then hands delivery the body parsed into type, or the
+     * failure's message, on the main thread; an exception thrown by onSuccess is logged.
+     */
+    public static void enqueue(String method, String url, Map<String, ?> params, Type type, Delivery delivery) {
+        Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            Object result;
+            try {
+                result = parse(call(method, url, params), type);
+            } catch (Exception e) {
+                main.post(() -> delivery.onFailed(e.getMessage()));
+                return;
+            }
+            main.post(() -> {
+                try {
+                    delivery.onSuccess(result);
+                } catch (Exception e) {
+                    Log.e("ApiClient", url, e);
+                }
+            });
+        });
     }
 
     /** Runs a GET (params in the query) or a POST (params as a form) and returns the body; throws on a failed answer. */

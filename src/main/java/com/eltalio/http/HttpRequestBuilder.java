@@ -1,8 +1,6 @@
 package com.eltalio.http;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.eltalio.api.ApiClient;
@@ -11,8 +9,6 @@ import com.eltalio.data.JsonObjectInfo;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * A fluent request: params, then the URL (url/path append, server/host set the base, which is the
@@ -20,9 +16,6 @@ import java.util.concurrent.Executors;
  * the main thread with the body parsed into its type argument.
  */
 public class HttpRequestBuilder {
-
-    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Map<String, String> params = new LinkedHashMap<>();
     private final StringBuilder url = new StringBuilder();
@@ -66,10 +59,7 @@ public class HttpRequestBuilder {
 
     /** Appends to the URL; an absolute URL needs no base. */
     public HttpRequestBuilder url(String part) {
-        if (url.length() > 0 && url.charAt(url.length() - 1) != '/' && !part.startsWith("/")) {
-            url.append('/');
-        }
-        url.append(part);
+        ApiClient.appendPath(url, part);
         return this;
     }
 
@@ -106,25 +96,18 @@ public class HttpRequestBuilder {
 
     @SuppressWarnings("unchecked")
     public void execute(final HttpCallback callback) {
-        final String target = ApiClient.url(ApiClient.HOST,
-                base == null ? url.toString() : base + (base.endsWith("/") ? "" : "/") + url);
-        EXECUTOR.execute(() -> {
-            Object result;
-            try {
-                result = ApiClient.parse(ApiClient.call(method, target, params),
-                        ApiClient.typeArgument(callback, HttpCallback.class));
-            } catch (Exception e) {
-                MAIN.post(() -> callback.onFailed(e.getMessage()));
-                return;
-            }
-            MAIN.post(() -> {
-                try {
-                    callback.onSuccess(result);
-                } catch (Exception e) {
-                    Log.e("HttpRequestBuilder", target, e);
-                }
-            });
-        });
+        ApiClient.enqueue(method, ApiClient.join(base, url.toString()), params,
+                ApiClient.typeArgument(callback, HttpCallback.class), new ApiClient.Delivery() {
+                    @Override
+                    public void onSuccess(Object body) throws Exception {
+                        callback.onSuccess(body);
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        callback.onFailed(msg);
+                    }
+                });
     }
 
     public static boolean isSuccess(JsonObjectInfo<?> info) {

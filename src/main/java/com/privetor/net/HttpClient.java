@@ -1,20 +1,14 @@
 package com.privetor.net;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
 import com.eltalio.api.ApiClient;
 import com.eltalio.data.JsonArrayInfo;
 import com.eltalio.data.JsonObjectInfo;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 
@@ -28,17 +22,13 @@ public class HttpClient {
     public static final String BASE_URL = ApiClient.BASE_URL;
     public static final String API_HOST = ApiClient.API_HOST;
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final Map<String, String> params = new LinkedHashMap<>();
     private final StringBuilder url = new StringBuilder();
     private String base;
     private String method = "POST";
 
     public static Observable<JsonObject> request(boolean flag, String hostKey, String path, Map<String, ?> params) {
-        return Observable.fromCallable(() -> JsonParser.parseString(
-                ApiClient.call("POST", ApiClient.url(hostKey, path), params)).getAsJsonObject());
+        return ApiClient.request(flag, hostKey, path, params).map(JsonElement::getAsJsonObject);
     }
 
     public static Observable<JsonObject> post(boolean flag, String hostKey, String path, Map<String, ?> params) {
@@ -46,8 +36,7 @@ public class HttpClient {
     }
 
     public static Observable<JsonObject> get(boolean flag, String hostKey, String path, Map<String, ?> params) {
-        return Observable.fromCallable(() -> JsonParser.parseString(
-                ApiClient.call("GET", ApiClient.url(hostKey, path), params)).getAsJsonObject());
+        return ApiClient.get(flag, hostKey, path, params).map(JsonElement::getAsJsonObject);
     }
 
     public static HttpClient with(Object tag) {
@@ -66,10 +55,7 @@ public class HttpClient {
 
     /** Appends to the URL; an absolute URL needs no base. */
     public HttpClient url(String part) {
-        if (url.length() > 0 && url.charAt(url.length() - 1) != '/' && !part.startsWith("/")) {
-            url.append('/');
-        }
-        url.append(part);
+        ApiClient.appendPath(url, part);
         return this;
     }
 
@@ -119,7 +105,7 @@ public class HttpClient {
 
     @SuppressWarnings("unchecked")
     public <T> void execute(final Callback<T> callback) {
-        run(ApiClient.typeArgument(callback, Callback.class), new Callback<Object>() {
+        run(ApiClient.typeArgument(callback, Callback.class), new ApiClient.Delivery() {
             @Override
             public void onSuccess(Object o) throws Exception {
                 callback.onSuccess((T) o);
@@ -134,7 +120,7 @@ public class HttpClient {
 
     @SuppressWarnings("unchecked")
     public <T> void request(final JsonCallback<T> callback) {
-        run(ApiClient.typeArgument(callback, JsonCallback.class), new Callback<Object>() {
+        run(ApiClient.typeArgument(callback, JsonCallback.class), new ApiClient.Delivery() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess((T) o);
@@ -148,7 +134,7 @@ public class HttpClient {
     }
 
     public void request(final HttpCallback callback) {
-        run(String.class, new Callback<Object>() {
+        run(String.class, new ApiClient.Delivery() {
             @Override
             public void onSuccess(Object o) {
                 callback.onSuccess((String) o);
@@ -161,25 +147,8 @@ public class HttpClient {
         });
     }
 
-    private void run(Type type, Callback<Object> callback) {
-        final String target = ApiClient.url(ApiClient.HOST,
-                base == null ? url.toString() : base + (base.endsWith("/") ? "" : "/") + url);
-        EXECUTOR.execute(() -> {
-            Object result;
-            try {
-                result = ApiClient.parse(ApiClient.call(method, target, params), type);
-            } catch (Exception e) {
-                MAIN.post(() -> callback.onFailed(e.getMessage()));
-                return;
-            }
-            MAIN.post(() -> {
-                try {
-                    callback.onSuccess(result);
-                } catch (Exception e) {
-                    Log.e("HttpClient", target, e);
-                }
-            });
-        });
+    private void run(Type type, ApiClient.Delivery delivery) {
+        ApiClient.enqueue(method, ApiClient.join(base, url.toString()), params, type, delivery);
     }
 
     public static boolean isSuccess(JsonObjectInfo<?> info) {
