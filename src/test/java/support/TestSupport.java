@@ -8,6 +8,8 @@ import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import backend.Backend;
 
 /** Test helpers: the backend stand-in on a free port with the app pointed at it, and waiting for the app's background work. */
@@ -17,6 +19,47 @@ public final class TestSupport {
         Backend backend = Backend.start(0);
         System.setProperty("eltalio.server", backend.url());
         return backend;
+    }
+
+    /**
+     * The backend stand-in around each test of a class (a @Rule): started (startBackend) before the
+     * test's @Before methods, stopped after its @After methods. A test may stop it and start another.
+     */
+    public static final class BackendRule extends ExternalResource {
+        private Backend backend;
+        private String url;
+
+        @Override
+        protected void before() {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        public void start() {
+            backend = startBackend();
+            url = backend.url();
+        }
+
+        public void stop() {
+            backend.stop();
+        }
+
+        /** A new backend on the port of the stopped one (for a screen that keeps its URL). */
+        public void restart() {
+            backend = Backend.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        }
+
+        public String url() {
+            return url;
+        }
+
+        public void on(String path, Backend.Route route) {
+            backend.on(path, route);
+        }
     }
 
     /**

@@ -16,8 +16,7 @@ import com.eltalio.data.SellCarInfo;
 import com.eltalio.data.SubscribeInfo;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssessResultActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     public static Intent car(int cityCode, int modelId) {
         return new Intent(RuntimeEnvironment.getApplication(), AssessResultActivity.class)

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.ralrevel.toc.module.login.FlashLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** The tabbed car detail: the car, booking (login first), calling the seller, favourite (login first). */
 @RunWith(RobolectricTestRunner.class)
 public class CarBasicInfoActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static CarBasicInfoActivity open() {
         CarBasicInfoActivity activity = Robolectric.buildActivity(CarBasicInfoActivity.class,

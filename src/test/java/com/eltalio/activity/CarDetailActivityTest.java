@@ -18,7 +18,7 @@ import com.privetor.activity.TipActivity;
 import com.privetor.util.PrefsUtil;
 import com.ralrevel.toc.module.login.FlashLoginActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** The car detail: the car, compare basket, contact, favourite and report behind the login, reload. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailActivityTest {
-    private Backend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private CarDetailActivity open() {
-        backend = TestSupport.startBackend();
         CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent().putExtra("id", "1001").putExtra("Judge", "list")).setup().get();
         TestSupport.waitFor(() -> activity.findViewById(R.id.tv_name) != null);
@@ -114,7 +108,6 @@ public class CarDetailActivityTest {
     /** A failed load shows the reload button; reloading once the backend answers shows the car. */
     @Test
     public void aFailedLoadReloads() {
-        backend = Backend.start(0);
         System.setProperty("eltalio.server", "http://127.0.0.1:9/");
         CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent().putExtra("id", "1001")).setup().get();

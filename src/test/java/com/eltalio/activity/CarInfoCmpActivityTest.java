@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.eltalio.data.CarInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** The comparison: a column per car, the rows by category, the differences toggle, removing a car. */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoCmpActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static int rows(ExpandableListView list) {
         int n = 0;

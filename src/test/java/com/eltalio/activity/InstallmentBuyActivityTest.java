@@ -7,30 +7,19 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallmentBuyActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static InstallmentBuyActivity open(String city) {
         return Robolectric.buildActivity(InstallmentBuyActivity.class, new Intent().putExtra("source", "android_basic_info")

@@ -17,8 +17,7 @@ import com.eltalio.util.AppUtil;
 import com.google.gson.JsonObject;
 import com.ralrevel.toc.module.index.IndexActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import support.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     /**
      * Starts the splash. Its 5 s fallback runs on a real-time Timer, which a loaded machine can

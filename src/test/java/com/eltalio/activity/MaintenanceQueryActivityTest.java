@@ -21,8 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralrevel.toc.module.common_pay.CommonPayActivity;
 import com.ralrevel.toc.module.login.FlashLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +35,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceQueryActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static MaintenanceQueryActivity start(Intent intent) {
         MaintenanceQueryActivity activity = Robolectric.buildActivity(MaintenanceQueryActivity.class,

@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.eltalio.activity.webview.AdWebviewActivity;
 import com.eltalio.activity.webview.ReceiveCouponActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +45,15 @@ import support.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class NaviActivityTest {
 
-    private Backend backend;
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
     private Context app;
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         TestSupport.installPlainSignature();
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("FirstIntoAPP", "false").commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Starts the hub and gives it the window's focus, as a device does once it shows. */

@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltalio.data.BaseAssessInfo;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAssessResultActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     static BaseAssessInfo car(String model) {
         BaseAssessInfo info = new BaseAssessInfo();

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.ralrevel.toc.module.login.FlashLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** The sale-cycle list: behind the login, the grouped list, a row's valuation report, deleting, adding. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleRateHistoryActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static SaleRateHistoryActivity open() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.eltalio.data.DataLoader;
 import com.eltalio.data.SubscribeInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static SearchActivity open(Intent intent) {
         return Robolectric.buildActivity(SearchActivity.class, intent.putExtra("category", "buy")).setup().get();

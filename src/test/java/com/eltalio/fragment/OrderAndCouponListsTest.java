@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalio.activity.R;
 import com.eltalio.fragment.accuratedingjia.AcurateOrderHistoryFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndCouponListsTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     static <F extends Fragment> F show(F fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -111,7 +100,7 @@ public class OrderAndCouponListsTest {
         fragment.refresh();
         TestSupport.waitFor(() -> fragment.getView().findViewById(R.id.bad_network).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.rl_no_record).getVisibility());
-        backend = TestSupport.startBackend();
+        backend.start();
     }
 
     private static ListView listIn(View v) {

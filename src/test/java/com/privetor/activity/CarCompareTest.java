@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalio.data.CarInfo;
 import com.privetor.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** Picking stored cars to compare, and the comparison table. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCompareTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static CarInfoCmpSelectActivity select(String... ids) {
         StringBuilder json = new StringBuilder("[");

@@ -10,8 +10,7 @@ import android.widget.ListView;
 
 import com.privetor.data.ModelInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** Picking a brand, series and model, with the "no limit" rows and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSelectorTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static CarSelectorActivity open(Intent intent) {
         return Robolectric.buildActivity(CarSelectorActivity.class,

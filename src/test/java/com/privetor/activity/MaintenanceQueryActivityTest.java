@@ -22,6 +22,7 @@ import com.ralrevel.toc.module.common_pay.CommonPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** The paid maintenance-record lookup: VIN, its checks, the licence photo, the order and the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceQueryActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", "13800000000").putBoolean("mainten_has_confirm", true).commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -52,7 +52,6 @@ public class MaintenanceQueryActivityTest {
 
     @After
     public void tearDown() {
-        backend.stop();
         CommonPayActivity.answerPaid(false);
     }
 

@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.eltalio.data.BaseAssessInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** New-car prices: by brand, by condition and the filter results; the configuration page of a model. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCarTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static SelectResultActivity results(HashMap<String, String> map) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectResultActivity.class);

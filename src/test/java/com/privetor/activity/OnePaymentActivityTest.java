@@ -10,29 +10,18 @@ import android.widget.ListView;
 
 import com.eltalio.activity.webview.AdWebviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnePaymentActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     @Test
     public void listsTheRunningOffersAndOpensAWebLink() {

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import support.TestSupport;
 
 /** Reporting a listing: the reasons, the submit, the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class TipActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static TipActivity start(String carId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipActivity.class).putExtra("carId", carId);
@@ -94,7 +83,7 @@ public class TipActivityTest {
         TipActivity activity = start("12345");
         View reload = activity.findViewById(com.eltalio.activity.R.id.bad_network);
         TestSupport.waitFor(() -> reload.getVisibility() == View.VISIBLE);
-        backend = TestSupport.startBackend();
+        backend.start();
         click(activity.findViewById(com.eltalio.activity.R.id.reload));
         TestSupport.waitFor(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
     }

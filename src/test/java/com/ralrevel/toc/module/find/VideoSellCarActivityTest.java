@@ -20,8 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privetor.data.ModelInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +36,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSellCarActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", "13800000000").commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** A recorded video: a file with the length and a frame the thumbnail is made of. */
@@ -138,7 +132,6 @@ public class VideoSellCarActivityTest {
     public void checksTheFieldsInOrderAndRetriesAFailedUploadBeforePublishing() throws IOException {
         assertEquals("请上传发车视频", commit(start(null)));
 
-        String url = backend.url();
         backend.stop();
         VideoSellCarActivity activity = start(video());
         TestSupport.waitFor(() -> "上传失败，点击重试".equals(uploadState(activity)));
@@ -150,7 +143,7 @@ public class VideoSellCarActivityTest {
         assertEquals("请填写零售价", commit(activity));
         ((EditText) activity.findViewById(R.id.et_price)).setText("8");
 
-        backend = Backend.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        backend.restart();
         assertEquals("视频上传中，请稍候", commit(activity));
         // the retried upload takes longer than the double-tap guard of the publish button
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

@@ -19,8 +19,7 @@ import com.gengqiquan.library.RefreshLayout;
 import com.ralrevel.matisse.ui.MatisseActivity;
 import com.ralrevel.toc.module.video.VideoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSellCarListFragmentTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static FragmentActivity host() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -113,7 +102,6 @@ public class VideoSellCarListFragmentTest {
 
     @Test
     public void aFailedPageShowsTheFailureViewAndReloadFetchesAgain() {
-        String url = backend.url();
         backend.stop();
         FragmentActivity activity = host();
         TestSupport.waitFor(() -> activity.findViewById(R.id.tv_bad_network) != null);
@@ -122,7 +110,7 @@ public class VideoSellCarListFragmentTest {
         String msg = ShadowToast.getTextOfLatestToast();
         assertEquals(true, msg != null && !msg.isEmpty());
 
-        backend = Backend.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        backend.restart();
         activity.findViewById(R.id.reload).performClick();
         RefreshLayout layout = activity.findViewById(R.id.rl_video_list);
         TestSupport.waitFor(() -> rows(layout) == 10);

@@ -17,7 +17,7 @@ import com.eltalio.activity.webview.CalculatorOrLowestPriceActivity;
 import com.eltalio.activity.webview.SimpleWebViewActivity;
 import com.eltalio.data.support.SupportDetail;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SupportFragmentTest {
 
-    private Backend backend;
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
     private FragmentActivity activity;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
 
     private RecyclerView showTab() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -71,7 +64,6 @@ public class SupportFragmentTest {
 
     @Test
     public void showsTheIndexAndOpensWhatATapLeadsTo() {
-        backend = TestSupport.startBackend();
         RecyclerView list = showTab();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,14 +91,13 @@ public class SupportFragmentTest {
 
     @Test
     public void aNetworkErrorShowsTheErrorViewAndReloadRecovers() {
-        backend = TestSupport.startBackend();
         backend.stop();
         RecyclerView list = showTab();
         TestSupport.waitFor(() -> activity.findViewById(R.id.reload) != null);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 
-        backend = TestSupport.startBackend();
+        backend.start();
         activity.findViewById(R.id.reload).performClick();
         TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.reload).getParent()).getVisibility());
