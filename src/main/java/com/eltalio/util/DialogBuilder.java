@@ -61,7 +61,8 @@ public class DialogBuilder {
         return this;
     }
 
-    private static DialogInterface.OnClickListener click(final View.OnClickListener listener) {
+    /** A dialog button's listener that hands the clicked button's view to listener (none: only closes). */
+    public static DialogInterface.OnClickListener click(final View.OnClickListener listener) {
         return (dialog, which) -> {
             if (listener != null) {
                 listener.onClick(((AlertDialog) dialog).getButton(which));

@@ -3,7 +3,6 @@ package com.privetor.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -70,16 +69,10 @@ public class AlertDialogBuilder {
     public Dialog create() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(rightText == null ? "确定" : rightText, (d, which) -> click(d, which, rightListener));
+                .setPositiveButton(rightText == null ? "确定" : rightText, com.eltalio.util.DialogBuilder.click(rightListener));
         if (leftText != null) {
-            builder.setNegativeButton(leftText, (d, which) -> click(d, which, leftListener));
+            builder.setNegativeButton(leftText, com.eltalio.util.DialogBuilder.click(leftListener));
         }
         return builder.create();
-    }
-
-    private static void click(DialogInterface dialog, int which, View.OnClickListener listener) {
-        if (listener != null) {
-            listener.onClick(((AlertDialog) dialog).getButton(which));
-        }
     }
 }

@@ -49,11 +49,7 @@ public class DialogBuilder {
 
     public Dialog create() {
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, (dialog, which) -> {
-                if (positiveListener != null) {
-                    positiveListener.onClick(((AlertDialog) dialog).getButton(which));
-                }
-            });
+            builder.setPositiveButton(positiveText, com.eltalio.util.DialogBuilder.click(positiveListener));
         }
         return builder.create();
     }
