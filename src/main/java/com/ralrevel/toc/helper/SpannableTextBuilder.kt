@@ -3,6 +3,7 @@ package com.ralrevel.toc.helper
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.widget.TextView
 
 /** Builds a text piece by piece, each piece optionally with a span (a colour, a link). */
@@ -22,9 +23,10 @@ class SpannableTextBuilder {
 
     fun appendStyled(text: CharSequence?, span: Any): SpannableTextBuilder = append(text ?: "", span)
 
-    /** Shows the text in tv, with its links tappable. */
+    /** Shows the text in tv, with its links tappable (a text without links leaves taps to tv's parent). */
     fun into(tv: TextView) {
         tv.text = text
-        tv.movementMethod = LinkMovementMethod.getInstance()
+        if (text.getSpans(0, text.length, ClickableSpan::class.java).isNotEmpty())
+            tv.movementMethod = LinkMovementMethod.getInstance()
     }
 }
