@@ -14,7 +14,7 @@ object HttpRequester {
         val key = request.url + request.params
         val cached = if (request.useCache) synchronized(cache) { cache[key] } else null
         val body = if (cached != null) Observable.just(cached) else Observable.fromCallable {
-            ApiClient.call("POST", request.url, request.params).also { synchronized(cache) { cache[key] = it } }
+            ApiClient.call("POST", request.url, request.params).also { if (request.useCache) synchronized(cache) { cache[key] = it } }
         }.subscribeOn(Schedulers.io())
         return body.observeOn(AndroidSchedulers.mainThread())
     }

@@ -1,9 +1,8 @@
 package com.ralrevel.toc.extension
 
 import android.app.Activity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.ralrevel.toc.ext.unsubscribeOnDestroy
 import rx.Subscription
 
 object ActivityUtils {
@@ -11,8 +10,6 @@ object ActivityUtils {
     /** Unsubscribes when the activity is destroyed. */
     @JvmStatic
     fun bindLifecycle(subscription: Subscription, activity: Activity) {
-        (activity as LifecycleOwner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) subscription.unsubscribe()
-        })
+        subscription.unsubscribeOnDestroy(activity as LifecycleOwner)
     }
 }

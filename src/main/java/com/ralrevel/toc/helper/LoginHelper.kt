@@ -28,7 +28,7 @@ object LoginHelper {
     private var waiting: Any? = null
 
     @JvmStatic
-    fun isLoggedIn(): Boolean = !prefs().getString("username", "").isNullOrEmpty()
+    fun isLoggedIn(): Boolean = UserHelper.getTel().isNotEmpty()
 
     /** Runs action now when logged in, otherwise after the login screen succeeds. */
     fun checkLogin(context: Context?, action: () -> Unit) {
