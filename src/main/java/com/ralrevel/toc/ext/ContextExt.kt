@@ -1,8 +1,8 @@
 package com.ralrevel.toc.ext
 
 import android.content.Context
-import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.privetor.util.ToastUtils
 
 fun Context.getColorCompat(id: Int): Int = ContextCompat.getColor(this, id)
 
@@ -10,4 +10,4 @@ fun Context.color(id: Int): Int = getColorCompat(id)
 
 fun Context.getStringCompat(id: Int): String = getString(id)
 
-fun Context.showToast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+fun Context.showToast(msg: String) = ToastUtils.show(this, msg)

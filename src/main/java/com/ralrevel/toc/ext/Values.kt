@@ -1,8 +1,8 @@
 package com.ralrevel.toc.ext
 
 import android.content.Context
-import android.widget.Toast
-import com.google.gson.Gson
+import com.privetor.util.JsonUtil
+import com.privetor.util.ToastUtils
 
 /** The value as an Int: a number, or a string holding one; anything else is 0. */
 fun safeToInt(value: Any?): Int = when (value) {
@@ -12,11 +12,9 @@ fun safeToInt(value: Any?): Int = when (value) {
 }
 
 object GsonHelper {
-    private val gson = Gson()
-
-    fun toJson(value: Any?): String? = gson.toJson(value)
+    fun toJson(value: Any?): String? = JsonUtil.toJson(value)
 }
 
 object ToastUtil {
-    fun show(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+    fun show(context: Context, msg: String) = ToastUtils.show(context, msg)
 }

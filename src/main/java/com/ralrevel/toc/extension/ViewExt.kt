@@ -1,11 +1,9 @@
 package com.ralrevel.toc.extension
 
 import android.view.View
+import com.ralrevel.toc.ext.gone
+import com.ralrevel.toc.ext.visible
 
-fun View.hide() {
-    visibility = View.GONE
-}
+fun View.hide() = gone()
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
+fun View.show() = visible()

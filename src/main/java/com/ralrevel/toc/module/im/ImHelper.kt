@@ -3,13 +3,12 @@
 package com.ralrevel.toc.module.im
 
 import android.app.Activity
-import android.widget.Toast
 import com.privetor.data.CarBaseInfo
 
 class ImHelper {
     companion object {
         fun openChat(info: CarBaseInfo, activity: Activity) {
-            Toast.makeText(activity, "在线沟通暂不可用", Toast.LENGTH_SHORT).show()
+            ChatLauncher.startChat(info, activity)
         }
     }
 }
