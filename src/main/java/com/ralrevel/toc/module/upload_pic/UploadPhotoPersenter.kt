@@ -12,7 +12,6 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okio.BufferedSink
@@ -47,7 +46,7 @@ class UploadPhotoPersenter(private val context: Context, private val view: IUplo
                         post { view.uploading(path, percent) }
                     }
                 }).build()
-        val request = Request.Builder().url(ApiClient.url(ApiClient.HOST, "upload/file")).post(body).build()
+        val request = ApiClient.buildRequest(ApiClient.url(ApiClient.HOST, "upload/file"), body)
         val call = ApiClient.newCall(request)
         this.call = call
         call.enqueue(object : Callback {
