@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.crypt.Crypt;
 import com.eltalio.activity.AssessResultActivity;
 import com.eltalio.activity.R;
 import com.eltalio.bus.CarBusConstants;
@@ -18,9 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The valuation tab of the older report: the signed valuation of the car of the arguments, what a
@@ -62,24 +58,11 @@ public class AssessFragment extends BaseFragment {
         final Bundle args = getArguments();
         final DataLoader dataLoader = DataLoader.getInstance(getActivity());
         new Thread(() -> {
-            Map<String, String> map = new LinkedHashMap<>();
-            map.put("prov", String.valueOf(args.getInt("provinceCode")));
-            map.put("city", String.valueOf(args.getInt("cityCode")));
-            map.put("brand", String.valueOf(args.getInt("brandId")));
-            map.put("series", String.valueOf(args.getInt("seriesId")));
-            map.put("model", String.valueOf(args.getInt("modelId")));
-            map.put("regDate", args.getString("registerDate"));
-            map.put("mile", args.getString("milesStr"));
-            map.put("from", "android_vest");
-            StringBuilder signed = new StringBuilder();
-            for (String value : map.values()) {
-                signed.append(value);
-            }
-            map.put("sign", Crypt.getEncryptText(dataLoader.getContext(), signed.toString()));
             EvalResultInfo result = null;
             try {
-                DataLoader.HTTPResult answer = dataLoader.getBaseResult(
-                        "app/EvalResult/newGetBaseEvalPrice?" + dataLoader.getPostDataString(map), null, false);
+                DataLoader.HTTPResult answer = dataLoader.getBaseEvalPrice(args.getInt("provinceCode"),
+                        args.getInt("cityCode"), args.getInt("brandId"), args.getInt("seriesId"), args.getInt("modelId"),
+                        args.getString("registerDate"), args.getString("milesStr"));
                 JSONObject success = new JSONObject(answer.data).optJSONObject("success");
                 if (answer.success && success != null) {
                     result = new Gson().fromJson(success.getString("evalResult"), EvalResultInfo.class);
