@@ -13,11 +13,10 @@ import com.eltalio.api.ApiClient;
 import com.privetor.data.CarBaseInfo;
 import com.eltalio.data.SubscribeInfo;
 import com.eltalio.util.HtmlPrefetcher;
+import com.eltalio.util.JsonUtil;
 import com.eltalio.util.StringUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.privetor.component.NetHintView;
 
 import java.util.ArrayList;
@@ -91,9 +90,7 @@ public class FilterCarListActivity extends BaseActivity {
                             return;
                         }
                         cars.clear();
-                        cars.addAll(new Gson().<List<CarBaseInfo>>fromJson(o.get("data"),
-                                new TypeToken<List<CarBaseInfo>>() {
-                                }.getType()));
+                        cars.addAll(JsonUtil.parseList(o.get("data").toString(), CarBaseInfo.class));
                         ((BaseAdapter) carList.getAdapter()).notifyDataSetChanged();
                         netHintView.setVisibility(View.GONE);
                         findViewById(R.id.empty_view).setVisibility(cars.isEmpty() ? View.VISIBLE : View.GONE);
