@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -221,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** The logged-in user, as the preferences hold it. */
     public class UserInfo {
         private String get(String key, String def) {
-            return PreferenceManager.getDefaultSharedPreferences(BaseActivity.this).getString(key, def);
+            return dataLoader.load(BaseActivity.this, key, def);
         }
 
         public String getTel() {
