@@ -2,7 +2,6 @@ package com.eltalio.activity.webview;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,16 +62,6 @@ public abstract class WebViewActivity extends BaseActivity {
                 android.util.Log.w("WebViewActivity", "nothing opens " + url);
             }
             return true;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
         }
     }
 }
