@@ -1,16 +1,14 @@
 package com.eltalio.util;
 
 import com.privetor.util.CarFilterUtils;
+import com.privetor.util.Util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -42,7 +40,7 @@ public class StringUtil {
     }
 
     public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
+        return CarFilterUtils.isBlank(s);
     }
 
     /** The names of the backend's level, source and seller-type codes (the car filter's names). */
@@ -71,7 +69,7 @@ public class StringUtil {
     }
 
     public static boolean toBoolean(Object value) {
-        return "true".equalsIgnoreCase(String.valueOf(value)) || "1".equals(String.valueOf(value));
+        return CarFilterUtils.toBoolean(value);
     }
 
     /** The splash screen's bottom line: the app's name and version. */
@@ -81,14 +79,8 @@ public class StringUtil {
 
     /** The store channel, the manifest's UMENG_CHANNEL ("" without one). */
     public static String getChannel(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            String channel = info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
-            return channel == null ? "" : channel;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String channel = Util.getChannelId(context);
+        return channel == null ? "" : channel;
     }
 
     /** Whether the stored user is logged in again automatically ("auto_login"). */
@@ -146,9 +138,7 @@ public class StringUtil {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CarFilterUtils.isNetworkConnected(context);
     }
 
     /** Whether the developer option "don't keep activities" is on. */
