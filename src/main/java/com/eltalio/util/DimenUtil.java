@@ -1,19 +1,17 @@
 package com.eltalio.util;
 
 import android.content.Context;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.AbsoluteSizeSpan;
-import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.privetor.util.TextSpanUtil;
 
 /** Sizes and the look of text views. */
 public class DimenUtil {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return TextSpanUtil.dp2px(context, dp);
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -21,8 +19,7 @@ public class DimenUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return TextSpanUtil.getStatusBarHeight(context);
     }
 
     public static void setEnabledStyle(TextView view) {
@@ -37,10 +34,7 @@ public class DimenUtil {
 
     /** The text in the colour and size (sp). */
     public static CharSequence getColoredText(String text, int color, int textSize) {
-        SpannableString span = new SpannableString(text);
-        span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new AbsoluteSizeSpan(textSize, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return span;
+        return TextSpanUtil.createColorSizeText(text, color, textSize);
     }
 
     /** Clears the field's error and focus. */

@@ -12,7 +12,7 @@ import com.eltalio.adapter.SaleRateAdapter;
 public class ViewUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimenUtil.dip2px(context, dp);
     }
 
     /** The row view of a list position, on screen or not. */
