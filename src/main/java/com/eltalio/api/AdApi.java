@@ -2,10 +2,8 @@ package com.eltalio.api;
 
 import android.app.Activity;
 
-import com.common.crypt.Crypt;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.ralrevel.toc.application.Car300App;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,15 +60,11 @@ public class AdApi {
 
     /** The signature of params: timestamp, and sign = the digest of their values in key order and the timestamp. */
     public static Map<String, String> getSignParams(HashMap<String, String> params) {
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         StringBuilder text = new StringBuilder();
         for (String value : new TreeMap<>(params).values()) {
             text.append(value);
         }
-        Map<String, String> sign = new HashMap<>();
-        sign.put("timestamp", timestamp);
-        sign.put("sign", Crypt.getEncryptText(Car300App.appContext(), text + timestamp));
-        return sign;
+        return ApiClient.sign(text.toString());
     }
 
     /** params with what the monitor host asks of every call. */
