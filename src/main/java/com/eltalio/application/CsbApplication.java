@@ -1,17 +1,17 @@
 package com.eltalio.application;
 
-import android.preference.PreferenceManager;
-
 import com.ralrevel.toc.application.Car300App;
+import com.ralrevel.toc.helper.LoginHelper;
+import com.ralrevel.toc.helper.UserHelper;
 
 public class CsbApplication extends Car300App {
 
     /** The logged-in user's phone number (the stored "username"), or "" when logged out. */
     public String getUserTel() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getString("username", "");
+        return UserHelper.getTel();
     }
 
     public boolean isLoggedIn() {
-        return getUserTel().length() > 0;
+        return LoginHelper.isLoggedIn();
     }
 }

@@ -1,7 +1,6 @@
 package com.eltalio.fragment;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.eltalio.activity.R;
 import com.eltalio.data.DataLoader;
+import com.ralrevel.toc.helper.UserHelper;
 
 /** The user's tab: who is logged in and the customer hotline. */
 public class MineFragment extends BaseFragment {
@@ -27,7 +27,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onShown() {
-        String tel = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("username", "");
+        String tel = UserHelper.getTel();
         ((TextView) rootView.findViewById(R.id.tab_text)).setText((tel.isEmpty() ? "未登录" : tel)
                 + "\n客服电话：" + DataLoader.getTel());
     }
