@@ -10,6 +10,7 @@ import com.eltalio.api.ApiClient;
 import com.eltalio.data.Data;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.privetor.net.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,8 +18,6 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Adds a car to the user's sale-cycle list ("addSaleRateActivityType" 0: a new entry): its model
@@ -53,7 +52,7 @@ public class AddSaleRateActivity extends NoFragmentActivity {
 
     private static Observable<JsonElement> request(String path, HashMap<String, String> params) {
         return ApiClient.request(false, ApiClient.API_HOST, path, params)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(ThreadUtil.ioToMain());
     }
 
     private String text(int id) {
