@@ -92,7 +92,7 @@ public class DataLoader {
      * The callback runs on the main thread.
      */
     public void registerDevice(Context context, RegisterCallback callback) {
-        if (prefs(context).getBoolean("isRegisterDeviceId", false)) {
+        if ("true".equals(load(context, "isRegisterDeviceId", "false"))) {
             callback.onResult(true);
             return;
         }
@@ -104,7 +104,7 @@ public class DataLoader {
         Executors.newSingleThreadExecutor().execute(() -> {
             RestResult result = post("util/device/register", params);
             if (result.isSuccess()) {
-                prefs(context).edit().putBoolean("isRegisterDeviceId", true).apply();
+                save(context, "isRegisterDeviceId", "true");
             }
             main.post(() -> callback.onResult(result.isSuccess()));
         });
