@@ -14,16 +14,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.privetor.config.ServerConfig;
+import com.privetor.task.TaskRunner;
 import com.privetor.util.StringUtil;
 import com.ralrevel.toc.application.Car300App;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * The app's data service: the server addresses, the online settings, the stored values (the one
@@ -100,13 +97,12 @@ public class DataLoader {
         params.put("device_id", StringUtil.getDeviceId(2, context));
         params.put("device_token", AppApplication.getDeviceToken());
         params.put("tel", getPhone());
-        Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        TaskRunner.runAsync(() -> {
             RestResult result = post("util/device/register", params);
             if (result.isSuccess()) {
                 save(context, "isRegisterDeviceId", "true");
             }
-            main.post(() -> callback.onResult(result.isSuccess()));
+            TaskRunner.run(() -> callback.onResult(result.isSuccess()));
         });
     }
 

@@ -1,13 +1,11 @@
 package com.privetor.util;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.privetor.task.TaskRunner;
 
-/** Runs work off the main thread. */
+/** Runs work off the main thread (TaskRunner's pool). */
 public class TaskExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static void execute(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        TaskRunner.runAsync(runnable);
     }
 }
