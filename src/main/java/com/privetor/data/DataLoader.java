@@ -107,38 +107,24 @@ public class DataLoader {
     }
 
     public GetFavoriteResultBean is_collected(String carId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("car_id", carId);
-        params.put("tel", getPhone());
-        try {
-            return new Gson().fromJson(ApiClient.call("POST", ApiClient.url(ApiClient.HOST, "api/favorite/is_collected"), params),
-                    GetFavoriteResultBean.class);
-        } catch (Exception e) {
-            return new GetFavoriteResultBean();
-        }
+        return favorites().is_collected(carId);
     }
 
     public RestResult addFavorite(String carId, String carTel) {
-        Map<String, String> params = new HashMap<>();
-        params.put("car_id", carId);
-        params.put("car_tel", carTel);
-        params.put("tel", getPhone());
-        return post("api/favorite/add", params);
+        return favorites().addFavorite(carId, carTel);
     }
 
     public RestResult deleteFavorite(String carId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("car_id", carId);
-        params.put("tel", getPhone());
-        return post("api/favorite/delete", params);
+        return favorites().deleteFavorite(carId);
     }
 
     public RestResult addFavoriteComments(String carId, String comments) {
-        Map<String, String> params = new HashMap<>();
-        params.put("car_id", carId);
-        params.put("tel", getPhone());
-        params.put("note", comments);
-        return post("api/favorite/comment", params);
+        return favorites().addFavoriteComments(carId, comments);
+    }
+
+    /** The favourites are eltalio's DataLoader's calls (same requests, the same user's phone). */
+    private static com.eltalio.data.DataLoader favorites() {
+        return com.eltalio.data.DataLoader.getInstance(Car300App.appContext());
     }
 
     /** data: the user's subscriptions, a List of SubscribeInfo. */
