@@ -70,7 +70,7 @@ public class Data {
         init();
         List<CityInfo> list = new ArrayList<>();
         for (JsonObject c : cities) {
-            list.add(getCityInfo(c.get("city_name").getAsString()));
+            list.add(cityInfo(c));
         }
         Collections.sort(list, (a, b) -> a.getInitial().compareTo(b.getInitial()));
         return list;
@@ -106,12 +106,13 @@ public class Data {
 
     public static CityInfo getCityInfo(String cityName) {
         JsonObject c = city(cityName);
-        if (c == null) {
-            return null;
-        }
+        return c == null ? null : cityInfo(c);
+    }
+
+    private static CityInfo cityInfo(JsonObject c) {
         CityInfo info = new CityInfo();
         info.setId(c.get("city_id").getAsInt());
-        info.setCityName(cityName);
+        info.setCityName(c.get("city_name").getAsString());
         info.setProvinceId(c.get("prov_id").getAsInt());
         info.setProvinceName(c.get("prov_name").getAsString());
         info.setInitial(c.get("initial").getAsString());

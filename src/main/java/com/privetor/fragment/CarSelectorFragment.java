@@ -17,6 +17,7 @@ import com.privetor.activity.R;
 import com.privetor.component.CarSelectorListener;
 import com.privetor.data.ModelInfo;
 import com.privetor.net.HttpClient;
+import com.privetor.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -183,18 +184,10 @@ public class CarSelectorFragment extends Fragment {
     /** A search hit: the series' models, or the brand's series. */
     public void setSearchMap(Map<String, Serializable> map) {
         if (map == null) return;
-        int brandId = toInt(map.get("brand"));
-        int seriesId = toInt(map.get("series"));
+        int brandId = StringUtil.toInt(map.get("brand"));
+        int seriesId = StringUtil.toInt(map.get("series"));
         if (brandId > 0) {
             loadBrands(brandId, seriesId);
-        }
-    }
-
-    private static int toInt(Serializable value) {
-        try {
-            return Integer.parseInt(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
