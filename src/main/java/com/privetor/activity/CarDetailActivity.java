@@ -93,8 +93,6 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @BindView(R.id.lin_bottom)
     LinearLayout lin_bottom;
     private List<CarBaseInfo> compareList;
-    /** The section titles of the body's modules (the car-state analysis). */
-    private final List<TextView> titleViews = new ArrayList<>();
     @BindView(com.eltalio.activity.R.id.net_hint)
     NetHintView mViewStub;
     @BindView(com.eltalio.activity.R.id.icon1)
@@ -482,7 +480,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
     @Override
     public void addTitleView(TextView view) {
-        titleViews.add(view);
+        // The section titles of the body's modules are not used by this screen.
     }
 
     private void showBaseInfoFragment() {

@@ -92,7 +92,6 @@ public class NewBookCarActivity extends NoFragmentActivity {
         rangeYear.setOnRangeChangedListener((bar, low, high) -> carYear.setText(range(bar, low, high, "年", low + "-" + high)));
         rangeLiter.setOnRangeChangedListener((bar, low, high) -> carLiter.setText(range(bar, low, high, "L",
                 FilterRangeSeekBar.valueOf(low) + "-" + FilterRangeSeekBar.valueOf(high))));
-        rangeLiter.setMax(40);
         reset();
     }
 

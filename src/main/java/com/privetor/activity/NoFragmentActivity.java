@@ -25,8 +25,6 @@ public class NoFragmentActivity extends AppCompatActivity implements View.OnClic
     protected DataLoader dataLoader;
     protected LeadDialog loadingDialog;
     protected LeadDialog leadDialog;
-    /** The address of the page the screen shows, if any. */
-    private String url;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +66,7 @@ public class NoFragmentActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        // A screen with a page loads it itself; the address is not kept here.
     }
 
     /** The name the screen goes by in statistics. */

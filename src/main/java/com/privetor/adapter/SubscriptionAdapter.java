@@ -29,14 +29,13 @@ public class SubscriptionAdapter extends BaseAdapter {
     private final List<SubscribeInfo> items = new ArrayList<>();
     private final List<Integer> selected = new ArrayList<>();
     private boolean editMode;
-    private SwipeConfig.Mode mode = SwipeConfig.Mode.Single;
 
     public SubscriptionAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void setMode(SwipeConfig.Mode mode) {
-        this.mode = mode;
+        // The rows do not depend on the mode.
     }
 
     public void setData(List<SubscribeInfo> data) {
