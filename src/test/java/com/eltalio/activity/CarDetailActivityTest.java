@@ -108,12 +108,12 @@ public class CarDetailActivityTest {
     /** A failed load shows the reload button; reloading once the backend answers shows the car. */
     @Test
     public void aFailedLoadReloads() {
-        System.setProperty("eltalio.server", "http://127.0.0.1:9/");
+        backend.stop();
         CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent().putExtra("id", "1001")).setup().get();
         TestSupport.waitFor(() -> activity.findViewById(R.id.bad_network).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.lin_bottom).getVisibility());
-        System.setProperty("eltalio.server", backend.url());
+        backend.start();
         TestSupport.click(activity.findViewById(R.id.reload));
         TestSupport.waitFor(() -> activity.findViewById(R.id.tv_name) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_bottom).getVisibility());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -49,14 +48,8 @@ public class MaintenanceQueryActivityTest {
         return activity;
     }
 
-    /** A tap; the binding's taps are debounced until the main looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void submitShows(MaintenanceQueryActivity activity, String toast) {
-        click(activity.querySubmit);
+        TestSupport.click(activity.querySubmit);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -67,7 +60,7 @@ public class MaintenanceQueryActivityTest {
         MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "lvsab2180e2100001"));
         assertEquals("LVSA B218 0E21 00001", activity.etVin.getText().toString());
         TestSupport.waitFor(() -> activity.rlPhoto.getVisibility() == View.VISIBLE);
-        click(activity.rlPhoto);
+        TestSupport.click(activity.rlPhoto);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = new File(activity.getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -77,7 +70,7 @@ public class MaintenanceQueryActivityTest {
         shadowOf(activity).clearNextStartedActivities();
         TestSupport.waitFor(() -> activity.llPhoto.getVisibility() == View.GONE);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        click(activity.querySubmit);
+        TestSupport.click(activity.querySubmit);
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -92,8 +85,7 @@ public class MaintenanceQueryActivityTest {
             }
         }, new IntentFilter("PAY_RESULT"));
         CommonPayActivity payment = Robolectric.buildActivity(CommonPayActivity.class, pay).setup().get();
-        payment.findViewById(R.id.tv_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(payment.findViewById(R.id.tv_pay));
         assertEquals("[false]", results.toString());
     }
 
@@ -110,11 +102,11 @@ public class MaintenanceQueryActivityTest {
         TestSupport.waitFor(() -> activity.llEngine.getVisibility() == View.VISIBLE);
         submitShows(activity, "请输入发动机号");
         activity.engine.setText("E12345");
-        click(activity.linCheck);
-        click(activity.querySubmit);
+        TestSupport.click(activity.linCheck);
+        TestSupport.click(activity.querySubmit);
         assertEquals("请同意用户协议", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        click(activity.linCheck);
-        click(activity.querySubmit);
+        TestSupport.click(activity.linCheck);
+        TestSupport.click(activity.querySubmit);
         assertEquals(FlashLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

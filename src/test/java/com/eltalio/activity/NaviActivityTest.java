@@ -69,11 +69,6 @@ public class NaviActivityTest {
         return f != null && f.isAdded() && !f.isHidden();
     }
 
-    private static void click(NaviActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The showing dialog that holds view id, or null. */
     private static Dialog dialogWith(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -113,24 +108,24 @@ public class NaviActivityTest {
     public void theBarSwitchesTheSixTabs() {
         NaviActivity activity = launch(new Intent());
         assertTrue(shown(activity, "HomeFragment"));
-        click(activity, R.id.ll_car);
+        TestSupport.click(activity.findViewById(R.id.ll_car));
         assertTrue(shown(activity, "CarFragment"));
         assertFalse(shown(activity, "HomeFragment"));
         int orange = app.getResources().getColor(R.color.orange);
         assertEquals(orange, ((TextView) activity.findViewById(R.id.tv_car)).getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.foot_color),
                 ((TextView) activity.findViewById(R.id.tv_home)).getCurrentTextColor());
-        click(activity, R.id.foot_assess);
+        TestSupport.click(activity.findViewById(R.id.foot_assess));
         assertTrue(shown(activity, "QuickAssessFragment"));
-        click(activity, R.id.rl_foot_support);
+        TestSupport.click(activity.findViewById(R.id.rl_foot_support));
         assertTrue(shown(activity, "SupportFragment"));
-        click(activity, R.id.foot_sell);
+        TestSupport.click(activity.findViewById(R.id.foot_sell));
         assertTrue(shown(activity, "SellCarFragment"));
         assertEquals("tab", PreferenceManager.getDefaultSharedPreferences(app).getString("goSell", ""));
-        click(activity, R.id.foot_mine);
+        TestSupport.click(activity.findViewById(R.id.foot_mine));
         assertTrue(shown(activity, "MineFragment"));
         assertEquals(orange, ((TextView) activity.findViewById(R.id.footer_mine_text)).getCurrentTextColor());
-        click(activity, R.id.ll_home);
+        TestSupport.click(activity.findViewById(R.id.ll_home));
         assertTrue(shown(activity, "HomeFragment"));
         assertFalse(shown(activity, "MineFragment"));
     }
@@ -179,8 +174,7 @@ public class NaviActivityTest {
         TestSupport.waitFor(() -> dialogWith(R.id.tv_yes) != null);
         Dialog notice = dialogWith(R.id.tv_yes);
         assertEquals("系统公告", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
-        notice.findViewById(R.id.tv_yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(notice.findViewById(R.id.tv_yes));
 
         Dialog update = dialogWith(R.id.tv_version);
         assertEquals("3.4.7", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());

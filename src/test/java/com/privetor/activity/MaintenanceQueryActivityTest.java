@@ -65,7 +65,7 @@ public class MaintenanceQueryActivityTest {
     }
 
     private static void submit(Activity a) {
-        TipActivityTest.click(a.findViewById(R.id.query_submit));
+        TestSupport.click(a.findViewById(R.id.query_submit));
     }
 
     private static MaintenanceQueryActivity checked(String vin) {
@@ -134,7 +134,7 @@ public class MaintenanceQueryActivityTest {
         submit(a);
         assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
         a = checked("LSVAB2180E2100004");
-        TipActivityTest.click(a.findViewById(com.eltalio.activity.R.id.lin_check));
+        TestSupport.click(a.findViewById(com.eltalio.activity.R.id.lin_check));
         submit(a);
         assertEquals("请同意《用户协议》", ShadowToast.getTextOfLatestToast());
     }
@@ -142,7 +142,7 @@ public class MaintenanceQueryActivityTest {
     @Test
     public void licencePhotoIsPickedAndUploaded() throws Exception {
         MaintenanceQueryActivity a = checked("LVSAB2180E2100001");
-        TipActivityTest.click(a.findViewById(R.id.rl_photo));
+        TestSupport.click(a.findViewById(R.id.rl_photo));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = new File(a.getCacheDir(), "licence.png");

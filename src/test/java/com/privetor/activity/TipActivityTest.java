@@ -32,15 +32,9 @@ public class TipActivityTest {
         return Robolectric.buildActivity(TipActivity.class, intent).setup().get();
     }
 
-    /** A click through ButterKnife, whose debouncing re-enables clicks on the main looper. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static void pickAndSubmit(TipActivity activity, ListView list, int position) {
         list.performItemClick(null, position, position);
-        click(activity.findViewById(com.eltalio.activity.R.id.submit));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.submit));
     }
 
     @Test
@@ -53,7 +47,7 @@ public class TipActivityTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("价格不实", ((TextView) row.findViewById(R.id.text)).getText().toString());
         assertEquals(R.drawable.circle_selected, shadowOf(((ImageView) row.findViewById(R.id.select)).getDrawable()).getCreatedFromResId());
-        click(activity.findViewById(com.eltalio.activity.R.id.submit));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.submit));
         TestSupport.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult() != null || activity.isFinishing());
         assertTrue(!activity.isFinishing());
         shadowOf(activity).receiveResult(new Intent(activity, SubmitResultActivity.class), Activity.RESULT_CANCELED, null);
@@ -68,7 +62,7 @@ public class TipActivityTest {
     @Test
     public void submitWithoutAReasonAsksForOne() {
         TipActivity activity = start("12345");
-        click(activity.findViewById(com.eltalio.activity.R.id.submit));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.submit));
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
     }
 
@@ -84,7 +78,7 @@ public class TipActivityTest {
         View reload = activity.findViewById(com.eltalio.activity.R.id.bad_network);
         TestSupport.waitFor(() -> reload.getVisibility() == View.VISIBLE);
         backend.start();
-        click(activity.findViewById(com.eltalio.activity.R.id.reload));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.reload));
         TestSupport.waitFor(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
     }
 
@@ -93,7 +87,7 @@ public class TipActivityTest {
         SubmitResultActivity activity = Robolectric.buildActivity(SubmitResultActivity.class).setup().get();
         assertEquals("提交成功", ((TextView) activity.findViewById(R.id.result)).getText().toString());
         assertEquals("车源举报", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        click(activity.findViewById(com.eltalio.activity.R.id.tv_pay));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.tv_pay));
         assertTrue(activity.isFinishing());
     }
 }

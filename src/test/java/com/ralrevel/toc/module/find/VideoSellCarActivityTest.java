@@ -77,8 +77,7 @@ public class VideoSellCarActivityTest {
 
     /** Taps view and answers the screen it opens with extras. */
     private static void pick(Activity activity, int view, Intent result) {
-        activity.findViewById(view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(view));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -81,8 +81,7 @@ public class VideoSellCarListFragmentTest {
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
         // the floating button (the cards hold an iv_video too)
-        ((ViewGroup) layout.getParent()).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(((ViewGroup) layout.getParent()).getChildAt(1));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(MatisseActivity.class.getName(), pick.intent.getComponent().getClassName());

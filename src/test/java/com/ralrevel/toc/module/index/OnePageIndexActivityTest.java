@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,14 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import support.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class OnePageIndexActivityTest {
 
     @Test
     public void disagreeShowsTheNoticeAndStays() {
         OnePageIndexActivity activity = Robolectric.buildActivity(OnePageIndexActivity.class).setup().get();
-        activity.findViewById(R.id.tv_no_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(R.id.tv_no_agree));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您需要阅读并同意《隐私政策》方可使用本软件", shadowOf(dialog).getMessage().toString());
@@ -47,8 +47,7 @@ public class OnePageIndexActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").endsWith("/h5pages/H5pages/cappPrivacyPolicy"));
 
-        activity.findViewById(R.id.tv_go_main).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(R.id.tv_go_main));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("privacy_agreed", false));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
