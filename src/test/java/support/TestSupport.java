@@ -3,16 +3,26 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Test helpers: the backend stand-in on a free port with the app pointed at it, and waiting for the app's background work. */
+/**
+ * Test helpers: the backend stand-in on a free port with the app pointed at it, waiting for the app's
+ * background work, starting a screen, clicking, finding a list, logging in.
+ */
 public final class TestSupport {
 
     public static Backend startBackend() {
@@ -110,5 +120,30 @@ public final class TestSupport {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts screen (created, started, resumed) with intent, whatever activity the intent named. */
+    public static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The first ListView in view's tree (view itself included), or null. */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs the test user in: the stored "username" (the phone 13800000000). */
+    public static void logIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", "13800000000").commit();
     }
 }

@@ -70,8 +70,7 @@ public class AssessResultActivityTest {
 
     @Test
     public void feedbackAndSellRequestsAreSentAndCloseTheirScreens() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "13800000000").commit();
+        TestSupport.logIn();
         AdviseActivity advise = Robolectric.buildActivity(AdviseActivity.class).setup().get();
         advise.findViewById(R.id.tv_submit).performClick();
         TestSupport.waitFor(() -> "请填写完整".equals(ShadowToast.getTextOfLatestToast()));

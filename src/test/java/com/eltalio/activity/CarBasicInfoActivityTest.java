@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public class CarBasicInfoActivityTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FlashLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(requestCode, login.requestCode);
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
     }
 

@@ -51,7 +51,7 @@ public class CarDetailActivityTest {
     private static void loginReturns(CarDetailActivity activity, int requestCode) {
         Intent login = next(activity, requestCode);
         assertEquals(FlashLoginActivity.class.getName(), login.getComponent().getClassName());
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
     }
 

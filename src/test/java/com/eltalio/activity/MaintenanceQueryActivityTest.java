@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +40,7 @@ public class MaintenanceQueryActivityTest {
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static MaintenanceQueryActivity start(Intent intent) {
-        MaintenanceQueryActivity activity = Robolectric.buildActivity(MaintenanceQueryActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), MaintenanceQueryActivity.class)).setup().get();
+        MaintenanceQueryActivity activity = TestSupport.start(MaintenanceQueryActivity.class, intent);
         TestSupport.waitFor(() -> activity.scroll.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -55,8 +52,7 @@ public class MaintenanceQueryActivityTest {
 
     @Test
     public void aVinWithItsLicencePhotoMakesAnOrderThatThePaymentAnswersUnpaid() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "13800000000").commit();
+        TestSupport.logIn();
         MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "lvsab2180e2100001"));
         assertEquals("LVSA B218 0E21 00001", activity.etVin.getText().toString());
         TestSupport.waitFor(() -> activity.rlPhoto.getVisibility() == View.VISIBLE);

@@ -233,7 +233,7 @@ public class NaviActivityTest {
                 .putExtra("BORADCAST_EXTRA_TYPE", "com.privetor.BORADCAST_NEW_MSG"));
         assertEquals(View.GONE, dot.getVisibility());
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         local.sendBroadcastSync(new Intent("com.privetor.BORADCAST_NEW_MSG")
                 .putExtra("BORADCAST_EXTRA_TYPE", "com.privetor.BORADCAST_NEW_MSG"));
         assertEquals(View.VISIBLE, dot.getVisibility());

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,18 +46,13 @@ public class NewAssessResultActivityTest {
         return info;
     }
 
-    private static NewAssessResultActivity start(Intent intent) {
-        return Robolectric.buildActivity(NewAssessResultActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), NewAssessResultActivity.class)).setup().get();
-    }
-
     private static String price(View page) {
         return ((TextView) page.findViewById(R.id.tv_price)).getText().toString();
     }
 
     @Test
     public void signedValuationShowsBothReportsAndTheSellers() {
-        NewAssessResultActivity activity = start(new Intent().putExtra("assessInfo", car("111")));
+        NewAssessResultActivity activity = TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("111")));
         TestSupport.waitFor(() -> activity.viewPager != null && activity.findViewById(R.id.icon2).getVisibility() == View.VISIBLE);
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("买车查价", tabs.getTabAt(0).getText().toString());
@@ -85,12 +79,12 @@ public class NewAssessResultActivityTest {
 
         TestSupport.waitFor(() -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.close).performClick();
-        assertEquals(View.GONE, start(new Intent().putExtra("assessInfo", car("111"))).findViewById(R.id.banner).getVisibility());
+        assertEquals(View.GONE, TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("111"))).findViewById(R.id.banner).getVisibility());
     }
 
     @Test
     public void sellTabIsChosenByTheExtra() {
-        NewAssessResultActivity activity = start(new Intent().putExtra("assessInfo", car("111")).putExtra("selectSell", true));
+        NewAssessResultActivity activity = TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("111")).putExtra("selectSell", true));
         TestSupport.waitFor(() -> activity.viewPager != null);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
@@ -103,7 +97,7 @@ public class NewAssessResultActivityTest {
 
     @Test
     public void aRefusedValuationShowsTheMessageAndTheFailure() {
-        NewAssessResultActivity activity = start(new Intent().putExtra("assessInfo", car("999")));
+        NewAssessResultActivity activity = TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("999")));
         TestSupport.waitFor(() -> "暂无该车型的估值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bad_network).getVisibility());
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.eltalio.activity.webview.AdWebviewActivity;
-import com.privetor.activity.SelectCouponActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class OnePaymentActivityTest {
     @Test
     public void listsTheOffersAndOpensOnlyAnHttpLink() {
         OnePaymentActivity activity = Robolectric.buildActivity(OnePaymentActivity.class).setup().get();
-        ListView list = SelectCouponActivityTest.list(activity.findViewById(R.id.refresh));
+        ListView list = TestSupport.listIn(activity.findViewById(R.id.refresh));
         // two running offers and the footer
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.getAdapter().getView(1, null, list).performClick();

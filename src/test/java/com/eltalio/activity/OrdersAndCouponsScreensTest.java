@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,7 +71,7 @@ public class OrdersAndCouponsScreensTest {
 
     @Test
     public void couponsShowTheUsedOnesOnTheirTabAndBackCloses() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.Coupon_viewpagerID);
         pager.setCurrentItem(1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import support.TestSupport;
@@ -30,8 +28,7 @@ public class SaleRateHistoryActivityTest {
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static SaleRateHistoryActivity open() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "13800000000").commit();
+        TestSupport.logIn();
         SaleRateHistoryActivity activity = Robolectric.buildActivity(SaleRateHistoryActivity.class).setup().get();
         TestSupport.waitFor(() -> ((ListView) activity.findViewById(R.id.sale_rate_list)).getAdapter() != null);
         return activity;

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -103,25 +100,12 @@ public class OrderAndCouponListsTest {
         backend.start();
     }
 
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void usedCouponsShowFreeOrTheAmountAndTheExpiry() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         HaveUsedCouponFragment fragment = show(new HaveUsedCouponFragment());
         fragment.setUserVisibleHint(true);
-        ListView list = listIn(fragment.getView());
+        ListView list = TestSupport.listIn(fragment.getView());
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 3); // the header and two coupons
         View amount = list.getAdapter().getView(1, null, list);
         assertEquals("已用抵扣券", ((TextView) amount.findViewById(R.id.tv_name)).getText().toString());

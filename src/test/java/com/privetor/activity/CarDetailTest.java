@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,14 +33,8 @@ public class CarDetailTest {
     @Rule
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
-    private static void login() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "13800000000").commit();
-    }
-
     private static CarDetailActivity open(Intent intent) {
-        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), CarDetailActivity.class)).setup().get();
+        CarDetailActivity activity = TestSupport.start(CarDetailActivity.class, intent);
         TestSupport.waitFor(() -> activity.findViewById(com.eltalio.activity.R.id.net_hint).getVisibility() == View.GONE);
         return activity;
     }
@@ -81,7 +72,7 @@ public class CarDetailTest {
         TestSupport.click(activity.findViewById(R.id.ll_remind));
         assertEquals("com.ralrevel.toc.module.login.FlashLoginActivity", next(activity).getComponent().getClassName());
         assertFalse(activity.remindOn);
-        login();
+        TestSupport.logIn();
         EventBus.getDefault().post(EventBusBaseEvents.CommonEvent.LOGIN_SUCCESSS);
         TestSupport.waitFor(() -> activity.remindOn);
         assertEquals("已开启降价提醒", ShadowToast.getTextOfLatestToast());
@@ -93,7 +84,7 @@ public class CarDetailTest {
 
     @Test
     public void aFavouriteTakesANoteButNotAnEmptyOne() {
-        login();
+        TestSupport.logIn();
         CarDetailActivity activity = open(new Intent().putExtra("id", "1001"));
         TestSupport.click(activity.findViewById(R.id.add_like_ll));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

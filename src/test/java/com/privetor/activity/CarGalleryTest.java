@@ -15,25 +15,20 @@ import com.privetor.data.CarBaseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import support.TestSupport;
 
 /** The car's photo gallery: pages, the thumbnail strip and the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class CarGalleryTest {
 
-    private static CarImageActivity start(Intent intent) {
-        return Robolectric.buildActivity(CarImageActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), CarImageActivity.class)).setup().get();
-    }
-
     @Test
     public void outOfRangeIndexStartsAtTheFirstPageAndTheStripFollows() {
-        CarImageActivity activity = start(new Intent().putExtra("imgIndex", "7")
+        CarImageActivity activity = TestSupport.start(CarImageActivity.class, new Intent().putExtra("imgIndex", "7")
                 .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg"))));
         TextView count = activity.findViewById(com.eltalio.activity.R.id.tv_count);
         ViewPager pager = activity.findViewById(R.id.vp);
@@ -52,7 +47,7 @@ public class CarGalleryTest {
     @Test
     public void aCarsPhotosOfferTheLowestPriceThroughTheSeller() {
         CarBaseInfo car = new Gson().fromJson("{\"id\":\"1001\",\"tel\":\"13900000001\",\"picUrls\":[\"a.jpg\",\"b.jpg\"]}", CarBaseInfo.class);
-        CarImageActivity activity = start(new Intent().putExtra("imgIndex", "1").putExtra("baseInfo", car));
+        CarImageActivity activity = TestSupport.start(CarImageActivity.class, new Intent().putExtra("imgIndex", "1").putExtra("baseInfo", car));
         assertEquals("2/2", ((TextView) activity.findViewById(com.eltalio.activity.R.id.tv_count)).getText().toString());
         activity.findViewById(com.eltalio.activity.R.id.tv_lowest_price).performClick();
         assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());

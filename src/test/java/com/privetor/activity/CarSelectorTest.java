@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -27,11 +26,6 @@ public class CarSelectorTest {
     @Rule
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
-    private static CarSelectorActivity open(Intent intent) {
-        return Robolectric.buildActivity(CarSelectorActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), CarSelectorActivity.class)).setup().get();
-    }
-
     private static ListView shows(Activity activity, String first, int count) {
         ListView list = activity.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count
@@ -41,7 +35,7 @@ public class CarSelectorTest {
 
     @Test
     public void picksBrandSeriesAndModelAndReturnsThem() {
-        CarSelectorActivity activity = open(new Intent().putExtra("category", "default").putExtra("carSelectLevel", 3));
+        CarSelectorActivity activity = TestSupport.start(CarSelectorActivity.class, new Intent().putExtra("category", "default").putExtra("carSelectLevel", 3));
         shows(activity, "奥迪", 4).performItemClick(null, 0, 0);
         shows(activity, "奥迪A4L", 2).performItemClick(null, 0, 0);
         shows(activity, "2019款 40 TFSI 进取型", 2);
@@ -59,13 +53,13 @@ public class CarSelectorTest {
 
     @Test
     public void noLimitRowsAndTheSearchHit() {
-        CarSelectorActivity activity = open(new Intent().putExtra("enableNoLimit", true).putExtra("category", "default")
+        CarSelectorActivity activity = TestSupport.start(CarSelectorActivity.class, new Intent().putExtra("enableNoLimit", true).putExtra("category", "default")
                 .putExtra("carSelectLevel", 2).putExtra("brandId", 2));
         shows(activity, "不限车系", 3).performItemClick(null, 0, 0);
         assertEquals("宝马", shadowOf(activity).getResultIntent().getStringExtra("noLimit"));
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("brandId", 0));
 
-        CarSelectorActivity searching = open(new Intent().putExtra("category", "default").putExtra("carSelectLevel", 3));
+        CarSelectorActivity searching = TestSupport.start(CarSelectorActivity.class, new Intent().putExtra("category", "default").putExtra("carSelectLevel", 3));
         TestSupport.click(searching.findViewById(com.eltalio.activity.R.id.icon2));
         Intent search = shadowOf(searching).getNextStartedActivity();
         assertEquals("carSelector", search.getStringExtra("last_class_name"));

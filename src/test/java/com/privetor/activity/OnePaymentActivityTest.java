@@ -26,7 +26,7 @@ public class OnePaymentActivityTest {
     @Test
     public void listsTheRunningOffersAndOpensAWebLink() {
         OnePaymentActivity activity = Robolectric.buildActivity(OnePaymentActivity.class).setup().get();
-        ListView list = SelectCouponActivityTest.list(activity.findViewById(com.eltalio.activity.R.id.refresh));
+        ListView list = TestSupport.listIn(activity.findViewById(com.eltalio.activity.R.id.refresh));
         // two offers running, and the footer
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.getAdapter().getView(1, null, list).performClick();

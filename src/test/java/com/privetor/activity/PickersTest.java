@@ -20,7 +20,6 @@ import com.privetor.data.IllegalQueryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +28,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import support.TestSupport;
+
 /** The province and city pickers: each lists its choices and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
 
     static String row(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
@@ -47,7 +44,7 @@ public class PickersTest {
 
     @Test
     public void provincePickerListsAllProvincesAndReturnsThePick() {
-        GetProvActivity activity = start(GetProvActivity.class, new Intent().putExtra("getAll", true));
+        GetProvActivity activity = TestSupport.start(GetProvActivity.class, new Intent().putExtra("getAll", true));
         ListView list = activity.findViewById(R.id.prov_list);
         assertEquals("全国", row(list, 0));
         assertEquals(32, list.getAdapter().getCount());
@@ -64,7 +61,7 @@ public class PickersTest {
 
     @Test
     public void allCityPickerReturnsNameAndCity() {
-        GetAllCityActivity activity = start(GetAllCityActivity.class, new Intent().putExtra("getAll", false));
+        GetAllCityActivity activity = TestSupport.start(GetAllCityActivity.class, new Intent().putExtra("getAll", false));
         ListView list = activity.findViewById(R.id.cityList);
         assertEquals(Data.getCities().size(), list.getAdapter().getCount());
         click(list, 0);
@@ -77,7 +74,7 @@ public class PickersTest {
     @Test
     public void limitedCityPickerReturnsTheCityAndIgnoresTheFooter() {
         ArrayList<CityInfo> cities = new ArrayList<>(Arrays.asList(Data.getCityInfo("南京"), Data.getCityInfo("北京")));
-        LimitedCityActivity activity = start(LimitedCityActivity.class, new Intent().putExtra("limitedCities", cities));
+        LimitedCityActivity activity = TestSupport.start(LimitedCityActivity.class, new Intent().putExtra("limitedCities", cities));
         ListView list = activity.findViewById(R.id.cityList);
         click(list, 2);
         assertFalse(activity.isFinishing());
@@ -87,7 +84,7 @@ public class PickersTest {
 
     @Test
     public void limitedCityPickerWithoutCitiesSaysSo() {
-        start(LimitedCityActivity.class, new Intent().putExtra("limitedCities", new ArrayList<CityInfo>()));
+        TestSupport.start(LimitedCityActivity.class, new Intent().putExtra("limitedCities", new ArrayList<CityInfo>()));
         assertEquals("无法获得城市列表，请检查网络。", ShadowToast.getTextOfLatestToast());
     }
 
@@ -96,7 +93,7 @@ public class PickersTest {
         HashMap<String, List<IllegalQueryInfo>> map = new HashMap<>();
         map.put("江苏", new ArrayList<>(Arrays.asList(new IllegalQueryInfo("江苏", "南京"), new IllegalQueryInfo("江苏", "苏州"))));
         map.put("北京", new ArrayList<>(Arrays.asList(new IllegalQueryInfo("北京", "北京"))));
-        GetIllegalQueryCityActivity activity = start(GetIllegalQueryCityActivity.class, new Intent().putExtra("map", map));
+        GetIllegalQueryCityActivity activity = TestSupport.start(GetIllegalQueryCityActivity.class, new Intent().putExtra("map", map));
         ListView provinces = activity.findViewById(R.id.prov_list);
         assertEquals(2, provinces.getAdapter().getCount());
         assertEquals("北京", row(provinces, 0));
@@ -115,7 +112,7 @@ public class PickersTest {
     public void violationCityPickerReturnsAMunicipalityAtOnce() {
         HashMap<String, List<IllegalQueryInfo>> map = new HashMap<>();
         map.put("北京", new ArrayList<>(Arrays.asList(new IllegalQueryInfo("北京", "北京"))));
-        GetIllegalQueryCityActivity activity = start(GetIllegalQueryCityActivity.class, new Intent().putExtra("map", map));
+        GetIllegalQueryCityActivity activity = TestSupport.start(GetIllegalQueryCityActivity.class, new Intent().putExtra("map", map));
         click(activity.findViewById(R.id.prov_list), 0);
         assertEquals("北京", shadowOf(activity).getResultIntent().getStringExtra("cityName"));
     }

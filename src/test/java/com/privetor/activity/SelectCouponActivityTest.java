@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +14,7 @@ import com.privetor.data.pay.BuyCouponInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,31 +26,11 @@ public class SelectCouponActivityTest {
     @Rule
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
-    private static SelectCouponActivity start(Intent intent) {
-        return Robolectric.buildActivity(SelectCouponActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), SelectCouponActivity.class)).setup().get();
-    }
-
-    public static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsTheUsersCouponsMarksTheChosenOneAndReturnsThePick() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
-        SelectCouponActivity activity = start(new Intent().putExtra("couponID", "c2").putExtra("business", "mtnc"));
-        ListView list = list(activity.findViewById(com.eltalio.activity.R.id.refresh));
+        TestSupport.logIn();
+        SelectCouponActivity activity = TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("couponID", "c2").putExtra("business", "mtnc"));
+        ListView list = TestSupport.listIn(activity.findViewById(com.eltalio.activity.R.id.refresh));
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("维保查询抵扣券2", ((TextView) row.findViewById(com.eltalio.activity.R.id.tv_name)).getText().toString());
@@ -68,9 +44,9 @@ public class SelectCouponActivityTest {
 
     @Test
     public void noCouponHeaderReturnsAnEmptyCoupon() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
-        SelectCouponActivity activity = start(new Intent().putExtra("business", "mtnc"));
-        ListView list = list(activity.findViewById(com.eltalio.activity.R.id.refresh));
+        TestSupport.logIn();
+        SelectCouponActivity activity = TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("business", "mtnc"));
+        ListView list = TestSupport.listIn(activity.findViewById(com.eltalio.activity.R.id.refresh));
         list.getAdapter().getView(0, null, list).performClick();
         MyCouponBean none = (MyCouponBean) shadowOf(activity).getResultIntent().getSerializableExtra("couponBean");
         assertEquals("", none.getCoupon_id());
@@ -79,15 +55,15 @@ public class SelectCouponActivityTest {
     @Test
     public void givenListIsShownWithTheSelectedPositionMarked() {
         ArrayList<BuyCouponInfo.ListInfo> offered = new ArrayList<>();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         for (int i = 0; i < 2; i++) {
             MyCouponBean bean = new MyCouponBean();
             bean.setName("券" + i);
             bean.setCoupon_id("x" + i);
             offered.add(new BuyCouponInfo.ListInfo(bean, i));
         }
-        SelectCouponActivity activity = start(new Intent().putExtra("reduceCouponList", offered).putExtra("selectedPosition", "1"));
-        ListView list = list(activity.findViewById(com.eltalio.activity.R.id.refresh));
+        SelectCouponActivity activity = TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("reduceCouponList", offered).putExtra("selectedPosition", "1"));
+        ListView list = TestSupport.listIn(activity.findViewById(com.eltalio.activity.R.id.refresh));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_selected).getVisibility());
         list.getAdapter().getView(0, null, list).performClick();
@@ -97,7 +73,7 @@ public class SelectCouponActivityTest {
 
     @Test
     public void loggedOutUserGetsTheServersMessage() {
-        start(new Intent().putExtra("business", "mtnc"));
+        TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("business", "mtnc"));
         TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

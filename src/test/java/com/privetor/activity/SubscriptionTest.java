@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +59,7 @@ public class SubscriptionTest {
     public void subscriptionsWaitForTheLoginThenOneIsAddedAndItsCarsShown() {
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         assertEquals("com.ralrevel.toc.module.login.FlashLoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         EventBus.getDefault().post(EventBusBaseEvents.CommonEvent.LOGIN_SUCCESSS);
         waitForList(activity, 0);
         assertEquals("您还没有订阅车源呦", ((TextView) activity.findViewById(com.eltalio.activity.R.id.tv_main)).getText().toString());
@@ -88,7 +86,7 @@ public class SubscriptionTest {
 
     @Test
     public void editModeDeletesTheSelectedAndTheRowMenuDeletesOne() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         waitForList(activity, 0);
         addSubscription(activity);

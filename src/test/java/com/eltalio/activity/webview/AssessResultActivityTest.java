@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,9 +17,7 @@ import com.eltalio.data.SubscribeInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,9 +30,7 @@ public class AssessResultActivityTest {
     public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     private static AssessResultActivity start(int modelId) {
-        return Robolectric.buildActivity(AssessResultActivity.class,
-                com.eltalio.activity.AssessResultActivityTest.car(22, modelId).setClass(RuntimeEnvironment.getApplication(),
-                        AssessResultActivity.class)).setup().get();
+        return TestSupport.start(AssessResultActivity.class, com.eltalio.activity.AssessResultActivityTest.car(22, modelId));
     }
 
     @Test
@@ -50,7 +45,7 @@ public class AssessResultActivityTest {
         assertEquals("11", ((SubscribeInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("subscribeInfo")).getSeriesId());
         activity.rightButton.performClick();
         assertEquals(".module.login.FlashLoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replace("com.ralrevel.toc", ""));
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         activity.rightButton.performClick();
         assertEquals("成都", ((SellCarInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("sellCarInfo")).getCityName());
 

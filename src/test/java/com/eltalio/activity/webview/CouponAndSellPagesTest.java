@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,7 +41,7 @@ public class CouponAndSellPagesTest {
     @Test
     public void claimingLogsInFirstThenOpensTheSuccessPageOnce() {
         String page = backend.url() + "page/coupon_activity?activity_id=1";
-        ReceiveCouponActivity activity = WebPagesTest.start(ReceiveCouponActivity.class, new Intent().putExtra("success_url", page));
+        ReceiveCouponActivity activity = TestSupport.start(ReceiveCouponActivity.class, new Intent().putExtra("success_url", page));
         assertEquals(page, WebPagesTest.web(activity).getLastLoadedUrl());
         ReceiveCouponActivity.LoginBridge bridge = (ReceiveCouponActivity.LoginBridge) WebPagesTest.web(activity).getJavascriptInterface("getCouponJS");
         bridge.login(backend.url() + "page/coupon_success?activity_id=1", "1");
@@ -50,7 +49,7 @@ public class CouponAndSellPagesTest {
         assertEquals(FlashLoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(activity).clearNextStartedActivities();
 
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(() -> "您已领取成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent success = shadowOf(activity).getNextStartedActivity();
@@ -68,7 +67,7 @@ public class CouponAndSellPagesTest {
 
     @Test
     public void successPageRoutesEachCouponType() {
-        ReceiveCouponSuccessActivity activity = WebPagesTest.start(ReceiveCouponSuccessActivity.class,
+        ReceiveCouponSuccessActivity activity = TestSupport.start(ReceiveCouponSuccessActivity.class,
                 new Intent().putExtra("success_url", backend.url() + "page/coupon_success?activity_id=1&tel=1"));
         assertEquals("javascript:getNewData()", WebPagesTest.web(activity).getLastLoadedUrl());
         ReceiveCouponSuccessActivity.BusinessJsBridge business = (ReceiveCouponSuccessActivity.BusinessJsBridge)
@@ -84,7 +83,7 @@ public class CouponAndSellPagesTest {
 
     @Test
     public void sellSuccessButtonsOpenTheirScreensAndDoneCloses() {
-        SellCarSuccessActivity activity = WebPagesTest.start(SellCarSuccessActivity.class,
+        SellCarSuccessActivity activity = TestSupport.start(SellCarSuccessActivity.class,
                 new Intent().putExtra("city", "上海").putExtra("success_url", "sell_success.html?from=sell"));
         assertEquals("file:///android_asset/sell_success.html", WebPagesTest.web(activity).getLastLoadedUrl());
         SellCarSuccessActivity.SellSuccessJsBridge bridge = (SellCarSuccessActivity.SellSuccessJsBridge)
@@ -103,7 +102,7 @@ public class CouponAndSellPagesTest {
 
     @Test
     public void topicPageGetsItsDataAndOpensCarsStillForSale() throws Exception {
-        SubjectDetailActivity activity = WebPagesTest.start(SubjectDetailActivity.class, new Intent().putExtra("id", "1").putExtra("city", "北京"));
+        SubjectDetailActivity activity = TestSupport.start(SubjectDetailActivity.class, new Intent().putExtra("id", "1").putExtra("city", "北京"));
         ShadowWebView web = WebPagesTest.web(activity);
         WebView view = activity.findViewById(R.id.webview);
         assertEquals("file:///android_asset/subject_detail.html", web.getLastLoadedUrl());

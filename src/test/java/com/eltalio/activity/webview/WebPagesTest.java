@@ -16,7 +16,6 @@ import com.eltalio.data.DataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -24,12 +23,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import support.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-
-    static <A extends Activity> A start(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     static ShadowWebView web(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview));
@@ -48,7 +45,7 @@ public class WebPagesTest {
 
     @Test
     public void maintenanceReportHandsThePageItsJsonAndBackCloses() throws Exception {
-        MaintenanceWebViewActivity activity = start(MaintenanceWebViewActivity.class, new Intent().putExtra("json", "{\"vin\":\"LSV\"}"));
+        MaintenanceWebViewActivity activity = TestSupport.start(MaintenanceWebViewActivity.class, new Intent().putExtra("json", "{\"vin\":\"LSV\"}"));
         assertEquals("file:///android_asset/maintenance_report.html", web(activity).getLastLoadedUrl());
         assertEquals("维修保养报告", title(activity));
         assertTrue(asset("maintenance_report.html").contains("SimpleMtcBridge.jsInitMaintenaceReport()"));
@@ -57,7 +54,7 @@ public class WebPagesTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
-        MaintenanceWebViewActivity empty = start(MaintenanceWebViewActivity.class, new Intent());
+        MaintenanceWebViewActivity empty = TestSupport.start(MaintenanceWebViewActivity.class, new Intent());
         assertEquals(View.GONE, empty.findViewById(R.id.webview).getVisibility());
         assertEquals(null, web(empty).getLastLoadedUrl());
     }
@@ -65,7 +62,7 @@ public class WebPagesTest {
     @Test
     public void carImagesShowsCarouselWithTheCarOnThePinnedLayout() throws Exception {
         assertEquals(2130903073, R.layout.activity_webview);
-        CarImageActivity activity = start(CarImageActivity.class,
+        CarImageActivity activity = TestSupport.start(CarImageActivity.class,
                 new Intent().putExtra("carId", "1001").putExtra("carSource", "personal").putExtra("imgIndex", "2"));
         assertEquals("车源图片", title(activity));
         assertEquals("file:///android_asset/carousel.html", web(activity).getLastLoadedUrl());
@@ -77,7 +74,7 @@ public class WebPagesTest {
 
     @Test
     public void messageDetailLoadsTheUrlUnderThePagesTitle() {
-        MessageDetailActivity activity = start(MessageDetailActivity.class, new Intent().putExtra("url", "http://127.0.0.1/page/msg"));
+        MessageDetailActivity activity = TestSupport.start(MessageDetailActivity.class, new Intent().putExtra("url", "http://127.0.0.1/page/msg"));
         assertEquals("http://127.0.0.1/page/msg", web(activity).getLastLoadedUrl());
         web(activity).getWebChromeClient().onReceivedTitle(activity.findViewById(R.id.webview), "新消息");
         assertEquals("新消息", title(activity));
@@ -85,12 +82,12 @@ public class WebPagesTest {
 
     @Test
     public void sellQuestionsAndLowestPriceLoadTheirPages() {
-        SellCarQAActivity qa = start(SellCarQAActivity.class, new Intent());
+        SellCarQAActivity qa = TestSupport.start(SellCarQAActivity.class, new Intent());
         assertEquals("file:///android_asset/sell.html", web(qa).getLastLoadedUrl());
         web(qa).getWebChromeClient().onReceivedTitle(qa.findViewById(R.id.webview), "");
         assertEquals("卖车解答", title(qa));
 
-        LowestPriceCarActivity lowest = start(LowestPriceCarActivity.class, new Intent());
+        LowestPriceCarActivity lowest = TestSupport.start(LowestPriceCarActivity.class, new Intent());
         assertEquals(DataLoader.getServerURL() + "/api/lib/buy_car/floor_price_buy_car", web(lowest).getLastLoadedUrl());
         assertNotNull(web(lowest).getJavascriptInterface("baseJavascript"));
     }

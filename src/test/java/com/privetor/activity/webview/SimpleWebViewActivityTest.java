@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,21 +15,16 @@ import com.privetor.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import support.TestSupport;
+
 /** The in-app web page: what it loads, what it tells the page, and the bridges the page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWebViewActivityTest {
-
-    private static SimpleWebViewActivity start(Intent intent) {
-        return Robolectric.buildActivity(SimpleWebViewActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)).setup().get();
-    }
 
     private static ShadowWebView web(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.webview));
@@ -38,8 +32,8 @@ public class SimpleWebViewActivityTest {
 
     @Test
     public void loadsThePageUnderItsTitleAndServesTheBridges() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("username", "13800000000").commit();
-        SimpleWebViewActivity a = start(new Intent().putExtra("url", " https://www.example.com/page?id=1")
+        TestSupport.logIn();
+        SimpleWebViewActivity a = TestSupport.start(SimpleWebViewActivity.class, new Intent().putExtra("url", " https://www.example.com/page?id=1")
                 .putExtra("title", "活动").putExtra("jsonString", "{\"k\":1}").putExtra("needLogin", true).putExtra("id", "7"));
         assertEquals("https://www.example.com/page?id=1", web(a).getLastLoadedUrl());
         assertEquals("活动", ((TextView) a.findViewById(R.id.title)).getText().toString());
@@ -59,7 +53,7 @@ public class SimpleWebViewActivityTest {
 
     @Test
     public void citySelectorPassesThePickToThePage() {
-        SimpleWebViewActivity a = start(new Intent().putExtra("url", "https://www.example.com/cars"));
+        SimpleWebViewActivity a = TestSupport.start(SimpleWebViewActivity.class, new Intent().putExtra("url", "https://www.example.com/cars"));
         SimpleWebViewActivity.BaseJsBridge base = (SimpleWebViewActivity.BaseJsBridge) web(a).getJavascriptInterface("baseJavascript");
         base.addCitySelector("{\"callback\":\"onCity\",\"cityInfo\":{\"city_name\":\"苏州\"}}");
         TextView city = a.findViewById(com.eltalio.activity.R.id.tv_right);
@@ -75,7 +69,7 @@ public class SimpleWebViewActivityTest {
 
     @Test
     public void withoutAnAddressItSaysSoAndLoadsNothing() {
-        SimpleWebViewActivity a = start(new Intent());
+        SimpleWebViewActivity a = TestSupport.start(SimpleWebViewActivity.class, new Intent());
         assertEquals("网络开小差了，请检查网络！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, web(a).getLastLoadedUrl());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +77,7 @@ public class VideoSellCarListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, list.getAdapter().getItemCount());
 
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         // the floating button (the cards hold an iv_video too)
         TestSupport.click(((ViewGroup) layout.getParent()).getChildAt(1));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import support.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
@@ -60,7 +62,7 @@ public class IndexActivityTest {
     @Test
     public void enterSignsALoggedInUserOutAndOpensLogin() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("username", "13800000000").commit();
+        TestSupport.logIn();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(3);
         activity.findViewById(R.id.tv_go_main).performClick();
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString("username", ""));
