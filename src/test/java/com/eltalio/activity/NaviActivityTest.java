@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.eltalio.activity.webview.AdWebviewActivity;
 import com.eltalio.activity.webview.ReceiveCouponActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,6 +57,21 @@ public class NaviActivityTest {
         TestSupport.installPlainSignature();
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("FirstIntoAPP", "false").commit();
+    }
+
+    /**
+     * The signature alert's thread loops until the process ends: end it (quit and join) before
+     * Robolectric's reset, which else now and then waits forever on that looper.
+     */
+    @After
+    public void endAlertThreads() throws InterruptedException {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            Thread thread = looper.getThread();
+            if (looper != Looper.getMainLooper() && !(thread instanceof HandlerThread)) {
+                looper.quit();
+                thread.join(5000);
+            }
+        }
     }
 
     /** Starts the hub and gives it the window's focus, as a device does once it shows. */
