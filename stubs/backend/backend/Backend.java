@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1
 // (the JDK's com.sun.net.httpserver) that answers each path the app's own clients call, computed
 // from the request and the data files in stubs/backend/data. Each area of the app registers its
-// paths from its own *Routes class (see ROUTE_SETS).
+// paths from its own *Routes class (registered in the constructor).
 package backend;
 
 import com.google.gson.Gson;
@@ -11,16 +11,19 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -29,18 +32,6 @@ public class Backend {
     public interface Route {
         Object answer(Request request) throws Exception;
     }
-
-    /** The classes that register the paths of each area: a static register(Backend). */
-    private static final String[] ROUTE_SETS = {
-            "backend.SupportRoutes",
-            "backend.ServiceRoutes",
-            "backend.VideoRoutes",
-            "backend.StartRoutes",
-            "backend.ValuationRoutes",
-            "backend.CarRoutes",
-            "backend.OrderRoutes",
-            "backend.EltalioCarRoutes",
-    };
 
     public static class Request {
         public String method;
@@ -63,23 +54,30 @@ public class Backend {
             String v = params.get(name);
             return v == null || v.isEmpty() ? def : v;
         }
+
+        /** This server as the app asked for it, e.g. "http://127.0.0.1:8300/". */
+        public String host() {
+            return "http://" + headers.get("host") + "/";
+        }
     }
 
     private static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
-        for (String set : ROUTE_SETS) {
-            try {
-                Class.forName(set).getMethod("register", Backend.class).invoke(null, this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(set, e);
-            }
-        }
+        SupportRoutes.register(this);
+        ServiceRoutes.register(this);
+        VideoRoutes.register(this);
+        StartRoutes.register(this);
+        ValuationRoutes.register(this);
+        CarRoutes.register(this);
+        OrderRoutes.register(this);
+        EltalioCarRoutes.register(this);
     }
 
     /** Starts the server on port (0: a free one). */
@@ -99,6 +97,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** Registers path; a path ending in "/*" answers every path under it. */
@@ -124,13 +123,23 @@ public class Backend {
         return o;
     }
 
-    /** A data file of stubs/backend/data, parsed. */
+    private static final Map<String, JsonElement> DATA = new ConcurrentHashMap<>();
+
+    /** A data file of stubs/backend/data, parsed (once; each call gets its own copy). */
     public static JsonElement data(String name) {
+        return DATA.computeIfAbsent(name, Backend::parse).deepCopy();
+    }
+
+    private static JsonElement parse(String name) {
         InputStream in = Backend.class.getResourceAsStream("/backend/" + name + ".json");
         if (in == null) {
             throw new IllegalArgumentException("no data file " + name);
         }
-        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -139,7 +148,7 @@ public class Backend {
         req.path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
         req.contentType = req.headers.getOrDefault("content-type", "");
-        req.body = readAll(ex.getRequestBody());
+        req.body = ex.getRequestBody().readAllBytes();
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         if (req.contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(req.body, StandardCharsets.UTF_8), req.params);
@@ -223,15 +232,6 @@ public class Backend {
                 req.params.put(name, new String(value, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** Runs the backend on the given port (default 8300, the port of assets/server.properties) until stopped. */
