@@ -77,10 +77,6 @@ public class CarRoutes {
         return o == null ? Backend.fail("没有找到") : Backend.ok(o.get("name").getAsString());
     }
 
-    private static String host(Backend.Request req) {
-        return req == null ? "/" : "http://" + req.headers.get("host") + "/";
-    }
-
     /** A car for sale as the app reads it (CarBaseInfo), with its model, series and brand; null when unknown. */
     static JsonObject car(String id, Backend.Request req) {
         JsonObject c = find("car_cars", "id", id);
@@ -106,21 +102,38 @@ public class CarRoutes {
         o.add("newCarPriceBean", newPrice);
         JsonArray pics = new JsonArray();
         for (int i = 1; i <= c.get("pics").getAsInt(); i++) {
-            pics.add(host(req) + "pics/" + id + "_" + i + ".jpg");
+            pics.add(req.host() + "pics/" + id + "_" + i + ".jpg");
         }
         o.add("picUrls", pics);
         o.addProperty("pic_url", pics.get(0).getAsString());
-        o.addProperty("url", host(req) + "seller/" + id);
-        o.addProperty("shared_url", host(req) + "share/car/" + id);
+        o.addProperty("url", req.host() + "seller/" + id);
+        o.addProperty("shared_url", req.host() + "share/car/" + id);
         if (o.has("loan")) {
             JsonObject loan = o.getAsJsonObject("loan");
-            loan.addProperty("link", host(req) + loan.get("link").getAsString());
+            loan.addProperty("link", req.host() + loan.get("link").getAsString());
         }
         return o;
     }
 
     static boolean onSale(JsonObject car) {
         return car != null && !(car.has("sold") && car.get("sold").getAsBoolean());
+    }
+
+    /** The cars for sale (car(): with model, series and brand). */
+    static List<JsonObject> carsOnSale(Backend.Request req) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : list("car_cars")) {
+            JsonObject car = car(c.get("id").getAsString(), req);
+            if (onSale(car)) {
+                out.add(car);
+            }
+        }
+        return out;
+    }
+
+    /** Whether value is the wanted one ("", "0" or null: any). */
+    static boolean matches(String wanted, JsonElement value) {
+        return wanted == null || wanted.isEmpty() || "0".equals(wanted) || wanted.equals(value.getAsString());
     }
 
     private static JsonObject failed(String msg) {
@@ -482,7 +495,7 @@ public class CarRoutes {
             title.add(req.param("priceName", req.param("price")));
         }
         sub.addProperty("title", String.join(" · ", title));
-        sub.addProperty("hasNew", !matching(sub).isEmpty());
+        sub.addProperty("hasNew", !matching(sub, req).isEmpty());
         subscriptions.computeIfAbsent(tel, k -> new ArrayList<>()).add(0, sub);
         return Backend.ok(sub);
     }
@@ -496,19 +509,12 @@ public class CarRoutes {
         return Backend.ok(null);
     }
 
-    private List<JsonObject> matching(JsonObject sub) {
+    private List<JsonObject> matching(JsonObject sub, Backend.Request req) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : list("car_cars")) {
-            JsonObject car = car(c.get("id").getAsString(), null);
-            if (!onSale(car)) {
-                continue;
-            }
-            String city = sub.get("city").getAsString();
-            String brand = sub.get("brand").getAsString();
-            String series = sub.get("series").getAsString();
-            if ((city.isEmpty() || city.equals("0") || city.equals(car.get("city").getAsString()))
-                    && (brand.isEmpty() || brand.equals("0") || brand.equals(car.get("brand_id").getAsString()))
-                    && (series.isEmpty() || series.equals("0") || series.equals(car.get("series_id").getAsString()))
+        for (JsonObject car : carsOnSale(req)) {
+            if (matches(sub.get("city").getAsString(), car.get("city"))
+                    && matches(sub.get("brand").getAsString(), car.get("brand_id"))
+                    && matches(sub.get("series").getAsString(), car.get("series_id"))
                     && inRange(car.get("price").getAsDouble(), sub.get("price").getAsString())
                     && inRange(car.get("mile_age").getAsDouble(), sub.get("mile").getAsString())) {
                 out.add(car);
@@ -523,9 +529,7 @@ public class CarRoutes {
             if (sub.get("subKey").getAsString().equals(req.param("sub_key"))) {
                 sub.addProperty("hasNew", false);
                 JsonArray out = new JsonArray();
-                for (JsonObject car : matching(sub)) {
-                    out.add(car(car.get("id").getAsString(), req));
-                }
+                matching(sub, req).forEach(out::add);
                 return Backend.ok(out);
             }
         }

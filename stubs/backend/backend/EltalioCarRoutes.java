@@ -59,22 +59,6 @@ public class EltalioCarRoutes {
         return Backend.data("eltalio_car").getAsJsonObject();
     }
 
-    /** The cars for sale (CarRoutes' car: with model, series and brand). */
-    private static List<JsonObject> carsOnSale(Backend.Request req) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : CarRoutes.list("car_cars")) {
-            JsonObject car = CarRoutes.car(c.get("id").getAsString(), req);
-            if (CarRoutes.onSale(car)) {
-                out.add(car);
-            }
-        }
-        return out;
-    }
-
-    private static boolean matches(String wanted, JsonElement value) {
-        return wanted == null || wanted.isEmpty() || "0".equals(wanted) || wanted.equals(value.getAsString());
-    }
-
     // ---- the car detail's actions
 
     /** An instalment application: a valid phone, in a loan city. */
@@ -172,7 +156,7 @@ public class EltalioCarRoutes {
     /** The series with the most cars for sale, most first (at most 6). */
     private static Object hotSearch(Backend.Request req) {
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (JsonObject car : carsOnSale(req)) {
+        for (JsonObject car : CarRoutes.carsOnSale(req)) {
             counts.merge(car.get("series_id").getAsString(), 1, Integer::sum);
         }
         List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
@@ -192,7 +176,7 @@ public class EltalioCarRoutes {
     /** The colours of the cars for sale (a bare array). */
     private static Object colors(Backend.Request req) {
         Set<String> colors = new LinkedHashSet<>();
-        for (JsonObject car : carsOnSale(req)) {
+        for (JsonObject car : CarRoutes.carsOnSale(req)) {
             colors.add(car.get("color").getAsString());
         }
         JsonArray out = new JsonArray();
@@ -203,9 +187,10 @@ public class EltalioCarRoutes {
     /** The cars for sale of a brand, series and city ("" or "0": any). */
     private static Object carList(Backend.Request req) {
         JsonArray out = new JsonArray();
-        for (JsonObject car : carsOnSale(req)) {
-            if (matches(req.param("brand_id"), car.get("brand_id")) && matches(req.param("series_id"), car.get("series_id"))
-                    && matches(req.param("city_id"), car.get("city"))) {
+        for (JsonObject car : CarRoutes.carsOnSale(req)) {
+            if (CarRoutes.matches(req.param("brand_id"), car.get("brand_id"))
+                    && CarRoutes.matches(req.param("series_id"), car.get("series_id"))
+                    && CarRoutes.matches(req.param("city_id"), car.get("city"))) {
                 out.add(car);
             }
         }

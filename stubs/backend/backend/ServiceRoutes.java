@@ -17,9 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ServiceRoutes {
 
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Set<String> reports = ConcurrentHashMap.newKeySet();
-    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     public static void register(Backend b) {
@@ -35,10 +33,6 @@ public class ServiceRoutes {
         b.on("Car_accuse_authorized/accuse", r::accuse);
         b.on("util/User_authorized/coupon_list", ServiceRoutes::coupons);
         b.on("home/ten_percents_buy_car", ServiceRoutes::onePayment);
-    }
-
-    private static String host(Backend.Request req) {
-        return "http://" + req.headers.get("host") + "/";
     }
 
     /** The supported make of a VIN (by its first three characters), or null. */
@@ -81,7 +75,7 @@ public class ServiceRoutes {
         String name = ids.incrementAndGet() + ".jpg";
         uploads.put(name, pic);
         JsonObject data = new JsonObject();
-        data.addProperty("url", host(req) + "uploads/" + name);
+        data.addProperty("url", req.host() + "uploads/" + name);
         o.addProperty("code", 1);
         o.addProperty("msg", "上传成功");
         o.add("data", data);
@@ -108,7 +102,7 @@ public class ServiceRoutes {
                 JsonObject report = e.getAsJsonObject();
                 if (report.get("vin").getAsString().equals(vin)) {
                     order.addProperty("quered", true);
-                    order.addProperty("reportUrl", host(req) + report.get("reportUrl").getAsString());
+                    order.addProperty("reportUrl", req.host() + report.get("reportUrl").getAsString());
                     order.addProperty("updateTime", report.get("updateTime").getAsString());
                     return Backend.ok(order);
                 }
@@ -118,7 +112,6 @@ public class ServiceRoutes {
         order.addProperty("order_id", "M" + ids.incrementAndGet());
         order.addProperty("price", data.get("price").getAsString());
         order.addProperty("vin", vin);
-        orders.put(order.get("order_id").getAsString(), order);
         return Backend.ok(order);
     }
 
@@ -126,7 +119,6 @@ public class ServiceRoutes {
         if (req.param("device_id", "").isEmpty()) {
             return Backend.fail("缺少设备号");
         }
-        devices.add(req.param("device_id"));
         return Backend.ok(req.param("device_id"));
     }
 

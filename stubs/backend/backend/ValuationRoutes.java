@@ -6,19 +6,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ValuationRoutes {
 
+    /** The valuations made, newest last. */
+    private final List<JsonObject> history = new CopyOnWriteArrayList<>();
+
     public static void register(Backend b) {
+        ValuationRoutes r = new ValuationRoutes();
         b.on("api/lib/util/oil_price", ValuationRoutes::oilPrice);
         b.on("app/EvalResult/checkEvalNeedSign", ValuationRoutes::needSign);
-        b.on("app/EvalResult/newGetBaseEvalPrice", ValuationRoutes::evalPrice);
+        b.on("app/EvalResult/newGetBaseEvalPrice", r::evalPrice);
         b.on("util/eval/getQuickEvalBanner", req -> absolute(req, data().getAsJsonObject("eval_banner"), "image_url", "link"));
         b.on("demo/PromotionStick/get_stick_list", ValuationRoutes::stickList);
         b.on("api/lib/util/Eval/getMtncBanner", req -> {
@@ -33,21 +34,17 @@ public class ValuationRoutes {
         b.on("api/lib/sell_car/submit", req -> form(req, "提交成功，稍后将有专人联系您", "tel", "city", "model"));
         b.on("api/lib/loan/apply", req -> form(req, "申请已提交，请等待客服联系", "tel", "source"));
         b.on("h5pages/provs_price", ValuationRoutes::provsPrice);
-        b.on("h5pages/assess_history", ValuationRoutes::assessHistory);
+        b.on("h5pages/assess_history", r::assessHistory);
         b.on("util/city/list_loan_city", req -> Backend.ok(data().get("loan_cities")));
     }
 
-    /** The forms the screens sent (feedback, sell and loan requests), in order. */
-    static final List<Backend.Request> FORMS = new CopyOnWriteArrayList<>();
-
-    /** Stores a form whose required fields are all filled (a tel must be a mobile number). */
+    /** Takes a form whose required fields are all filled (a tel must be a mobile number). */
     private static Object form(Backend.Request req, String okMsg, String... required) {
         for (String field : required) {
             if (req.param(field, "").isEmpty() || field.equals("tel") && !req.param(field).matches("1\\d{10}")) {
                 return Backend.fail(field.equals("tel") ? "请输入正确的手机号" : "请填写完整");
             }
         }
-        FORMS.add(req);
         JsonObject o = Backend.ok(null);
         o.addProperty("msg", okMsg);
         return o;
@@ -70,17 +67,13 @@ public class ValuationRoutes {
         return Backend.ok(info);
     }
 
-    private static String host(Backend.Request req) {
-        return "http://" + req.headers.get("host") + "/";
-    }
-
     /** A copy of o with the given fields made absolute URLs on this server. */
     private static JsonObject absolute(Backend.Request req, JsonObject o, String... fields) {
         JsonObject copy = o.deepCopy();
         for (String f : fields) {
             String v = copy.get(f).getAsString();
             if (!v.isEmpty()) {
-                copy.addProperty(f, host(req) + v);
+                copy.addProperty(f, req.host() + v);
             }
         }
         return copy;
@@ -122,26 +115,9 @@ public class ValuationRoutes {
         return success(o);
     }
 
-    static String md5(String text) throws Exception {
-        byte[] sum = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, sum));
-    }
-
-    private static JsonObject find(String file, String id) {
-        for (JsonElement e : Backend.data(file).getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String price(double v) {
         return String.format("%.2f", v);
     }
-
-    /** The valuations made, newest last. */
-    static final List<JsonObject> HISTORY = new CopyOnWriteArrayList<>();
 
     /**
      * What a dealer sells a model for, registered in regDate (yyyy-MM) with mile (10,000 km), at the
@@ -172,7 +148,7 @@ public class ValuationRoutes {
 
     /** The model's market price in each province of the list. */
     private static Object provsPrice(Backend.Request req) {
-        JsonObject model = find("car_models", req.param("modelId", ""));
+        JsonObject model = CarRoutes.find("car_models", "id", req.param("modelId", ""));
         double price = model == null ? -1 : dealerPrice(model, req.param("regDate", ""), req.param("mile", ""));
         StringBuilder rows = new StringBuilder();
         if (price >= 0) {
@@ -184,10 +160,10 @@ public class ValuationRoutes {
     }
 
     /** The valuations made of the model in the city, newest first. */
-    private static Object assessHistory(Backend.Request req) {
+    private Object assessHistory(Backend.Request req) {
         StringBuilder rows = new StringBuilder();
-        for (int i = HISTORY.size() - 1; i >= 0; i--) {
-            JsonObject r = HISTORY.get(i);
+        for (int i = history.size() - 1; i >= 0; i--) {
+            JsonObject r = history.get(i);
             if (r.get("model").getAsString().equals(req.param("modelId")) && r.get("city").getAsString().equals(req.param("cityCode"))) {
                 rows.append("<li>").append(r.get("regDate").getAsString()).append("上牌 · ").append(r.get("mile").getAsString())
                         .append("万公里 · 车商收购价").append(r.get("dealer_buy_price").getAsString()).append("万</li>");
@@ -200,18 +176,18 @@ public class ValuationRoutes {
      * The valuation of a model registered in regDate with mile: what a dealer sells it for, and buys
      * it for at 90 % of that. A signed request's sign is the md5 of the eight values joined.
      */
-    private static Object evalPrice(Backend.Request req) throws Exception {
+    private Object evalPrice(Backend.Request req) throws Exception {
         String signed = req.param("prov", "") + req.param("city", "") + req.param("brand", "") + req.param("series", "")
                 + req.param("model", "") + req.param("regDate", "") + req.param("mile", "") + req.param("from", "");
-        if (data().get("need_sign").getAsInt() == 1 && !md5(signed).equals(req.param("sign", ""))) {
+        if (data().get("need_sign").getAsInt() == 1 && !StartRoutes.md5(signed).equals(req.param("sign", ""))) {
             return error("签名校验失败");
         }
-        JsonObject model = find("car_models", req.param("model", ""));
+        JsonObject model = CarRoutes.find("car_models", "id", req.param("model", ""));
         if (model == null) {
             return error("暂无该车型的估值");
         }
-        JsonObject series = find("car_series", model.get("series_id").getAsString());
-        JsonObject brand = find("car_brands", series.get("brand_id").getAsString());
+        JsonObject series = CarRoutes.find("car_series", "id", model.get("series_id").getAsString());
+        JsonObject brand = CarRoutes.find("car_brands", "id", series.get("brand_id").getAsString());
         String[] now = data().get("eval_month").getAsString().split("-");
         int modelYear = Integer.parseInt(model.get("name").getAsString().substring(0, 4));
         double dealerPrice = dealerPrice(model, req.param("regDate", ""), req.param("mile", ""));
@@ -227,7 +203,7 @@ public class ValuationRoutes {
         record.addProperty("city", req.param("city", ""));
         record.addProperty("regDate", req.param("regDate"));
         record.addProperty("mile", req.param("mile"));
-        HISTORY.add(record);
+        history.add(record);
 
         boolean stopped = false;
         for (JsonElement e : Backend.data("car_models").getAsJsonArray()) {
@@ -255,8 +231,8 @@ public class ValuationRoutes {
 
         JsonObject o = new JsonObject();
         o.addProperty("evalResult", result.toString());
-        o.addProperty("shareImg", host(req) + "img/cover?w=200&h=200");
-        o.addProperty("shareUrl", host(req) + "page/eval_" + model.get("id").getAsString());
+        o.addProperty("shareImg", req.host() + "img/cover?w=200&h=200");
+        o.addProperty("shareUrl", req.host() + "page/eval_" + model.get("id").getAsString());
         o.addProperty("shareTitle", title + " 估值报告");
         o.addProperty("shareText", "车商收购价" + price(dealerPrice * 0.9) + "万，车商售价" + price(dealerPrice) + "万");
         o.add("factors", data().get("factors"));

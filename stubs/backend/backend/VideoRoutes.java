@@ -11,10 +11,8 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +25,6 @@ public class VideoRoutes {
         JsonArray categories = data.getAsJsonArray("categories");
         List<JsonElement> videos = new ArrayList<>();
         data.getAsJsonArray("videos").forEach(videos::add);
-        Map<String, Integer> uploads = new HashMap<>();
         Set<String> inviteDays = new HashSet<>();
         b.on("topic/category_list", req -> {
             JsonArray out = new JsonArray();
@@ -64,9 +61,6 @@ public class VideoRoutes {
                 return Backend.fail("没有文件");
             }
             String name = System.nanoTime() + "_" + m.group(1);
-            synchronized (uploads) {
-                uploads.put(name, req.body.length);
-            }
             JsonObject out = new JsonObject();
             out.addProperty("url", b.url() + "upload/files/" + name);
             return Backend.ok(out);
