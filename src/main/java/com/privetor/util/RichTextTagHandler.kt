@@ -16,17 +16,24 @@ class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<Ric
     var startIndex: Int = 0
     var endIndex: Int = 0
     var attributes: MutableMap<String, String> = LinkedHashMap()
+    var open = false
 
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
-        // Only tags named tagName are handled. Attributes are read on both opening and closing
-        // calls into one map that is never cleared, so an earlier tag's value lingers until
-        // overwritten.
+        // Only tags named tagName are handled, each with the attributes of its own opening tag.
+        // Pieces don't nest: the parser closes a leading tag only after the next one, so a piece
+        // still open ends where the next one starts, and the late close is skipped.
         if (tagName == tag) {
-            parseAttributes(xmlReader)
             if (opening) {
+                if (open) {
+                    applySpans(output)
+                }
+                attributes.clear()
+                parseAttributes(xmlReader)
                 recordStartIndex(output)
-            } else {
+                open = true
+            } else if (open) {
                 applySpans(output)
+                open = false
             }
         }
     }
@@ -92,7 +99,7 @@ class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<Ric
                 attributes[theAtts[i * 5 + 1]] = theAtts[i * 5 + 4]
             }
         } catch (e: Exception) {
-            // On any reflection failure the map keeps its previous contents.
+            // On any reflection failure the map stays empty.
             LogUtils.e(tag, "富文本解析出错: " + e.message)
         }
     }

@@ -43,6 +43,22 @@ public class RichTextTagHandlerTest {
     }
 
     @Test
+    public void eachPieceKeepsItsOwnTextColourAndSize() {
+        List<RichTextInfo> infos = new ArrayList<>();
+        Spanned text = Html.fromHtml("<myfont color='#333333' size='14px'>性价比</myfont><myfont color='#FF6600'>48%</myfont>",
+                null, new RichTextTagHandler("myfont", infos));
+        assertEquals("性价比48%", text.toString());
+        assertEquals(2, infos.size());
+        assertEquals("性价比", infos.get(0).getContent());
+        assertEquals(0xFF333333, infos.get(0).getColor());
+        assertEquals(14, infos.get(0).getSize());
+        assertEquals("48%", infos.get(1).getContent());
+        assertEquals(0xFFFF6600, infos.get(1).getColor());
+        assertEquals(0, infos.get(1).getSize());
+        assertEquals(0xFF333333, text.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+    }
+
+    @Test
     public void badColorLeavesBlackAndEmptyTagRecordsNothing() {
         List<RichTextInfo> infos = new ArrayList<>();
         Spanned text = Html.fromHtml("x<myfont color='nocolor'>a</myfont><myfont></myfont>",
