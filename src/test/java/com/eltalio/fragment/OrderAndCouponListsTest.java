@@ -97,7 +97,9 @@ public class OrderAndCouponListsTest {
         fragment.refresh();
         TestSupport.waitFor(() -> fragment.getView().findViewById(R.id.bad_network).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.rl_no_record).getVisibility());
-        backend.start();
+        backend.restart();
+        TestSupport.click(fragment.getView().findViewById(R.id.bad_network).findViewById(R.id.reload));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2); // a new backend holds both orders again
     }
 
     @Test
