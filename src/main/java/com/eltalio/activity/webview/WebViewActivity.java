@@ -1,6 +1,5 @@
 package com.eltalio.activity.webview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -12,7 +11,7 @@ import com.eltalio.activity.R;
 
 /**
  * Base of the screens that show one web page: the layout's WebView ({@code R.id.webview}) under its
- * title bar; pages on the web load in the WebView, other links open in the app that handles them.
+ * title bar; pages load in the WebView, tel: links dial.
  */
 public abstract class WebViewActivity extends BaseActivity {
 
@@ -50,18 +49,14 @@ public abstract class WebViewActivity extends BaseActivity {
 
     public class BaseWebViewClient extends WebViewClient {
 
-        /** Web pages load here; any other link (tel:, an app's scheme) opens where the system sends it. */
+        /** A tel: link dials; every other link is left to the screen's own client and the WebView. */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http") || url.startsWith("file:")) {
-                return false;
+            if (url.startsWith("tel:")) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                return true;
             }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                android.util.Log.w("WebViewActivity", "nothing opens " + url);
-            }
-            return true;
+            return false;
         }
     }
 }

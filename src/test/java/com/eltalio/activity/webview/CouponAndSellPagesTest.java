@@ -1,11 +1,13 @@
 package com.eltalio.activity.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 import support.TestSupport;
 
@@ -98,6 +102,18 @@ public class CouponAndSellPagesTest {
         assertEquals(NewCarPriceActivity.class.getName(), started(activity));
         bridge.onButtonClick("完成");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backToThePreviousPageClosesTheSellSuccessPageThenItself() {
+        SellCarSuccessActivity sold = TestSupport.start(SellCarSuccessActivity.class, new Intent().putExtra("success_url", "sell_success.html"));
+        SimpleWebViewActivity page = TestSupport.start(SimpleWebViewActivity.class, new Intent().putExtra("url", backend.url() + "page/sell"));
+        assertTrue(WebPagesTest.web(page).getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.webview),
+                "che300://open/native/back_previous_page"));
+        assertTrue(sold.isFinishing());
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page.isFinishing());
     }
 
     @Test
