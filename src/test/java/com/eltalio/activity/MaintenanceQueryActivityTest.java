@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 
@@ -83,6 +85,15 @@ public class MaintenanceQueryActivityTest {
         CommonPayActivity payment = Robolectric.buildActivity(CommonPayActivity.class, pay).setup().get();
         TestSupport.click(payment.findViewById(R.id.tv_pay));
         assertEquals("[false]", results.toString());
+    }
+
+    @Test
+    public void theFormStandsOnALightBackgroundWithTheTypedVinReadable() {
+        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "LVSAB2180E2100001"));
+        View form = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(form.getBackground() instanceof ColorDrawable);
+        assertTrue(Color.luminance(((ColorDrawable) form.getBackground()).getColor()) > 0.9f);
+        assertTrue(Color.luminance(activity.etVin.getCurrentTextColor()) < 0.3f);
     }
 
     @Test
