@@ -54,8 +54,10 @@ public class StartRoutes {
         b.on("api/app/sys_notice", r::notice);
         b.on("api/lib/coupon_activity/check_notify", r::couponNotify);
         b.on("img/*", r::image);
-        b.on("page/*", req -> "<html><head><title>" + req.tail + "</title></head><body><h1>" + req.tail
-                + "</h1></body></html>");
+        Backend.Route page = req -> "<html><head><title>" + req.tail + "</title></head><body><h1>" + req.tail
+                + "</h1></body></html>";
+        b.on("page/*", page);
+        b.on("h5pages/H5pages/*", page);
     }
 
     private Object report(String what) {

@@ -15,16 +15,22 @@ import android.widget.TextView;
 
 import com.eltalio.activity.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnePageIndexActivityTest {
+    @Rule
+    public final TestSupport.BackendRule backend = new TestSupport.BackendRule();
 
     @Test
     public void disagreeShowsTheNoticeAndStays() {
@@ -38,7 +44,7 @@ public class OnePageIndexActivityTest {
     }
 
     @Test
-    public void agreeRecordsConsentAndReturnsOk() {
+    public void agreeRecordsConsentAndReturnsOk() throws Exception {
         OnePageIndexActivity activity = Robolectric.buildActivity(OnePageIndexActivity.class).setup().get();
         TextView desc = activity.findViewById(R.id.tv_desc);
         ClickableSpan[] links = ((Spanned) desc.getText()).getSpans(0, desc.length(), ClickableSpan.class);
@@ -46,6 +52,7 @@ public class OnePageIndexActivityTest {
         links[1].onClick(desc);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").endsWith("/h5pages/H5pages/cappPrivacyPolicy"));
+        assertEquals(200, ((HttpURLConnection) new URL(page.getStringExtra("url")).openConnection()).getResponseCode());
 
         TestSupport.click(activity.findViewById(R.id.tv_go_main));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("privacy_agreed", false));
