@@ -67,13 +67,13 @@ public class StartRoutes {
         return Backend.ok(count);
     }
 
-    /** The hotline of the app type that asks. */
+    /** The online settings, with the hotline of the app type that asks. */
     private Object onlineParams(Backend.Request req) {
         JsonElement tel = data.getAsJsonObject("hotline").get(req.param("app_type", ""));
         if (tel == null) {
             return Backend.fail("unknown app_type");
         }
-        JsonObject info = new JsonObject();
+        JsonObject info = data.getAsJsonObject("online").deepCopy();
         info.add("consumerHotline", tel);
         return Backend.ok(info);
     }

@@ -1,7 +1,9 @@
 package com.eltalio.data;
 
-/** The online parameters of the app (api/app/online_params). */
-public class HomeOnlineInfo {
+import com.privetor.data.OnlineInfo;
+
+/** The online parameters of the app (api/app/online_params): the hotline and the switched-on settings. */
+public class HomeOnlineInfo extends OnlineInfo {
     private String consumerHotline;
 
     public String getConsumerHotline() {

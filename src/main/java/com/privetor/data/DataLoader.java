@@ -59,8 +59,10 @@ public class DataLoader {
         return getServerURL();
     }
 
+    /** The online settings the splash loaded (api/app/online_params), the defaults until then. */
     public static OnlineInfo getOnlineInfo() {
-        return onlineInfo;
+        OnlineInfo loaded = com.eltalio.data.DataLoader.getHomeOnlineInfo();
+        return loaded == null ? onlineInfo : loaded;
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltalio.activity.MainActivity;
 import com.eltalio.activity.MyOrderActivity;
 import com.privetor.activity.webview.SimpleWebViewActivity;
 import com.ralrevel.toc.module.common_pay.CommonPayActivity;
@@ -45,6 +46,7 @@ public class MaintenanceQueryActivityTest {
 
     @Before
     public void setUp() {
+        com.eltalio.data.DataLoader.setHomeOnlineInfo(null); // no online settings loaded (the splash's tests load them)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", "13800000000").putBoolean("mainten_has_confirm", true).commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -98,6 +100,16 @@ public class MaintenanceQueryActivityTest {
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("3", orders.getStringExtra("flag"));
         assertTrue(orders.getStringExtra("order_id").startsWith("M"));
+    }
+
+    @Test
+    public void onlineSettingsAskingForTheEngineNumberShowItFromTheIntent() {
+        MainActivity.requestOnlineParams(Robolectric.buildActivity(Activity.class).setup().get());
+        TestSupport.waitFor(() -> com.eltalio.data.DataLoader.getHomeOnlineInfo() != null);
+        MaintenanceQueryActivity a = TestSupport.start(MaintenanceQueryActivity.class,
+                new Intent().putExtra("vin", "LSVAB2180E2100002").putExtra("engine_no", "E12345"));
+        assertEquals(View.VISIBLE, a.findViewById(com.eltalio.activity.R.id.ll_engine).getVisibility());
+        assertEquals("E12345", ((EditText) a.findViewById(com.eltalio.activity.R.id.engine)).getText().toString());
     }
 
     @Test
