@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.eltalio.event.EventBusEvents.AppEvent;
 import com.eltalio.util.StringUtil;
+import com.privetor.config.ServerConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +47,8 @@ class NavigationWebViewClient extends WebViewActivity.BaseWebViewClient {
         super.onPageStarted(view, url, favicon);
         Intent intent = activity.getIntent();
         boolean needLogin = intent.getBooleanExtra("needLogin", false);
-        if (needLogin) {
+        // The user's phone and device go only to pages of the app's own server.
+        if (needLogin && url.startsWith(ServerConfig.getHost())) {
             String activityId = intent.getStringExtra("id");
             view.loadUrl(MessageFormat.format("javascript:(function()'{'window.tel={0};'}')();", StringUtil.toJsParam(activity.getUserInfo().getTel())));
             view.loadUrl(MessageFormat.format("javascript:(function()'{'window.device_id={0};'}')();", StringUtil.toJsParam(StringUtil.getDeviceInfo(2, activity))));

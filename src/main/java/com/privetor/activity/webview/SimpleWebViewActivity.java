@@ -34,6 +34,7 @@ import com.privetor.activity.CarDetailActivity;
 import com.privetor.activity.GetAllCityActivity;
 import com.privetor.activity.R;
 import com.privetor.component.ProgressWebChromeClient;
+import com.privetor.config.ServerConfig;
 import com.privetor.data.Data;
 import com.privetor.data.ModelInfo;
 import com.eltalio.data.TwoInfo;
@@ -226,7 +227,8 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Intent intent = getIntent();
-                if (intent.getBooleanExtra("needLogin", false)) {
+                // The user's phone and device go only to pages of the app's own server.
+                if (intent.getBooleanExtra("needLogin", false) && url.startsWith(ServerConfig.getHost())) {
                     String id = intent.getStringExtra("id");
                     view.loadUrl(MessageFormat.format("javascript:(function()'{'window.tel=''{0}'';'}')();", getDataLoader().getPhone()));
                     view.loadUrl(MessageFormat.format("javascript:(function()'{'window.device_id=''{0}'';'}')();", CarFilterUtils.getDeviceInfo(2, SimpleWebViewActivity.this)));

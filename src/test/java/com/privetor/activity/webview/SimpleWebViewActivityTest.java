@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.privetor.activity.CarDetailActivity;
 import com.privetor.activity.GetAllCityActivity;
 import com.privetor.activity.R;
+import com.privetor.config.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,10 @@ public class SimpleWebViewActivityTest {
                 .putExtra("title", "活动").putExtra("jsonString", "{\"k\":1}").putExtra("needLogin", true).putExtra("id", "7"));
         assertEquals("https://www.example.com/page?id=1", web(a).getLastLoadedUrl());
         assertEquals("活动", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        web(a).getWebViewClient().onPageStarted((WebView) a.findViewById(R.id.webview), "https://www.example.com/page?id=1", null);
+        WebView view = a.findViewById(R.id.webview);
+        web(a).getWebViewClient().onPageStarted(view, "https://www.example.com/page?id=1", null);
+        assertEquals("https://www.example.com/page?id=1", web(a).getLastLoadedUrl()); // an outside page gets no user
+        web(a).getWebViewClient().onPageStarted(view, ServerConfig.getHost() + "page?id=1", null);
         assertEquals("javascript:(function(){window.activity_id='7';})();", web(a).getLastLoadedUrl());
         SimpleWebViewActivity.BaseJsBridge base = (SimpleWebViewActivity.BaseJsBridge) web(a).getJavascriptInterface("baseJavascript");
         assertEquals("{\"k\":1}", base.jumpWithJson());
