@@ -324,7 +324,7 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
         ActivityUtils.bindToLifecycle(RxKtResult.with(this)
                 .startActivityWithResult(pickIntent)
                 .map(Intent::getData)
-                .subscribe(uri -> deliverFileChooserResult(uri), Throwable::printStackTrace), this);
+                .subscribe(uri -> deliverFileChooserResult(uri), throwable -> deliverFileChooserResult(null)), this);
     }
 
     private void onGalleryPermissionDenied(List<String> deniedPermissions) {
