@@ -80,7 +80,7 @@ public abstract class BottomActivity extends AppCompatActivity implements View.O
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        // Paired with ActivityStack.remove in finish().
+        // Paired with ActivityStack.remove in finish() and onDestroy().
         ActivityStack.push(this);
 
         context = this;
@@ -156,12 +156,12 @@ public abstract class BottomActivity extends AppCompatActivity implements View.O
      * *****************************************************
      */
     public void showBadNetwork() {
-        // Each call inflates a new bad-network view over the content area. Reload removes it,
-        // shows the loading dialog and calls loadData() again.
+        // Each call replaces the bad-network view over the content area with a new one. Reload
+        // removes it, shows the loading dialog and calls loadData() again.
         hideLoading();
+        rootLayout.removeView(badNetworkView);
         badNetworkView = inflater.from(context).inflate(
                 R.layout.bad_network, null);
-        rootLayout.removeView(badNetworkView);
         rootLayout.addView(badNetworkView, contentParams);
         badNetworkView.findViewById(com.eltalio.activity.R.id.bad_network).setVisibility(
                 View.VISIBLE);
@@ -182,9 +182,9 @@ public abstract class BottomActivity extends AppCompatActivity implements View.O
      */
     public View getReloadView() {
         hideLoading();
+        rootLayout.removeView(badNetworkView);
         badNetworkView = inflater.from(context).inflate(
                 R.layout.bad_network, null);
-        rootLayout.removeView(badNetworkView);
         rootLayout.addView(badNetworkView, contentParams);
         badNetworkView.findViewById(com.eltalio.activity.R.id.bad_network).setVisibility(
                 View.VISIBLE);
@@ -207,6 +207,7 @@ public abstract class BottomActivity extends AppCompatActivity implements View.O
     public void setContentView(View view) {
         rootLayout.removeView(contentView);
         rootLayout.addView(view, contentParams);
+        contentView = view;
         contentView.setBackgroundColor(getResources().getColor(R.color.back));
     }
 
@@ -235,6 +236,7 @@ public abstract class BottomActivity extends AppCompatActivity implements View.O
         if (loadingDialog != null) {
             hideLoading();
         }
+        ActivityStack.remove(this);
         super.onDestroy();
     }
 
