@@ -122,6 +122,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
      * once until the process restarts.
      */
     private static boolean imPopupShown = true;
+    private PopupWindow imPopup;
 
     // 是否记录了用户的操作
     private boolean favoriteChanged = false;
@@ -396,10 +397,9 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                                         checkRemindStatus();
                                     }
 
-                                    // Without a new-car price that field is sent as "".
-                                    // Float.parseFloat throws on a non-numeric price. That ends up
-                                    // in the outer catch and skips updateContactButtons.
-                                    if (carInfo.getNewCarPriceBean().getPrice() != null)
+                                    // Without a new-car price that field is sent as "", and the
+                                    // view is tracked without it.
+                                    if (CarFilterUtils.isNotEmpty(carInfo.getNewCarPriceBean().getPrice()))
                                         AnalyticsUtil.getInstance().trackCarDetailView(carInfo.getCityName(),
                                                 carInfo.getBrand_name(),
                                                 CarFilterUtils.getLevelName(carInfo.getModelInfo().getLevel()),
@@ -458,13 +458,13 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     private void showImPopup() {
         TextView textView = (TextView) View.inflate(this, R.layout.pop_invite_contact, null);
         textView.setText("点击直接在线沟通");
-        PopupWindow window = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        imPopup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         Rect rect = new Rect();
         tvIm.getGlobalVisibleRect(rect);
         // The popup sits at the right edge of tvIm, 45 dp above its top. It is not focusable, so
         // it does not take input from the page.
         int y = rect.top - TextSpanUtil.dp2px(this, 45.0F);
-        window.showAtLocation(tvIm, Gravity.NO_GRAVITY, rect.right, y);
+        imPopup.showAtLocation(tvIm, Gravity.NO_GRAVITY, rect.right, y);
         imPopupShown = false;
     }
 
@@ -954,6 +954,14 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         super.onStop();
         new AnalyticsUtil().onPageEnd("二手车源详情");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imPopup != null) {
+            imPopup.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

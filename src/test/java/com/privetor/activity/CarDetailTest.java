@@ -13,6 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltalio.data.DataLoader;
+import com.eltalio.data.HomeOnlineInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.privetor.event.EventBusBaseEvents;
 import com.privetor.util.PrefsUtil;
 
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import support.TestSupport;
 
 /** The car detail: the body, reminder, favourite with its note, compare, share, report, contact and loan. */
@@ -57,6 +63,26 @@ public class CarDetailTest {
         TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.icon2));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutANewCarPriceTheChatAndCallButtonsStillShow() throws Exception {
+        Backend full = Backend.start(0);
+        backend.on("app/CarDetail/getInfo/*", req -> {
+            try (java.io.InputStream in = new java.net.URL(full.url() + req.path).openStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+                answer.getAsJsonObject("success").getAsJsonObject("newCarPriceBean").addProperty("price", "");
+                return answer;
+            }
+        });
+        DataLoader.setHomeOnlineInfo(new Gson().fromJson("{\"showIM\":true}", HomeOnlineInfo.class));
+        try {
+            CarDetailActivity activity = open(new Intent().putExtra("id", "1001"));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_im).getVisibility());
+        } finally {
+            DataLoader.setHomeOnlineInfo(null);
+            full.stop();
+        }
     }
 
     @Test
