@@ -267,7 +267,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
             headerItem.findViewById(com.eltalio.activity.R.id.iv_del).setVisibility(View.GONE);
         } else {
             // The index is captured when the row is built. Every deletion reloads and rebuilds the
-            // headers, so later indexes are recomputed.
+            // headers, so later indexes are recomputed; until then deletions are ignored.
             headerItem.findViewById(com.eltalio.activity.R.id.iv_del).setOnClickListener(new DeleteCarListener(i));
         }
     }
@@ -296,6 +296,8 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
                     // text, if any, is under "failed".
                     String reply = JsonUtil.getString(result, "success");
                     if (StringUtil.isEmpty(reply)) {
+                        callClick.setClickable(true);
+                        hintView.setVisibility(View.GONE);
                         String failedMsg = JsonUtil.getString(result, "failed");
                         if (StringUtil.isEmpty(failedMsg)) return;
                         showToast(failedMsg);
@@ -532,7 +534,9 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
         @Override
         public void onClick(View v) {
             // Removes the same index from both lists to keep them aligned, then rebuilds the id
-            // string before reloading.
+            // string before reloading. While a load runs (the hint shows), the lists are being read
+            // and the headers' indexes may be stale, so the tap is ignored.
+            if (hintView.getVisibility() == View.VISIBLE) return;
             ids.remove(position);
             carInfos.remove(position);
             joinIds();

@@ -133,7 +133,16 @@ public class CarCompareTest {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("seller/1004"));
 
-        header.getChildAt(4).findViewById(com.eltalio.activity.R.id.iv_del).performClick();
+        // an answer without the contact gives the button back
+        backend.on("app/CarDetail/getCarTel/*", req -> new com.google.gson.JsonObject());
+        View phone = header.getChildAt(4).findViewById(com.eltalio.activity.R.id.tv_phone);
+        phone.performClick();
+        TestSupport.waitFor(() -> activity.findViewById(com.eltalio.activity.R.id.net_hint).getVisibility() == View.GONE);
+        assertTrue(phone.isClickable());
+
+        View delete = header.getChildAt(4).findViewById(com.eltalio.activity.R.id.iv_del);
+        delete.performClick();
+        delete.performClick(); // a second tap before the reload deletes nothing more
         TestSupport.waitFor(() -> header.getChildCount() == 4);
         assertEquals(View.GONE, header.getChildAt(0).findViewById(com.eltalio.activity.R.id.iv_del).getVisibility());
 
