@@ -45,12 +45,18 @@ public class CarSelectorActivity extends BaseActivity implements CarSelectorList
         // Passed through as given, even when the extra is absent.
         bundle.putSerializable("NewCarSearchMap",intent.getSerializableExtra("NewCarSearchMap"));
         fragment.setArguments(bundle);
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has restored the fragment, which needs the listener.
+            fragment = (CarSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.fl_car_selector);
+        }
         fragment.setListener(this);
 
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_car_selector, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_car_selector, fragment);
+            ft.commit();
+        }
     }
 
     /**

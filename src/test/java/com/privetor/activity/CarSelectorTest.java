@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -58,6 +59,15 @@ public class CarSelectorTest {
         shows(activity, "不限车系", 3).performItemClick(null, 0, 0);
         assertEquals("宝马", shadowOf(activity).getResultIntent().getStringExtra("noLimit"));
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("brandId", 0));
+
+        // recreated (a rotation): the one restored list still answers
+        ActivityController<CarSelectorActivity> turned = Robolectric.buildActivity(CarSelectorActivity.class, new Intent(activity, CarSelectorActivity.class)
+                .putExtra("enableNoLimit", true).putExtra("category", "default").putExtra("carSelectLevel", 2).putExtra("brandId", 2)).setup();
+        shows(turned.get(), "不限车系", 3);
+        turned.recreate();
+        shows(turned.get(), "不限车系", 3).performItemClick(null, 0, 0);
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("宝马", shadowOf(turned.get()).getResultIntent().getStringExtra("noLimit"));
 
         CarSelectorActivity searching = TestSupport.start(CarSelectorActivity.class, new Intent().putExtra("category", "default").putExtra("carSelectLevel", 3));
         TestSupport.click(searching.findViewById(com.eltalio.activity.R.id.icon2));
