@@ -557,7 +557,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
                                 @Override
                                 public void onFailure() {
-
+                                    loadingDialog.dismiss();
                                 }
                             });
                         } else {
@@ -835,6 +835,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                     ivPhoto.setImageResource(R.drawable.uploading_driving_license);
                     llPhoto.setVisibility(View.VISIBLE);
                     engine.setText("");
+                    licensePicUrl = null;
+                    lastCheckedVin = "";
                 }
                 checkVinSupport(vin);
             } else {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalio.activity.MainActivity;
+import com.google.gson.JsonParser;
 import com.eltalio.activity.MyOrderActivity;
 import com.privetor.activity.webview.SimpleWebViewActivity;
 import com.ralrevel.toc.module.common_pay.CommonPayActivity;
@@ -31,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import support.TestSupport;
 
@@ -167,6 +170,24 @@ public class MaintenanceQueryActivityTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         submit(a);
         TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+
+        // another car's VIN asks for its own photo
+        ((EditText) a.findViewById(com.eltalio.activity.R.id.et_vin)).setText("LVSAB2180E2100002");
+        TestSupport.waitFor(() -> tip(a).startsWith("支持查询"));
+        submit(a);
+        assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
+
+        // a returned picture that can't be loaded still closes the wait
+        AtomicBoolean answered = new AtomicBoolean();
+        backend.on("api/drivelicense/upload_check", req -> {
+            answered.set(true);
+            return JsonParser.parseString("{\"code\":1,\"msg\":\"上传成功\",\"data\":{\"url\":\"" + backend.url() + "missing.jpg\"}}");
+        });
+        MaintenanceQueryActivity b = checked("LVSAB2180E2100003");
+        TestSupport.click(b.findViewById(R.id.rl_photo));
+        ShadowActivity.IntentForResult again = shadowOf(b).getNextStartedActivityForResult();
+        shadowOf(b).receiveResult(again.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.waitFor(() -> answered.get() && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
