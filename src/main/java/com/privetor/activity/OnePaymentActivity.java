@@ -103,7 +103,7 @@ public class OnePaymentActivity extends NoFragmentActivity {
             }
 
             public void handleResult(JsonArrayInfo<OnePaymentInfo> result) {
-                // A success reply with null data counts as a failed load. A non-success reply only
+                // A success reply with null data counts as a failed load. A non-success reply also
                 // shows the server message.
                 if (HttpClient.isSuccess(result)) {
                     ArrayList<OnePaymentInfo> data = result.getData();
@@ -114,6 +114,7 @@ public class OnePaymentActivity extends NoFragmentActivity {
                     }
                 } else {
                     showToast(result.getMsg());
+                    mLayout.loadFailed();
                 }
             }
 

@@ -223,8 +223,8 @@ public class SelectCouponActivity extends NoFragmentActivity {
                     }
 
                     public void handleResult(JsonArrayInfo<MyCouponBean> result) {
-                        // Only code 1 counts as success. Any other code shows the server message
-                        // and leaves page unchanged.
+                        // Only code 1 counts as success. Any other code shows the server message,
+                        // fails the load and leaves page unchanged.
                         if (result.getCode() == 1) {
                             ArrayList<MyCouponBean> data = result.getData();
                             if (data != null) {
@@ -239,6 +239,7 @@ public class SelectCouponActivity extends NoFragmentActivity {
                             }
                         } else {
                             showToast(result.getMsg());
+                            mLayout.loadFailed();
                         }
                     }
 

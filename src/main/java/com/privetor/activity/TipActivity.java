@@ -82,6 +82,7 @@ public class TipActivity extends NoFragmentActivity {
                             netHint.setVisibility(View.GONE);
                         } else {
                             showToast(response.getMsg());
+                            netHint.showBadNetwork();
                         }
                     }
 

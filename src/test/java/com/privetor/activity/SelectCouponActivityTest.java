@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +74,9 @@ public class SelectCouponActivityTest {
 
     @Test
     public void loggedOutUserGetsTheServersMessage() {
-        TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("business", "mtnc"));
+        SelectCouponActivity activity = TestSupport.start(SelectCouponActivity.class, new Intent().putExtra("business", "mtnc"));
         TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TextView empty = (TextView) ((ViewGroup) activity.findViewById(com.eltalio.activity.R.id.refresh)).getChildAt(1);
+        assertEquals("加载失败，下拉重试", empty.getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import support.TestSupport;
 
 /** Reporting a listing: the reasons, the submit, the confirmation. */
@@ -80,6 +81,10 @@ public class TipActivityTest {
         backend.start();
         TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.reload));
         TestSupport.waitFor(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        // a reply that reports failure offers the reload too
+        backend.on("Car_accuse_authorized/accuse_reason", req -> Backend.fail("登录已过期"));
+        TestSupport.click(activity.findViewById(com.eltalio.activity.R.id.reload));
+        TestSupport.waitFor(() -> reload.isShown());
     }
 
     @Test
