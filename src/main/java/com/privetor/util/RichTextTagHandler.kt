@@ -60,11 +60,13 @@ class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<Ric
         editable.setSpan(ForegroundColorSpan(color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (TextUtils.isEmpty(s).not()) {
             // "16px" splits to ["16", ""], giving size 16. A value without "px" is parsed whole,
-            // and a non-numeric one throws uncaught.
+            // and a non-numeric one (another unit) leaves the default size.
             val split = s!!.split("px")
-            richTextInfo?.size = split[0].toInt()
-            val str = split[0].toInt()
-            editable.setSpan(AbsoluteSizeSpan(str), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val str = split[0].toIntOrNull()
+            if (str != null) {
+                richTextInfo?.size = str
+                editable.setSpan(AbsoluteSizeSpan(str), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
         }
         if (richTextInfo != null) {
             rickTextInfos?.add(richTextInfo)

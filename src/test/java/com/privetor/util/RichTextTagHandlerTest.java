@@ -65,6 +65,8 @@ public class RichTextTagHandlerTest {
                 null, new RichTextTagHandler("myfont", infos));
         assertEquals(Color.BLACK, text.getSpans(1, 2, ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(1, infos.size());
+        Spanned em = Html.fromHtml("<myfont size='1.5em'>a</myfont>", null, new RichTextTagHandler("myfont", infos));
+        assertEquals(0, em.getSpans(0, em.length(), AbsoluteSizeSpan.class).length); // another unit: the default size
     }
 
     @Test
