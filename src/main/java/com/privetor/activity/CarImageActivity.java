@@ -68,9 +68,11 @@ public class CarImageActivity extends NoFragmentActivity {
                 // Set before changing the page, because the page-selected handling that follows
                 // reads this flag.
                 thumbClicked = true;
+                // Read before changing the page: the page sync may move the checked position to
+                // the tapped thumbnail.
+                int presentCheckedPosition = thumbAdapter.getCheckedPosition();
                 vp_.setCurrentItem(position);
                 //取消之前选中项的选中状态
-                int presentCheckedPosition = thumbAdapter.getCheckedPosition();
                 CarImgThumbAdapter.ImageViewHolder viewHolder =
                         (CarImgThumbAdapter.ImageViewHolder) gallery.findViewHolderForAdapterPosition(
                                 presentCheckedPosition);

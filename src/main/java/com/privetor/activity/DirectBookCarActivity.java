@@ -204,8 +204,8 @@ public class DirectBookCarActivity extends NoFragmentActivity {
 
         switch (requestCode) {
             case 5000:
-                // Ids are zeroed first so a broader choice does not carry over an earlier model or
-                // series id.
+                // Ids are zeroed first, and a broader choice clears the model name, so it does not
+                // carry over an earlier model or series.
                 brandId = 0;
                 seriesId = 0;
                 modelId = 0;
@@ -220,6 +220,7 @@ public class DirectBookCarActivity extends NoFragmentActivity {
                     if (seriesId == -1) seriesId = 0;
                     brandName = data.getStringExtra("brandName");
                     seriesName = data.getStringExtra("series_name");
+                    modelName = "";
                     break;
                 }
                 // Without "noLimit", a "modelInfo" extra is required, since its name and id are

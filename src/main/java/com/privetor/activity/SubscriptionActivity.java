@@ -301,7 +301,7 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
                      showEmptyView();
                 }
 
-                if (!refreshOnResume) {
+                if (refreshOnResume) {
                     refreshOnResume = false;
                     ViewGroup.LayoutParams param = addButton.getLayoutParams();
                     param.height = (int) getResources().getDimension(R.dimen.bottom_button_height);

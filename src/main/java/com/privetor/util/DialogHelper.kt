@@ -38,10 +38,9 @@ object DialogHelper{
             }
         }
 
-        // A view may have only one parent. Detaching it first lets setContentView succeed, but
-        // every sibling is removed too.
+        // A view may have only one parent. Detaching it first lets setContentView succeed.
         if (selfView.parent != null) {
-            (selfView.parent as ViewGroup).removeAllViews()
+            (selfView.parent as ViewGroup).removeView(selfView)
         }
 
         currentDialog?.apply {
