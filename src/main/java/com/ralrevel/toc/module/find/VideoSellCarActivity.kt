@@ -211,11 +211,12 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
             startActivityWithResult<GetAllCityActivity>("getAll" to false, "needDist" to true)
                     .subscribe({
                         val cityName = it.getStringExtra("cityName")
-                        // The picker returns either a plain city name, looked up through Data, or
-                        // a CityInfo plus an optional DistrictInfo. The district is shown in
-                        // parentheses only when it has a name.
+                        // The picker returns either a plain city name, looked up through Data, which
+                        // drops an earlier district, or a CityInfo plus an optional DistrictInfo. The
+                        // district is shown in parentheses only when it has a name.
                         if (!cityName.isNullOrEmpty()) {
                             cityInfo = Data.getCityInfo(cityName)
+                            districtInfo = null
                             tv_location.text = cityName
                         } else {
                             val cityInfo = it.getParcelableExtra<CityInfo?>("cityInfo")

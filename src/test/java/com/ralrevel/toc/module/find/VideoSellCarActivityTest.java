@@ -17,7 +17,9 @@ import com.eltalio.activity.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.privetor.data.CityInfo;
 import com.privetor.data.ModelInfo;
+import com.ralrevel.toc.data.sellcar.DistrictInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -146,5 +148,25 @@ public class VideoSellCarActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aCityPickedAfterACityWithADistrictIsPublishedWithoutThatDistrict() throws IOException {
+        VideoSellCarActivity activity = start(video());
+        TestSupport.waitFor(() -> "上传成功，点击播放".equals(uploadState(activity)));
+        pickModel(activity);
+        CityInfo suzhou = new CityInfo();
+        suzhou.setId(10);
+        suzhou.setCityName("苏州");
+        pick(activity, R.id.ll_location, new Intent().putExtra("cityInfo", (android.os.Parcelable) suzhou).putExtra("districtInfo", new DistrictInfo("姑苏区", 1001)));
+        assertEquals("苏州(姑苏区)", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        pickCity(activity);
+        ((EditText) activity.findViewById(R.id.et_price)).setText("8");
+
+        commit(activity);
+        TestSupport.waitFor(activity::isFinishing);
+        JsonObject car = newest().getAsJsonObject("videoInfo");
+        assertEquals("南京", car.get("cityName").getAsString());
+        assertEquals("", car.get("distName").getAsString());
     }
 }
