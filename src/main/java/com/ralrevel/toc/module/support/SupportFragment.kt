@@ -51,10 +51,10 @@ import org.jetbrains.anko.support.v4.toast
 class SupportFragment : BaseFragment() {
 
     /**
-     * Inflated on first use, so the view stub is inflated at most once; the reload button repeats
-     * the index request.
+     * Inflated on first use in each view of the fragment, so the view stub is inflated at most once
+     * per view; the reload button repeats the index request.
      */
-    private val badNetView by lazy {
+    private val badNetView: View get() = requireView().findViewById<View>(R.id.bad_network) ?: run {
         val view = requireView().view_stub_net_error.inflate()
         view.find<View>(R.id.reload).onClick {
             loadServiceIndex()
@@ -315,6 +315,9 @@ class SupportFragment : BaseFragment() {
     override fun onRetry() {}
 
     override fun onDestroyView() {
+        // The adapter keeps header and tools for the next view of the fragment; the old list lets
+        // them go, so the next list can show them.
+        rv_support_list.adapter = null
         super.onDestroyView()
     }
 }

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalio.activity.R;
@@ -38,6 +40,15 @@ public class SupportFragmentTest {
     private RecyclerView showTab() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SupportFragment()).commitNow();
+        return activity.findViewById(R.id.rv_support_list);
+    }
+
+    /** Opens another page over the tab and comes back, which builds the tab's view again. */
+    private RecyclerView leaveAndComeBack() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
         return activity.findViewById(R.id.rv_support_list);
     }
 
@@ -101,5 +112,31 @@ public class SupportFragmentTest {
         activity.findViewById(R.id.reload).performClick();
         TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.reload).getParent()).getVisibility());
+    }
+
+    @Test
+    public void theServicesShowAgainWhenTheTabIsBuiltAgain() {
+        RecyclerView first = showTab();
+        TestSupport.waitFor(() -> first.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = leaveAndComeBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getChildCount());
+        assertEquals("热门服务", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aReloadThatFailsAfterTheTabIsBuiltAgainShowsItsErrorView() {
+        backend.stop();
+        showTab();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.reload) != null);
+        activity.findViewById(R.id.reload).performClick();
+        RecyclerView list = leaveAndComeBack();
+        TestSupport.waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bad_network).getVisibility());
+
+        backend.start();
+        activity.findViewById(R.id.reload).performClick();
+        TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
     }
 }
