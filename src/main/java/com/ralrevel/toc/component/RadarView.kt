@@ -206,7 +206,7 @@ class RadarView @JvmOverloads constructor(
             val subTitleFoot = data.subTitleFoot ?: ""
             val subTitle = data.series ?: ""
             val titleWidth = titlePaint.measureText(title)
-            val valueWidth = polygonPaint.measureText(value)
+            val valueWidth = valuePaint.measureText(value)
             val subTitleHeaderWidth = subTitlePaint.measureText(subTitleHead)
             val subTitleFooterWidth = subTitlePaint.measureText(subTitleFoot)
             val subTitleWidth = subTitlePaint.measureText(subTitle)
@@ -300,7 +300,7 @@ class RadarView @JvmOverloads constructor(
 
     fun sp2px(context: Context, spValue: Float): Int {
         val fontScale = context.resources.displayMetrics.scaledDensity
-        return (spValue / fontScale + 0.5f).toInt()
+        return (spValue * fontScale + 0.5f).toInt()
     }
 
     /**
