@@ -122,6 +122,11 @@ class InviteContactsActivity : BaseActivity() {
         popupWindow?.dismiss()
     }
 
+    override fun onDestroy() {
+        dismissPopup()
+        super.onDestroy()
+    }
+
     private fun sendInvites(selectedContacts: ArrayList<InviteContact>) {
         val selectedJson = GsonHelper.toJson(selectedContacts)
         // If serialization gives null, an empty string is sent instead.
