@@ -227,7 +227,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
         // The district is appended in parentheses only when present. For example, city "X" with
         // district "Y" shows "X(Y)".
         val distName = if (videoInfo?.distName.isNullOrEmpty()) "" else "(${videoInfo.distName})"
-        holder.setText(R.id.dt_location, videoInfo?.cityName + distName)
+        holder.setText(R.id.dt_location, (videoInfo?.cityName ?: "") + distName)
         // Only carType "1" gets the new-car tag. Any other value, including null, is labelled as a
         // used car.
         if ("1" == videoInfo?.carType)
