@@ -613,8 +613,8 @@ public class AssessResultActivity extends BaseActivity {
                     startActivity(intent);
                     break;
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private Handler messageHandler = new Handler() {

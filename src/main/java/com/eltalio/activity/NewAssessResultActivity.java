@@ -754,9 +754,9 @@ public class NewAssessResultActivity extends BaseActivity {
 			default:
 				break;
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 
 		}
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 
