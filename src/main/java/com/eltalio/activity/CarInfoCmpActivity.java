@@ -33,7 +33,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
      * Sent as the diff argument of getCarCmpResult. "0" loads every field and "1" loads only the
      * differing fields. onClick flips it together with the toggle label.
      */
-    private String diffMode="0";
+    private volatile String diffMode="0";
     List<String> carIds;
     /**
      * 对比车辆的数据
@@ -258,6 +258,10 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
                 // The network call runs off the main thread. Results reach the UI only through the
                 // handler.
                 RestResult carCmpResult = dataLoader.getCarCmpResult(joinedIds, carInfos, diff);
+                // An answer for a mode toggled away from meanwhile is dropped; the newer load answers.
+                if (!diff.equals(diffMode)) {
+                    return;
+                }
                 if (carCmpResult.isSuccess()) {
                     handler.obtainMessage(2, carCmpResult.getData()).sendToTarget();
                 } else {
