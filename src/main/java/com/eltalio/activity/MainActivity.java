@@ -475,6 +475,8 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 							options1, new ImageLoader.ImageLoadListener() {
 								@Override
 								public void onLoadFailed() {
+									activity.hasAd = false;
+									activity.nextChannel();
 								}
 
 								@Override
