@@ -772,9 +772,10 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                 // is accepted.
                                 maintain.setVisibility(View.GONE);
                                 maintainTv.setVisibility(View.GONE);
-                            } else {
+                            } else if (requestVin.equalsIgnoreCase(etVin.getText().toString().replaceAll(" ", ""))) {
 
-                                // The server error blocks both submission and photo picking.
+                                // The server error for the VIN still typed blocks both submission
+                                // and photo picking; one for an earlier VIN is dropped.
                                 photoError = logJson.getAsJsonPrimitive("error").getAsString();
                                 tvTip.setText(logJson.getAsJsonPrimitive("error").getAsString());
                                 tvTip.setTextColor(0xFFFF2500);
