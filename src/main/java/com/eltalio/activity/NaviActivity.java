@@ -328,6 +328,7 @@ public class NaviActivity extends BaseActivity {
             apkFile = new File(AppUtil.getDownloadDir().getAbsolutePath(), strings[strings.length - 1]);
             if (apkFile.exists()) {
                 installApk();
+                return;
             }
             request.setTitle("示例应用更新");
             request.setDestinationUri(Uri.fromFile(apkFile));
