@@ -188,10 +188,10 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 		for (int i = 0; i < size; i++) {
 			if (adapter.getItem(positions.get(i)) != null) {
 				if (adapter.getItem(positions.get(i)) instanceof SaleRateInfo) {
-					ids.append(((SaleRateInfo) adapter.getItem(positions.get(i))).getId());
-					if (i < size - 1) {
+					if (ids.length() != 0) {
 						ids.append(",");
 					}
+					ids.append(((SaleRateInfo) adapter.getItem(positions.get(i))).getId());
 				}
 			}
 		}
@@ -254,6 +254,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 				if (adapter != null) {
 					enterEditMode();
 					layoutParams.height = 0;
+					bottomLayout.setLayoutParams(layoutParams);
 				}
 			}
 			break;
