@@ -202,14 +202,19 @@ public class SearchActivity extends BaseNormalActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (!isFinishing()) {
-				// The indicator is dismissed for every message. Message 1 (fuzzy failure) has no
-				// case of its own, so dismissing is all it does.
+				// The indicator is dismissed for every message.
 				loadingHelper.dismiss();
 				switch (msg.what) {
 				case 0:
 					fuzzyResults = (ArrayList<CarSearchInfo>) msg.obj;
 					fuzzyList.setAdapter(new ArrayAdapter<CarSearchInfo>(SearchActivity.this,
 									R.layout.fuzzy_item, fuzzyResults));
+					break;
+				// A failed fuzzy search clears the earlier results and shows its message.
+				case 1:
+					fuzzyResults = null;
+					fuzzyList.setAdapter(null);
+					showToast((String) msg.obj);
 					break;
 				// Takes the first fuzzy result, saves it and selects it. Nothing happens while
 				// there are no results.
