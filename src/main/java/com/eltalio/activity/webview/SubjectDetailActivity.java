@@ -18,6 +18,7 @@ import com.eltalio.util.StringUtil;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -30,6 +31,7 @@ import java.text.MessageFormat;
 public class SubjectDetailActivity extends WebViewActivity {
 
     private String fromNotify;
+    private Subscription carExistCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class SubjectDetailActivity extends WebViewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String theUrl) {
                 if (theUrl.contains("car_detail/")) {//跳转汽车详情
                     final String carId = theUrl.split("car_detail/")[1];
-                    Observable.create(new Observable.OnSubscribe<RestResult>() {
+                    carExistCheck = Observable.create(new Observable.OnSubscribe<RestResult>() {
                         @Override
                         public void call(Subscriber<? super RestResult> o) {
                             emitCarExistCheck(o);
@@ -108,6 +110,9 @@ public class SubjectDetailActivity extends WebViewActivity {
 
     @Override
     protected void onDestroy() {
+        if (carExistCheck != null) {
+            carExistCheck.unsubscribe();
+        }
         super.onDestroy();
         if ("notify".equals(fromNotify)) {
             startActivity(new Intent(this, NaviActivity.class));
