@@ -103,6 +103,7 @@ public class ValueToBuyAdapter extends BaseAdapter {
         holder.line.setVisibility(View.GONE);
         holder.ll_value_back.setVisibility(View.GONE);
       } else {
+        holder.line.setVisibility(View.VISIBLE);
         holder.ll_value_back.setVisibility(View.VISIBLE);
         String price_reduce_offset = info.getPrice_reduce_offset();
         String substring = price_reduce_offset.substring(1);
