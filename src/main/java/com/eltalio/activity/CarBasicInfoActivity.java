@@ -565,6 +565,9 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 				// Commas are shown as "转" in the dialog and in analytics. The dial intent and the
 				// call log use the number unchanged.
 				tel = carBaseInfo.getTel().replace(",", "转");
+			} else {
+				showToast("暂无卖家联系方式");
+				return;
 			}
 			new DialogBuilder(this)
 					.setMessage(MessageFormat.format("确定拨打:{0}吗？\n(在拨号界面直接拨号即可)", tel)).setTitle("联系卖家").setConfirmListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.eltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class CarBasicInfoActivityTest {
         assertEquals("tel:13900000001", dial.getDataString());
         TestSupport.waitFor(() -> ShadowLog.getLogsForTag("CarBasicInfoActivity").stream()
                 .anyMatch(log -> log.msg.contains("\"status\":true")));
+    }
+
+    /** A car without the seller's phone offers no call: it says so instead of dialling "tel:null". */
+    @Test
+    public void withoutAPhoneTheCallSaysSo() {
+        backend.on("app/CarDetail/getInfo/*", req -> "{\"success\":{\"id\":\"1001\",\"city\":\"1\",\"cityName\":\"北京\"}}");
+        CarBasicInfoActivity activity = open();
+        activity.findViewById(R.id.call_ll).performClick();
+        assertEquals("暂无卖家联系方式", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
