@@ -46,7 +46,10 @@ public class MoreSelectActivity extends NoFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_source);
 		String title = getIntent().getStringExtra("title");
-		if(StringUtil.isEmpty(title)) finish();
+		if(StringUtil.isEmpty(title)) {
+			finish();
+			return;
+		}
 		setTitleBarText(title, R.drawable.left_arrow, 0);
 		findViewById(R.id.icon1).setOnClickListener(this);
 		findViewById(R.id.bottom).setOnClickListener(this);

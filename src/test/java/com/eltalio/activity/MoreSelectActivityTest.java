@@ -1,6 +1,7 @@
 package com.eltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,11 @@ public class MoreSelectActivityTest {
         activity.findViewById(R.id.bottom).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("灰色", shadowOf(activity).getResultIntent().getStringExtra("selected"));
+    }
+
+    @Test
+    public void withoutATitleThePageCloses() {
+        assertTrue(open(null, "").isFinishing());
     }
 
     @Test
