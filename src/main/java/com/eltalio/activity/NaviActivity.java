@@ -565,12 +565,15 @@ public class NaviActivity extends BaseActivity {
     }
 
     public synchronized void switchFragment(String fragmentName) {
-        if (fragmentName == null || fragmentName.isEmpty()) {
+        // A name the hub has no tab for (other than an activity's) shows the default tab too.
+        if (fragmentName == null || fragmentName.isEmpty()
+                || !fragmentName.endsWith("Activity") && getFragment(fragmentName) == null) {
             fragmentName = "CarFragment";
         }
         if (currentFragment == null || !currentFragment.equals(fragmentName)) {
             if (fragmentName.endsWith("Activity")) {
                 finish();
+                return;
             }
             exitHintShown = false;
             Fragment fragment = fragmentManager.findFragmentByTag(fragmentName);

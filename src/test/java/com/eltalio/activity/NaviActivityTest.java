@@ -164,6 +164,13 @@ public class NaviActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A tab name the hub doesn't know shows the default tab; an activity's name closes the hub. */
+    @Test
+    public void anUnknownTabShowsTheCarsAndAnActivityNameCloses() {
+        assertTrue(shown(launch(new Intent().putExtra("fragment", "NewsFragment")), "CarFragment"));
+        assertTrue(launch(new Intent().putExtra("fragment", "LoginActivity")).isFinishing());
+    }
+
     @Test
     public void theSplashAdsLinkOpensInTheAdPage() {
         String url = backend.url() + "page/new_car_season";
