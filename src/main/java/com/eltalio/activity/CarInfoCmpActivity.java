@@ -299,19 +299,26 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
     }
 
     /**
-     * Removes the car at position from both carIds and carInfos, which must stay in the same
-     * order. It then rebuilds joinedIds and reloads the comparison.
+     * Removes the car of header column i from both carIds and carInfos, which must stay in the
+     * same order. It then rebuilds joinedIds and reloads the comparison.
      */
     class RemoveCarListener implements View.OnClickListener {
 
-        int position;
+        /** The column's car: a removal before the header is rebuilt shifts the positions. */
+        String carId;
 
         RemoveCarListener(int i) {
-            this.position = i;
+            this.carId = compareInfo.getCarInfos().get(i).getCarID();
         }
 
         @Override
         public void onClick(View v) {
+            int position = carIds.indexOf(carId);
+            // A car already removed is not removed again, and the last two stay (with two cars
+            // the header shows no delete icon).
+            if (position < 0 || carIds.size() <= 2) {
+                return;
+            }
             carIds.remove(position);
             carInfos.remove(position);
             joinIds();

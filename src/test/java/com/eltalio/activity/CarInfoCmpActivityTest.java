@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import support.TestSupport;
 
@@ -32,6 +33,23 @@ public class CarInfoCmpActivityTest {
             n += list.getExpandableListAdapter().getChildrenCount(g);
         }
         return n;
+    }
+
+    /** Two columns dropped before the header is rebuilt: each drop takes its own column's car. */
+    @Test
+    public void twoQuickDropsTakeTheirOwnCars() {
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("1001", "1002", "1003", "1005"));
+        ArrayList<CarInfo> infos = new ArrayList<>();
+        for (String id : ids) {
+            infos.add(new CarInfo());
+        }
+        CarInfoCmpActivity activity = Robolectric.buildActivity(CarInfoCmpActivity.class,
+                new Intent().putExtra("ids", ids).putExtra("carInfos", infos)).setup().get();
+        ViewGroup header = activity.findViewById(R.id.ll_header);
+        TestSupport.waitFor(() -> header.getChildCount() == 8);
+        header.getChildAt(2).findViewById(R.id.iv_del).performClick();
+        header.getChildAt(4).findViewById(R.id.iv_del).performClick();
+        assertEquals("[1001, 1005]", activity.carIds.toString());
     }
 
     @Test
