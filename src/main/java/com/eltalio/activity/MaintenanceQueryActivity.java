@@ -348,7 +348,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 } else if (llEngine.getVisibility() == View.VISIBLE && StringUtil.isEmpty(engine.getText().toString())) {
                     showToast("请输入发动机号");
                 } else if (rlPhoto.getVisibility() == View.VISIBLE
-                        && StringUtil.isEmpty(licensePicUrl) && llPhoto.getVisibility() == View.VISIBLE) {
+                        && (StringUtil.isEmpty(licensePicUrl) || llPhoto.getVisibility() == View.VISIBLE)) {
                     showToast("请上传行驶证照片");
                 } else if (!checkbox.isChecked()) {
                     showAlert("请同意用户协议", this);

@@ -68,7 +68,10 @@ class UploadCheckCallback implements Callback {
 
                         @Override
                         public void onLoadFailed() {
-
+                            // The overlay stays, so submission asks for the photo again.
+                            activity.loadingDialog.dismissLoading();
+                            activity.tvTip.setText("行驶证照片加载失败，请重新上传");
+                            activity.tvTip.setTextColor(0xFFFF2500);
                         }
                     });
                 } else {

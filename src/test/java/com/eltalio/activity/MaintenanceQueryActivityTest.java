@@ -87,6 +87,46 @@ public class MaintenanceQueryActivityTest {
         assertEquals("[false]", results.toString());
     }
 
+    /** Picks file in the photo area, which uploads it as the licence photo of the typed VIN. */
+    private static void pick(MaintenanceQueryActivity activity, File file) {
+        TestSupport.click(activity.rlPhoto);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A photo uploaded for one VIN is not sent with another VIN that needs one: that VIN asks for its own. */
+    @Test
+    public void anotherVinAsksForItsOwnLicencePhoto() throws Exception {
+        TestSupport.logIn();
+        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "LVSAB2180E2100001"));
+        TestSupport.waitFor(() -> activity.rlPhoto.getVisibility() == View.VISIBLE);
+        File photo = new File(activity.getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(activity, photo);
+        TestSupport.waitFor(() -> activity.llPhoto.getVisibility() == View.GONE);
+        activity.etVin.setText("LVSAB2180E2100002");
+        TestSupport.waitFor(() -> "支持查询：长安福特".equals(activity.tvTip.getText().toString()));
+        submitShows(activity, "请上传行驶证照片");
+    }
+
+    /** An uploaded photo whose picture can't then be had ends the spinner and asks for another. */
+    @Test
+    public void anUploadedPhotoThatDoesNotShowAsksForAnother() throws Exception {
+        backend.on("uploads/*", req -> {
+            throw new java.io.FileNotFoundException(req.tail);
+        });
+        MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "LVSAB2180E2100001"));
+        TestSupport.waitFor(() -> activity.rlPhoto.getVisibility() == View.VISIBLE);
+        File file = new File(activity.getCacheDir(), "licence.jpg");
+        java.nio.file.Files.write(file.toPath(), "a photo".getBytes());
+        pick(activity, file);
+        TestSupport.waitFor(() -> "行驶证照片加载失败，请重新上传".equals(activity.tvTip.getText().toString()));
+        assertFalse(activity.loadingDialog.isShowing());
+        submitShows(activity, "请上传行驶证照片");
+    }
+
     @Test
     public void theFormStandsOnALightBackgroundWithTheTypedVinReadable() {
         MaintenanceQueryActivity activity = start(new Intent().putExtra("vin", "LVSAB2180E2100001"));
