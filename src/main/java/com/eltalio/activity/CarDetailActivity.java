@@ -490,19 +490,17 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
                 @Override
                 public void onContactSuccess(String tel) {
+                    loadingDialog.dismiss();
                     if(StringUtil.isNotEmpty(tel)) {
                         AnalyticsUtil.getInstance().trackContact("联系成功", carInfo.getSource_name(), carInfo.getId(), tel, getCityId());
-                    }else{
-                        loadingDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onContactFailed(String tel) {
+                    loadingDialog.dismiss();
                     if(StringUtil.isNotEmpty(tel)) {
                         AnalyticsUtil.getInstance().trackContact("联系失败", carInfo.getSource_name(), carInfo.getId(), tel, getCityId());
-                    }else{
-                        loadingDialog.dismiss();
                     }
                 }
             });

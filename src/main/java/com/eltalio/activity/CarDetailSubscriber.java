@@ -100,9 +100,16 @@ class CarDetailSubscriber extends Subscriber<Object> {
                 }
             }
         } catch (Exception ex) {
-            // A failure anywhere in parsing is only logged. The loading hint is still hidden and
-            // the bottom bar is still shown below.
+            // A failure anywhere in parsing is only logged. Once carInfo has parsed, the loading
+            // hint is still hidden and the bottom bar is still shown below.
             ex.printStackTrace();
+        }
+        if (carActivity.carInfo == null) {
+            // No car (one no longer for sale, an unreadable answer): the failure hint with its
+            // reload shows instead, and no action can run without a parsed carInfo.
+            carActivity.mViewStub.showError();
+            carActivity.lin_bottom.setVisibility(View.GONE);
+            return;
         }
         carActivity.mViewStub.setVisibility(View.GONE);
         try {
@@ -110,7 +117,7 @@ class CarDetailSubscriber extends Subscriber<Object> {
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
-        // The bottom bar is shown even when carInfo failed to parse.
+        // The bottom bar is shown even when parsing failed after carInfo was read.
         carActivity.lin_bottom.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.eltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.TestSupport;
 
@@ -67,6 +69,24 @@ public class CarDetailActivityTest {
         assertEquals(CarInfoCmpSelectActivity.class.getName(), next(activity, 12).getComponent().getClassName());
         TestSupport.click(activity.findViewById(R.id.contact_ll));
         assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** Once the seller is dialled the "getting the contact" spinner is gone. */
+    @Test
+    public void contactingTheSellerEndsItsSpinner() {
+        CarDetailActivity activity = open();
+        TestSupport.click(activity.findViewById(R.id.contact_ll));
+        assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A car no longer for sale shows the failure and its reload, and no actions. */
+    @Test
+    public void aCarNoLongerForSaleShowsNoActions() {
+        CarDetailActivity activity = Robolectric.buildActivity(CarDetailActivity.class,
+                new Intent().putExtra("id", "1006")).setup().get();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.bad_network).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.lin_bottom).getVisibility());
     }
 
     /** With 20 cars in the basket a 21st is refused; "go delete" opens the picker. */
