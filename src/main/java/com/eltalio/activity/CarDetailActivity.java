@@ -632,8 +632,9 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a launch flagged "notify" opens NaviActivity when this screen closes.
-        if ("notify".equals(notifySource)) {
+        // Only a launch flagged "notify" opens NaviActivity when this screen closes (not when a
+        // configuration change recreates it).
+        if ("notify".equals(notifySource) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
     }

@@ -138,8 +138,9 @@ public class MyCouponActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // When the page was opened from a notification, closing it leads on to NaviActivity.
-        if ("notify".equals(fromNotify)) {
+        // When the page was opened from a notification, closing it (not a configuration change
+        // recreating it) leads on to NaviActivity.
+        if ("notify".equals(fromNotify) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
     }

@@ -161,7 +161,8 @@ public class MyOrderActivity extends BaseActivity {
         // Unregisters the receiver that onCreate registered.
         BroadcastManager.destroy(payResultReceiver);
 
-        if ("notify".equals(fromNotify)) {
+        // A configuration change recreates the page: only closing it leads on to NaviActivity.
+        if ("notify".equals(fromNotify) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
     }

@@ -1,9 +1,11 @@
 package com.eltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.eltalio.activity.webview.SimpleWebViewActivity;
 import com.eltalio.api.ApiClient;
 import com.example.umengsocial.BroadcastManager;
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import support.TestSupport;
@@ -65,8 +69,20 @@ public class OrdersAndCouponsScreensTest {
         BroadcastManager.sendBroadcast(BroadcastManager.PAY_RESULT, true);
         TestSupport.waitFor(() -> orders(activity, 1).getAdapter().getItemCount() == 1);
 
+        activity.finish();
         controller.pause().stop().destroy();
         assertEquals(NaviActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page a notification opened leads on to the hub when it closes, not when a rotation recreates it. */
+    @Test
+    public void aRotationOfAPageFromANotificationOpensNoHub() {
+        for (Class<? extends Activity> page : Arrays.asList(MyOrderActivity.class, MyCouponActivity.class,
+                CarDetailActivity.class, SimpleWebViewActivity.class)) {
+            Robolectric.buildActivity(page, new Intent().putExtra("fromNotify", "notify").putExtra("id", "1001")
+                    .putExtra("url", backend.url() + "page/new_car_season")).setup().recreate();
+            assertNull(page.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -175,7 +175,7 @@ public class SimpleWebViewActivity extends WebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if ("notify".equals(fromNotify)) {
+        if ("notify".equals(fromNotify) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
     }
