@@ -597,6 +597,14 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 		super.onDestroy();
 		// Unregistering pairs with the guarded register in onCreate.
 		EventBus.getDefault().unregister(this);
+		// Nothing goes on to the next screen once the splash is gone (back pressed): the
+		// countdown stops, and the fallback timer stops and is nulled, so a later image load
+		// starts no countdown.
+		skipTimer.cancel();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	public void sendAdMonitor(final String url) {

@@ -1,6 +1,7 @@
 package com.eltalio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,19 @@ public class MainActivityTest {
         assertEquals(NaviActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("CarFragment", hub.getStringExtra("fragment"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Back during the skip countdown leaves the splash: nothing opens the hub later. */
+    @Test
+    public void backDuringTheCountdownOpensNoHubLater() throws Exception {
+        AppUtil.saveCurrentVersion();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = launch(controller);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.skip).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
