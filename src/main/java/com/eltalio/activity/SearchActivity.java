@@ -116,9 +116,11 @@ public class SearchActivity extends BaseNormalActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Input is trimmed, so text made only of spaces counts as empty: the hint view
-				// comes back and old fuzzy results are cleared.
+				// comes back, old fuzzy results are cleared and a pending search's indicator goes
+				// (its answer is dropped).
 				keyword = s.toString().trim();
 				if (keyword.equals("")) {
+					loadingHelper.dismiss();
 					container.removeAllViews();
 					container.addView(searchHintView);
 					searchIcon.setVisibility(View.GONE);
@@ -132,6 +134,7 @@ public class SearchActivity extends BaseNormalActivity {
 					// 模糊搜索
 					loadingHelper.dismiss();
 					loadingHelper.show();
+					final String word = keyword;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -148,7 +151,12 @@ public class SearchActivity extends BaseNormalActivity {
 							if (fromNewCarPrice) {
 								tag = "1";
 							}
-							RestResult result = dataLoader.getFuzzyList(keyword, type, tag);
+							RestResult result = dataLoader.getFuzzyList(word, type, tag);
+							// The answer for a keyword typed over since is dropped: the newer
+							// keyword's answer follows it.
+							if (!word.equals(keyword)) {
+								return;
+							}
 							if (result.isSuccess()) {
 								handler.obtainMessage(0, result.getData()).sendToTarget();
 							} else {

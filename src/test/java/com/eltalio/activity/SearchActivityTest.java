@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.eltalio.data.DataLoader;
 import com.eltalio.data.SubscribeInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backend;
 
 import support.TestSupport;
 
@@ -77,6 +83,33 @@ public class SearchActivityTest {
         Map<?, ?> map = (Map<?, ?>) shadowOf(activity).getResultIntent().getSerializableExtra("CarSearchMap");
         assertEquals("31", map.get("series"));
         assertEquals("雅阁", map.get("series_name"));
+    }
+
+    /** The hits of an older keyword that answer late don't replace those of the keyword typed since. */
+    @Test
+    public void lateHitsOfAnOlderKeywordAreDropped() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), late = new CountDownLatch(1);
+        backend.on("api/lib/util/car/fuzzy_search", req -> {
+            if ("宝".equals(req.param("keyword"))) {
+                asked.countDown();
+                late.await();
+            }
+            JsonObject hit = new JsonObject();
+            hit.addProperty("title", req.param("keyword") + "车");
+            return Backend.ok(Collections.singletonList(hit));
+        });
+        SearchActivity activity = open(new Intent());
+        EditText edit = activity.findViewById(R.id.et_search);
+        edit.setText("宝");
+        ListView fuzzy = activity.findViewById(R.id.lv_fuzzy);
+        TestSupport.waitFor(() -> asked.getCount() == 0);
+        edit.setText("宝马");
+        TestSupport.waitFor(() -> fuzzy.getAdapter() != null && "宝马车".equals(fuzzy.getAdapter().getItem(0).toString()));
+        late.countDown();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("宝马车", fuzzy.getAdapter().getItem(0).toString());
     }
 
     /** A keyword of blanks searches nothing: the hints come back, the hits are gone, the search key picks nothing. */
