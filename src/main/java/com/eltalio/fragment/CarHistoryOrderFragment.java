@@ -140,8 +140,10 @@ public class CarHistoryOrderFragment extends BaseFragment {
                 // means position 9.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && // UI 不滚动时
                         lastVisibleItemPosition == totalItemCount - 1) { // 如果最后一个可见的item为总数-1，证明到达底部
-                    if (hasMore) {
-                        // page is raised before the request, and onError leaves it raised.
+                    // A request still running (pull-to-refresh is off until it ends) asks for no
+                    // further page.
+                    if (hasMore && swiperefresh.isEnabled()) {
+                        // page is raised before the request, and onError lowers it again.
                         page++;
                         loadOrderList();
                     }
@@ -201,6 +203,10 @@ public class CarHistoryOrderFragment extends BaseFragment {
                     public void onError(Throwable error) {
                         swiperefresh.setRefreshing(false);
                         swiperefresh.setEnabled(true);
+                        // The failed page is asked for again on the next try.
+                        if (page > 1) {
+                            page--;
+                        }
 
                         rlNoRecord.setVisibility(View.GONE);
                         // If records are already shown, the error becomes a toast and the list

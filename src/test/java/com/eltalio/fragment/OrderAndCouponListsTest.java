@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalio.activity.R;
 import com.eltalio.fragment.accuratedingjia.AcurateOrderHistoryFragment;
+import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Backend;
 
 import support.TestSupport;
 
@@ -79,6 +84,42 @@ public class OrderAndCouponListsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals("VIN：LSVAB2BM000123451", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_vin)).getText().toString());
+    }
+
+    /** A next page that failed loads when the end of the list is reached again. */
+    @Test
+    public void aFailedNextPageLoadsOnTheNextTry() throws Exception {
+        CarHistoryOrderFragment fragment = show(new CarHistoryOrderFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        backend.stop();
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> "网络开小差了，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        backend.restart();
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** Reaching the end again while the next page loads asks for no other page. */
+    @Test
+    public void theEndReachedTwiceWhileAPageLoadsAsksOnce() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        backend.on("api/inception/vehicle_history/vehicle_history_query_authorized/get_order_list", req -> {
+            int page = Integer.parseInt(req.param("page"));
+            pages.add("" + page);
+            JsonArray all = Backend.data("orders").getAsJsonObject().getAsJsonArray("vehicle_history"), out = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+                out.add(all.get(i));
+            }
+            return out;
+        });
+        CarHistoryOrderFragment fragment = show(new CarHistoryOrderFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("[1, 2]", pages.toString());
     }
 
     @Test
