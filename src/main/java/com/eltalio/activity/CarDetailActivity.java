@@ -490,19 +490,17 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
                 @Override
                 public void onContactSuccess(String tel) {
+                    loadingDialog.dismiss();
                     if(StringUtil.isNotEmpty(tel)) {
                         AnalyticsUtil.getInstance().trackContact("联系成功", carInfo.getSource_name(), carInfo.getId(), tel, getCityId());
-                    }else{
-                        loadingDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onContactFailed(String tel) {
+                    loadingDialog.dismiss();
                     if(StringUtil.isNotEmpty(tel)) {
                         AnalyticsUtil.getInstance().trackContact("联系失败", carInfo.getSource_name(), carInfo.getId(), tel, getCityId());
-                    }else{
-                        loadingDialog.dismiss();
                     }
                 }
             });
@@ -634,8 +632,9 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a launch flagged "notify" opens NaviActivity when this screen closes.
-        if ("notify".equals(notifySource)) {
+        // Only a launch flagged "notify" opens NaviActivity when this screen closes (not when a
+        // configuration change recreates it).
+        if ("notify".equals(notifySource) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
     }
