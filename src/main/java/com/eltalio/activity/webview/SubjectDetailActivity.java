@@ -114,7 +114,7 @@ public class SubjectDetailActivity extends WebViewActivity {
             carExistCheck.unsubscribe();
         }
         super.onDestroy();
-        if ("notify".equals(fromNotify)) {
+        if ("notify".equals(fromNotify) && isFinishing()) {
             startActivity(new Intent(this, NaviActivity.class));
         }
 
