@@ -336,9 +336,9 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 										}
 									}
 								}).start();
-								// With no new-car price, an empty string is tracked in its place
-								// rather than a formatted "万" value.
-								if (carBaseInfo.getNewCarPriceBean().getPrice() != null) {
+								// With no new-car price (sent as ""), an empty string is tracked in
+								// its place rather than a formatted "万" value.
+								if (StringUtil.isNotEmpty(carBaseInfo.getNewCarPriceBean().getPrice())) {
 									AnalyticsUtil.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", HtmlPrefetcher.formatPrice(Float.parseFloat(carBaseInfo.getNewCarPriceBean().getPrice())) + "万", StringUtil.getCarSourceName(carBaseInfo.getCar_source()), StringUtil.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
 								} else {
 									AnalyticsUtil.getInstance().trackCarDetail(carBaseInfo.getCityName(), carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", "", StringUtil.getCarSourceName(carBaseInfo.getCar_source()), StringUtil.getSellerTypeName(carBaseInfo.getSeller_type()), judge);
@@ -347,9 +347,16 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						if (carBaseInfo == null) {
+							// No car (one no longer for sale, an unreadable answer): the failure
+							// hint with its reload shows instead of the bottom bar.
+							netHintView.showError();
+							bottomLayout.setVisibility(View.GONE);
+							return;
+						}
 
-						// This runs even when parsing above threw, so the loading hint always
-						// hides and the bottom bar always becomes visible.
+						// This runs even when handling threw after the car was read, so the
+						// loading hint hides and the bottom bar becomes visible.
 						netHintView.setVisibility(View.GONE);
 						try {
 							Thread.sleep(1L);
