@@ -10,8 +10,8 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
-		setContentView(2130903065);
-		setTitleBar("Acme简介", 2130837631, 0);
+		setContentView(R.layout.activity_about);
+		setTitleBar("Acme简介", R.drawable.left_arrow, 0);
 		findViewById(R.id.btn_left).setOnClickListener(this);
 	}
 

@@ -44,7 +44,7 @@ import java.util.List;
 import backend.Backend;
 import support.TestSupport;
 
-/** The hub's tests run inside the 5 s its signature alert gives the app (GUIDE). */
+/** The hub's tests run inside the 5 s its signature alert gives the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviActivityTest {
 

@@ -58,17 +58,17 @@ public class AssessResultActivity extends BaseWebActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleRes(2131099755);
-		setContentView(2130903106);
+		setTitleRes(R.string.report_title);
+		setContentView(R.layout.activity_eval);
 		app = (CsbApplication) getApplication();
 
 		leftButton = (TextView) findViewById(R.id.btn_left);
 		leftButton.setClickable(false);
-		leftButton.setTextColor(getResources().getColor(2131427364));
+		leftButton.setTextColor(getResources().getColor(R.color.eval_button_disabled));
 
 		rightButton = (TextView) findViewById(R.id.btn_right);
 		rightButton.setClickable(false);
-		rightButton.setTextColor(getResources().getColor(2131427364));
+		rightButton.setTextColor(getResources().getColor(R.color.eval_button_disabled));
 
 		initWebView();
 		webView.addJavascriptInterface(new EvalJsBridge(this), "evaluHandler");
@@ -143,7 +143,7 @@ public class AssessResultActivity extends BaseWebActivity {
 
 	final void playSlideAnimation() {
 		Animation hiddenAnimation = AnimationUtils.loadAnimation(this,
-				2130968588);
+				R.anim.slide_out_bottom);
 		hiddenAnimation.setAnimationListener(new SlideAnimationListener(this));
 		slideLayout.startAnimation(hiddenAnimation);
 	}

@@ -3,12 +3,14 @@ package com.eltalio.activity.webview;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.eltalio.activity.R;
+
 public class CarImageActivity extends BaseWebActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.activity_webview);
 
 		setTitleText("车源图片");
 

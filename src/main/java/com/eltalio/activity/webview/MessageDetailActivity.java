@@ -2,11 +2,13 @@ package com.eltalio.activity.webview;
 
 import android.os.Bundle;
 
+import com.eltalio.activity.R;
+
 public class MessageDetailActivity extends BaseWebActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.activity_webview);
 
 		initWebView();
 		webView.setWebChromeClient(new MessageChromeClient(this));

@@ -60,8 +60,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void carImagesShowsCarouselWithTheCarOnThePinnedLayout() throws Exception {
-        assertEquals(2130903073, R.layout.activity_webview);
+    public void carImagesShowsCarouselWithTheCar() throws Exception {
         CarImageActivity activity = TestSupport.start(CarImageActivity.class,
                 new Intent().putExtra("carId", "1001").putExtra("carSource", "personal").putExtra("imgIndex", "2"));
         assertEquals("车源图片", title(activity));
