@@ -229,7 +229,7 @@ public class CarHistoryOrderFragment extends BaseFragment {
                         }.getType();
                         // Expects the response text to parse to a list. A null result would throw
                         // at list.size().
-                        ArrayList<CarHistoryRecordBean> list = (ArrayList<CarHistoryRecordBean>) gson.fromJson(response.toString(), type);
+                        ArrayList<CarHistoryRecordBean> list = gson.fromJson(response.toString(), type);
                         if (list.size() > 0) {
                             // The first page replaces the list and later pages append to it.
                             if (page == 1) {
