@@ -43,25 +43,25 @@ public class ValueToBuyAdapter extends BaseAdapter {
   }
 
   @Override
-  public CarListBeanInner getItem(int i) {
-    return infos.get(i);
+  public CarListBeanInner getItem(int position) {
+    return infos.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // The id is the position, so it is not stable if the list changes.
-    return i;
+    return position;
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
-    LayoutInflater from = LayoutInflater.from(context);
+  public View getView(int position, View view, ViewGroup parent) {
+    LayoutInflater inflater = LayoutInflater.from(context);
     ViewHolder holder;
-    CarListBeanInner info = getItem(i);
+    CarListBeanInner info = getItem(position);
     // Rows are recycled, so every view whose visibility varies is set on every call, or a reused
     // row would keep the previous car's state.
     if (view == null) {
-      view = from.inflate(R.layout.value_to_buy_item, null);
+      view = inflater.inflate(R.layout.value_to_buy_item, null);
       holder = new ViewHolder();
       holder.iv_favorite = (ImageView) view.findViewById(R.id.iv_favorite);
       holder.tv_car = (TextView) view.findViewById(R.id.tv_car);
@@ -92,10 +92,8 @@ public class ValueToBuyAdapter extends BaseAdapter {
       } else {
         holder.line.setVisibility(View.VISIBLE);
         holder.ll_value_back.setVisibility(View.VISIBLE);
-        String price_reduce_offset = info.getPrice_reduce_offset();
         // Drops the first character, so "x12" shows "12".
-        String substring = price_reduce_offset.substring(1);
-        holder.tv_low.setText(substring);
+        holder.tv_low.setText(info.getPrice_reduce_offset().substring(1));
       }
     } else {
       holder.ll_value.setVisibility(View.GONE);
@@ -105,9 +103,7 @@ public class ValueToBuyAdapter extends BaseAdapter {
       } else {
         holder.line.setVisibility(View.VISIBLE);
         holder.ll_value_back.setVisibility(View.VISIBLE);
-        String price_reduce_offset = info.getPrice_reduce_offset();
-        String substring = price_reduce_offset.substring(1);
-        holder.tv_low.setText(substring);
+        holder.tv_low.setText(info.getPrice_reduce_offset().substring(1));
       }
     }
     holder.tv_info.setText(MessageFormat.format("{0}上牌/{1}万公里/{2}", info.getRegister_date(), info.getMile_age(), info.getCity_name()));
