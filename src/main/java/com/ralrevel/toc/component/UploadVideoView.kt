@@ -19,8 +19,8 @@ class UploadVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         setBackgroundColor(0x66000000)
-        addView(status, LayoutParams(-2, -2, Gravity.CENTER))
-        addView(delete, LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        addView(status, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(delete, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
     }
 
     fun showReady() {

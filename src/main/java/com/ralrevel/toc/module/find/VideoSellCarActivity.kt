@@ -3,6 +3,7 @@ package com.ralrevel.toc.module.find
 import android.app.Activity
 import android.content.Intent
 import android.media.ThumbnailUtils
+import android.provider.MediaStore
 import android.text.Editable
 import androidx.core.content.ContextCompat
 import com.privetor.activity.CarSelectorActivity
@@ -397,7 +398,7 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
         if (videoPath.isNullOrEmpty()) return
         // A null thumbnail is treated as an unusable file. Both views are hidden and nothing is
         // uploaded.
-        val bitmap = ThumbnailUtils.createVideoThumbnail(videoPath!!, 1)
+        val bitmap = ThumbnailUtils.createVideoThumbnail(videoPath!!, MediaStore.Images.Thumbnails.MINI_KIND)
         if (bitmap == null) {
             upload_view.hide()
             iv_video.hide()

@@ -27,6 +27,7 @@ import com.ralrevel.toc.module.login.FlashLoginActivity
 import com.eltalio.activity.R
 import kotlinx.android.synthetic.main.activity_index.*
 import kotlinx.android.synthetic.main.fragment_welcome.*
+import org.jetbrains.anko.wrapContent
 
 class IndexActivity : BaseActivity() {
 
@@ -80,8 +81,8 @@ class IndexActivity : BaseActivity() {
                         R.drawable.index_unfocused
                     }
                 )
-            }, LinearLayout.LayoutParams(-2, -2).apply {
-                // These margins are raw pixels, not dp. The -2 values above are WRAP_CONTENT.
+            }, LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+                // These margins are raw pixels, not dp.
                 rightMargin = 8
                 leftMargin = 8
             })

@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.wrapContent
 
 class SimpleVideoActivity : AppCompatActivity() {
 
@@ -18,7 +20,7 @@ class SimpleVideoActivity : AppCompatActivity() {
         val root = FrameLayout(this).apply { setBackgroundColor(Color.BLACK) }
         val video = VideoView(this)
         intent.getStringExtra("videoPath")?.let { video.setVideoPath(it) }
-        root.addView(video, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+        root.addView(video, FrameLayout.LayoutParams(matchParent, matchParent, Gravity.CENTER))
         root.addView(TextView(this).apply {
             text = "删除"
             setTextColor(Color.WHITE)
@@ -27,7 +29,7 @@ class SimpleVideoActivity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        }, FrameLayout.LayoutParams(wrapContent, wrapContent, Gravity.TOP or Gravity.END))
         setContentView(root)
         video.start()
     }

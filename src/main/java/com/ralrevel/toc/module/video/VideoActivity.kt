@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ralrevel.toc.module.video.provider.VideoSellCarProvider
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.wrapContent
 
 class VideoActivity : AppCompatActivity() {
 
@@ -35,12 +37,12 @@ class VideoActivity : AppCompatActivity() {
                 val page = FrameLayout(this@VideoActivity).apply { setBackgroundColor(Color.BLACK) }
                 val video = VideoView(this@VideoActivity)
                 info?.link?.let { video.setVideoPath(it) }
-                page.addView(video, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+                page.addView(video, FrameLayout.LayoutParams(matchParent, matchParent, Gravity.CENTER))
                 page.addView(TextView(this@VideoActivity).apply {
                     setTextColor(Color.WHITE)
                     setPadding(24, 24, 24, 48)
                     text = "${info?.desc ?: ""}\n${info?.modelName ?: ""}  ${info?.price ?: ""}万"
-                }, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+                }, FrameLayout.LayoutParams(matchParent, wrapContent, Gravity.BOTTOM))
                 pages[position] = video
                 container.addView(page)
                 return page
