@@ -25,7 +25,7 @@ import com.ralrevel.toc.ext.safeToInt
 import com.ralrevel.toc.ext.visible
 import com.ralrevel.toc.helper.SpannableTextBuilder
 import com.privetor.activity.CarDetailActivity
-import com.eltalio.util.AnalyticsUtil as EventTracker
+import com.eltalio.util.AnalyticsUtil
 
 class CarStateAnalysisFragment : BaseFragment() {
 
@@ -90,7 +90,7 @@ class CarStateAnalysisFragment : BaseFragment() {
                 .into(requireView().findViewById<TextView>(R.id.tv_feedback)!!)
         }
         requireView().findViewById<TextView>(R.id.tv_contact)!!.onClick {
-            EventTracker().put("进入来源","车源详情车况分析模块联系看车").report("联系卖家")
+            AnalyticsUtil().put("进入来源","车源详情车况分析模块联系看车").report("联系卖家")
             baseInfo?.let {
                 CarDetailNavigator.contactSeller(activity,4,it,ld_)
             }

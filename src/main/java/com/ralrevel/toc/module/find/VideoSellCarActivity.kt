@@ -31,7 +31,7 @@ import com.ralrevel.toc.module.sellcar.SellCarHelp
 import com.ralrevel.toc.module.upload_pic.IUploadPhotoView
 import com.ralrevel.toc.module.upload_pic.UploadPhotoPersenter
 import com.ralrevel.toc.module.video.SimpleVideoActivity
-import com.eltalio.util.AnalyticsUtil as EventTracker
+import com.eltalio.util.AnalyticsUtil
 import com.eltalio.activity.R
 import com.google.gson.JsonElement
 import com.gengqiquan.result.startActivityWithResult
@@ -350,7 +350,7 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
                         // A response that is not a success keeps the screen open and shows the
                         // server message.
                         if (HttpClient.isSuccess(info)) {
-                            EventTracker().put("操作", "一键发布按钮").track("视频发车一键发布成功")
+                            AnalyticsUtil().put("操作", "一键发布按钮").track("视频发车一键发布成功")
                             loginIM()
                             // The caller only receives RESULT_OK. The Intent carries no data.
                             setResult(Activity.RESULT_OK, Intent())

@@ -38,7 +38,7 @@ import com.ralrevel.toc.module.integral.IntegralTaskManager
 import com.ralrevel.toc.module.video.VideoActivity
 import com.ralrevel.toc.module.video.provider.ListObserver
 import com.ralrevel.toc.module.video.provider.VideoSellCarProvider
-import com.eltalio.util.AnalyticsUtil as EventTracker
+import com.eltalio.util.AnalyticsUtil
 import com.eltalio.activity.R
 import com.gengqiquan.library.interfaces.LoadMoreListener
 import com.gengqiquan.library.interfaces.RefreshListener
@@ -127,7 +127,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
                 })
 
         iv_video.onClick {
-            EventTracker().addParam("来源", "点击视频发车悬浮按钮")
+            AnalyticsUtil().addParam("来源", "点击视频发车悬浮按钮")
                     .track("进入视频发车页面")
             LoginHelper.checkLogin(context) {
                 // This returns from the login callback only, so the video picker does not open
@@ -261,7 +261,7 @@ class VideoSellCarListFragment : BaseFragment(), ListObserver {
                     .load(videoInfo?.picLink ?: videoListBean.cover_image)
         }
         holder.itemView.setOnClickListener {
-            EventTracker().addParam("来源", "视频卖车")
+            AnalyticsUtil().addParam("来源", "视频卖车")
                     .track("进入话题详情页")
             IntegralTaskManager.complete("task_scan")
             val ctx = context!!

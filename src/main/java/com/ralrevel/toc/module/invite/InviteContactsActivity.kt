@@ -21,7 +21,7 @@ import com.eltalio.data.JsonObjectInfo
 import com.privetor.data.invite.Contact
 import com.privetor.data.invite.InviteContact
 import com.privetor.net.HttpClient
-import com.eltalio.util.AnalyticsUtil as AnalyticsManager
+import com.eltalio.util.AnalyticsUtil
 import com.privetor.util.DialogBuilder
 import com.privetor.util.JsonUtil
 import com.ralrevel.toc.ext.GsonHelper
@@ -153,7 +153,7 @@ class InviteContactsActivity : BaseActivity() {
             val data = t!!.data.toString()
             val msg = JsonUtil.getString(data, "invite_sms")
             showInviteSuccessDialog(msg)
-            AnalyticsManager.onEvent("成功发送邀请短信", "来源", "邀请好友通讯录页面")
+            AnalyticsUtil.onEvent("成功发送邀请短信", "来源", "邀请好友通讯录页面")
             //完成通讯录邀请任务
             if (JsonUtil.getBoolean(data, "day_first_invite")) {
                 IntegralTaskManager.complete(JsonUtil.getString(data, "task_id"))
