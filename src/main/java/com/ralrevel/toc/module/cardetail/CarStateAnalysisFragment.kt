@@ -50,8 +50,7 @@ class CarStateAnalysisFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val info = baseInfo
-        val carAnalysis = info?.carAnalysis
+        val carAnalysis = baseInfo?.carAnalysis
         val costPer = carAnalysis?.costPer ?: 0
         // The whole module is hidden when there is no analysis, or when maintain value, cost-per
         // and car-age rank are all zero.
@@ -103,7 +102,7 @@ class CarStateAnalysisFragment : BaseFragment() {
         }
     }
 
-    private fun buildRadarData(carAnalysis: CarBaseInfo.AnalysisInfo, costPerRank: Int) {
+    private fun buildRadarData(carAnalysis: CarBaseInfo.AnalysisInfo, costPer: Int) {
         val rankCostPer = carAnalysis.rankCostPer
         val series = baseInfo?.series_name
         val radarDatas: MutableList<RadarData> = ArrayList()
@@ -111,7 +110,7 @@ class CarStateAnalysisFragment : BaseFragment() {
         val radarData2 = RadarData("里程", carAnalysis.mileage, "比${carAnalysis.rankMileage}%的", series, "里程短", safeToInt(carAnalysis.percentMileage))
         // The cost-per value is used as given, while the other entries are converted with
         // safeToInt.
-        val radarData3 = RadarData("性价比", "${costPerRank}%", "比${rankCostPer}%的", series, "高", costPerRank)
+        val radarData3 = RadarData("性价比", "${costPer}%", "比${rankCostPer}%的", series, "高", costPer)
         val radarData4 = RadarData("车龄", carAnalysis.carAge, "比${carAnalysis.rankCarAge}%的", series, "车龄新", safeToInt(carAnalysis.percentCarAge))
         val rankPrice = carAnalysis.rankPrice
         // A price rank of zero or below means too few similar cars, so the series and the fixed
@@ -129,14 +128,14 @@ class CarStateAnalysisFragment : BaseFragment() {
         radarView.setData(radarDatas,false)
     }
 
-    private fun buildTitledRadar(carAnalysis: CarBaseInfo.AnalysisInfo, costPerRank: Int) {
+    private fun buildTitledRadar(carAnalysis: CarBaseInfo.AnalysisInfo, costPer: Int) {
         carAnalysis.chartTitles?.let {
             val c1t1 = ArrayList<RichTextInfo>()
             // A missing key or an empty title leaves its list empty.
             parseTitleHtml(it[KEY_COST_PER]?.title, c1t1)
             val c1t2 = ArrayList<RichTextInfo>()
             parseTitleHtml(it[KEY_COST_PER]?.sub_title, c1t2)
-            val radarData1 = RadarData(c1t1, c1t2, costPerRank)
+            val radarData1 = RadarData(c1t1, c1t2, costPer)
             val c2t1 = ArrayList<RichTextInfo>()
             parseTitleHtml(it[KEY_MILEAGE]?.title, c2t1)
             val c2t2 = ArrayList<RichTextInfo>()
@@ -171,7 +170,7 @@ class CarStateAnalysisFragment : BaseFragment() {
     }
 
     // The tag handler collects the rich text pieces of each <myfont> tag into the given list
-    private fun parseTitleHtml(title: String?, c2t1: MutableList<RichTextInfo>): Spanned? {
+    private fun parseTitleHtml(title: String?, infos: MutableList<RichTextInfo>): Spanned? {
         // Null or empty input leaves the list untouched.
         if (title.isNullOrEmpty()) {
             return null
@@ -179,6 +178,6 @@ class CarStateAnalysisFragment : BaseFragment() {
         // Html.fromHtml handles <font> itself and passes only unknown tags to the tag handler, so
         // font tags are renamed (ignoring case) to myfont so that RichTextTagHandler receives
         // them.
-        return Html.fromHtml(title.replace("<${TAG_FONT}", "<${TAG_MY_FONT}", true).replace("</${TAG_FONT}", "</${TAG_MY_FONT}", true), null, RichTextTagHandler(TAG_MY_FONT, c2t1))
+        return Html.fromHtml(title.replace("<${TAG_FONT}", "<${TAG_MY_FONT}", true).replace("</${TAG_FONT}", "</${TAG_MY_FONT}", true), null, RichTextTagHandler(TAG_MY_FONT, infos))
     }
 }
