@@ -179,7 +179,7 @@ class SupportFragment : BaseFragment() {
     /**
      * true shows the network error view and hides the list; false does the reverse.
      */
-    private fun setListVisible(visible: Boolean) {
+    private fun setBadNetVisible(visible: Boolean) {
         if (visible) {
             rv_support_list.gone()
             badNetView.visible()
@@ -255,7 +255,7 @@ class SupportFragment : BaseFragment() {
                 .map(ServiceIndexMapper)
                 .filter { model ->
                     val status = model.status
-                    setListVisible(!status)
+                    setBadNetVisible(!status)
                     if (!status) {
                         toast(model.msg)
                     }
@@ -263,7 +263,7 @@ class SupportFragment : BaseFragment() {
                 }
                 .map(SupportInfoParser)
                 .subscribe({ supportInfo -> bindSupportInfo(supportInfo) }) { error ->
-                    setListVisible(true)
+                    setBadNetVisible(true)
                     toast(R.string.network_error)
                     error.printStackTrace()
                 }
@@ -271,8 +271,7 @@ class SupportFragment : BaseFragment() {
 
     private fun bindSupportInfo(supportInfo: SupportInfo) {
         if (supportInfo.banner != null) {
-            val bannerBeen = supportInfo.banner
-            banner.setImages(bannerBeen).start()
+            banner.setImages(supportInfo.banner).start()
         }
 
         val hotService = supportInfo.hot_service
