@@ -179,8 +179,8 @@ class InviteContactsActivity : BaseActivity() {
 
     private inner class SelectCountListener : (Int) -> Unit {
 
-        override fun invoke(p1: Int) {
-            updateSelectedCount(p1)
+        override fun invoke(count: Int) {
+            updateSelectedCount(count)
         }
 
         private fun updateSelectedCount(count: Int) {
