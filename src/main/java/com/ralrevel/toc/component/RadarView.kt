@@ -153,7 +153,7 @@ class RadarView @JvmOverloads constructor(
             var left = startX
             titles.forEach {
                 titlePaint.color = it.color
-                canvas.drawText(it.content, left, yy.toFloat(), titlePaint)
+                canvas.drawText(it.content, left, yy, titlePaint)
                 left += measureTextWidth(it.content, titlePaint) + context.dip(2)
             }
 
@@ -168,7 +168,7 @@ class RadarView @JvmOverloads constructor(
                     subTitlePaint?.let {
                         it.color =  info.color
                         val left = startX + width / 2 - it.measureText(info.content) / 2
-                        canvas.drawText(info.content, left, (yy + context.dip((index + 1) * 16)).toFloat(), it)
+                        canvas.drawText(info.content, left, yy + context.dip((index + 1) * 16), it)
                     }
                 }
                 else -> {
@@ -179,7 +179,7 @@ class RadarView @JvmOverloads constructor(
                     subTitles.forEach {
                         if (subTitlePaint != null) {
                             subTitlePaint.color = it.color
-                            canvas.drawText(it.content, left, (yy + context.dip(16)).toFloat(),
+                            canvas.drawText(it.content, left, yy + context.dip(16),
                                     subTitlePaint)
                             left += measureTextWidth(it.content, subTitlePaint) + context.dip(1)
                         }
@@ -227,7 +227,7 @@ class RadarView @JvmOverloads constructor(
                     canvas.drawText(subTitle, center - subTitleWidth / 2 + context.dip(8), yy + context.dip(32), subTitlePaint)
                     canvas.drawText(subTitleFoot, center - subTitleFooterWidth / 2 + context.dip(8), yy + context.dip(48), subTitlePaint)
                 }
-                else -> canvas.drawText(subTitleHead+subTitle+subTitleFoot, left + width - length / 2 + context.dip(8), yy.toFloat() + context.dip(16), subTitlePaint)
+                else -> canvas.drawText(subTitleHead+subTitle+subTitleFoot, left + width - length / 2 + context.dip(8), yy + context.dip(16), subTitlePaint)
             }
         }
     }
