@@ -36,13 +36,12 @@ class IndexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_index)
-        val fragmentsArr = arrayOf(
+        val fragments = arrayOf(
             IndexFragment.newInstance(R.drawable.index1),
             IndexFragment.newInstance(R.drawable.index2),
             IndexFragment.newInstance(R.drawable.index3),
             WelcomeFragment()
-        )
-        val fragments = fragmentsArr.toMutableList()
+        ).toMutableList()
         view_pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
 
