@@ -2,7 +2,7 @@ package com.ralrevel.toc.module.Direct
 
 import rx.functions.Action1
 
-class DirectActivityErrorLogger1<T>: Action1<T> {
+class DirectActivityErrorLogger<T>: Action1<T> {
 
     fun printError(e: Throwable) {
         e.printStackTrace()
@@ -14,6 +14,6 @@ class DirectActivityErrorLogger1<T>: Action1<T> {
     }
 
     companion object {
-        val instance: DirectActivityErrorLogger1<Any?> = DirectActivityErrorLogger1()
+        val instance: DirectActivityErrorLogger<Any?> = DirectActivityErrorLogger()
     }
 }
