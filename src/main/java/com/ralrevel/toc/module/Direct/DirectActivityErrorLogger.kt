@@ -8,9 +8,9 @@ class DirectActivityErrorLogger<T>: Action1<T> {
         e.printStackTrace()
     }
 
-    override fun call(p1: T) {
-        // Throws if p1 is null or not a Throwable; nothing checks first.
-        printError(p1 as Throwable)
+    override fun call(t: T) {
+        // Throws if t is null or not a Throwable; nothing checks first.
+        printError(t as Throwable)
     }
 
     companion object {

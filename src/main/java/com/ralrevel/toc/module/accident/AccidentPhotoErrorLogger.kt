@@ -6,8 +6,8 @@ class AccidentPhotoErrorLogger<T>: Action1<T> {
     fun printError(e:Throwable){
         e.printStackTrace()
     }
-    override fun call(p0: T) {
-        printError(p0 as Throwable)
+    override fun call(t: T) {
+        printError(t as Throwable)
     }
 
     companion object {
