@@ -27,6 +27,7 @@ import com.ralrevel.toc.module.login.FlashLoginActivity
 import com.eltalio.activity.R
 import kotlinx.android.synthetic.main.activity_index.*
 import kotlinx.android.synthetic.main.fragment_welcome.*
+import org.jetbrains.anko.wrapContent
 
 class IndexActivity : BaseActivity() {
 
@@ -35,13 +36,12 @@ class IndexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_index)
-        val fragmentsArr = arrayOf(
+        val fragments = arrayOf(
             IndexFragment.newInstance(R.drawable.index1),
             IndexFragment.newInstance(R.drawable.index2),
             IndexFragment.newInstance(R.drawable.index3),
             WelcomeFragment()
-        )
-        val fragments = fragmentsArr.toMutableList()
+        ).toMutableList()
         view_pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
 
@@ -80,8 +80,8 @@ class IndexActivity : BaseActivity() {
                         R.drawable.index_unfocused
                     }
                 )
-            }, LinearLayout.LayoutParams(-2, -2).apply {
-                // These margins are raw pixels, not dp. The -2 values above are WRAP_CONTENT.
+            }, LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+                // These margins are raw pixels, not dp.
                 rightMargin = 8
                 leftMargin = 8
             })
