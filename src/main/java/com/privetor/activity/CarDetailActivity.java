@@ -226,7 +226,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         }
         HashMap<String, String> map = new HashMap<>();
         // The username defaults to null here but to "" in checkRemindStatus.
-        map.put("tel", (String) dataCache.load(this, "username", null));
+        map.put("tel", dataCache.load(this, "username", null));
         map.put("device_id", CarFilterUtils.getDeviceId(this));
         map.put("car_id", carInfo.getId());
         HttpClient.post(true, HttpClient.BASE_URL, url, map)

@@ -99,7 +99,7 @@ public class CarImageActivity extends NoFragmentActivity {
         initGallery();
         Intent intent = getIntent();
         String imgIndex = intent.getStringExtra("imgIndex");
-        startIndex = StringUtil.toInt((Object) imgIndex);
+        startIndex = StringUtil.toInt(imgIndex);
         // This is the second page listener; the one from @OnPageChange is added by bind() above
         // and fires first.
         vp_.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -1,6 +1,5 @@
 package com.privetor.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -244,7 +243,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
             }
             // Each car column is 132dp wide, with a 1dp divider after it. Three cars take 3 × (132
             // + 1) = 399dp.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dip2px((Context) CarInfoCmpActivity.this,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(CarInfoCmpActivity.this,
                     132f), ViewGroup.LayoutParams.MATCH_PARENT);
             headerItem.setLayoutParams(params);
             addCarColumn(carSize, i, carInfo, headerItem);
@@ -258,7 +257,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
         headerContainer.addView(headerItem);
         LinearLayout divider = new LinearLayout(this);
         divider.setBackgroundResource(R.color.line);
-        divider.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px((Context) CarInfoCmpActivity.this, 1f),
+        divider.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(CarInfoCmpActivity.this, 1f),
                 ViewGroup.LayoutParams.MATCH_PARENT));
         headerContainer.addView(divider);
         // With exactly two cars the delete icon is hidden, so the page never drops below two cars
@@ -289,7 +288,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
             // Disabled to block repeated taps while the request runs.
             callClick.setClickable(false);
             String url = "app/CarDetail/getCarTel/" + carInfo.getCarID();
-            HttpClient.with((Object) this).baseUrl(ApiClient.getBaseUrl(ApiClient.CAR_SERVER)).get().url(url).request(new HttpCallback() {
+            HttpClient.with(this).baseUrl(ApiClient.getBaseUrl(ApiClient.CAR_SERVER)).get().url(url).request(new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // A successful reply carries a nested JSON object under "success"; an error

@@ -310,9 +310,9 @@ public class DirectBookCarActivity extends NoFragmentActivity {
         String carName = directMap.get("carName");
         if (CarFilterUtils.isNotEmpty(carName))
             advCar.setText(carName);
-        brandId = CarFilterUtils.parseInt((Object) directMap.get("brand_id"));
-        seriesId = CarFilterUtils.parseInt((Object) directMap.get("series_id"));
-        modelId = CarFilterUtils.parseInt((Object) directMap.get("model_id"));
+        brandId = CarFilterUtils.parseInt(directMap.get("brand_id"));
+        seriesId = CarFilterUtils.parseInt(directMap.get("series_id"));
+        modelId = CarFilterUtils.parseInt(directMap.get("model_id"));
         brandName = directMap.get("brandName");
         seriesName = directMap.get("series_name");
         modelName = directMap.get("modelName");

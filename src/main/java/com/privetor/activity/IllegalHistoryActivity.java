@@ -49,8 +49,8 @@ public class IllegalHistoryActivity extends NoFragmentActivity {
         for (IllegalInfo info : list) {
             times++;
             // Score and price go through StringUtil.toInt and are then summed as plain int values.
-            score += StringUtil.toInt((Object) info.getScore());
-            price += StringUtil.toInt((Object) info.getPrice());
+            score += StringUtil.toInt(info.getScore());
+            price += StringUtil.toInt(info.getPrice());
         }
         tvTimes.setText(String.valueOf(times) + "次");
         tvScore.setText(String.valueOf(score) + "分");

@@ -625,7 +625,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                         createOrder(false);
                                     })
                                     .setRightText("查看报告")
-                                    .setRightListener((View.OnClickListener) view -> {
+                                    .setRightListener(view -> {
                                         startActivity(new Intent(view.getContext(), SimpleWebViewActivity.class)
                                                 .putExtra("url", order.getReportUrl()));
                                     })

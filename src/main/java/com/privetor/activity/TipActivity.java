@@ -66,7 +66,7 @@ public class TipActivity extends NoFragmentActivity {
 
     private void loadReasons() {
         netHint.showLoading();
-        HttpClient.with((Object) this)
+        HttpClient.with(this)
                 .url("Car_accuse_authorized/accuse_reason")
                 .baseUrl(ApiClient.getHost(ApiClient.MAIN))
                 .get(new HttpClient.Callback<JsonArrayInfo<TipInfo>>() {
@@ -124,7 +124,7 @@ public class TipActivity extends NoFragmentActivity {
                 AnalyticsUtil.trackEvent("提交举报信息", "举报原因",
                         selectedTip.getContent());
                 netHint.showLoading();
-                HttpClient.with((Object) this)
+                HttpClient.with(this)
                         .url("Car_accuse_authorized/accuse").param("car_id", carId)
                         .param("content_id", selectedTip.getContent_id() + "")
                         .baseUrl(ApiClient.getHost(ApiClient.MAIN))

@@ -524,10 +524,10 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
         closeButton.setVisibility(View.GONE);
         TextView tvTitle = findViewById(com.eltalio.activity.R.id.tv_right);
         tvTitle.setText(cityName);
-        tvTitle.setCompoundDrawablePadding(TextSpanUtil.dpToPx((Context) this, 6.0F));
+        tvTitle.setCompoundDrawablePadding(TextSpanUtil.dpToPx(this, 6.0F));
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.nav_location_black);
-        drawable.setBounds(0, 0, TextSpanUtil.dpToPx((Context) this, 14.0F), TextSpanUtil.dpToPx((Context) this, 18.0F));
+        drawable.setBounds(0, 0, TextSpanUtil.dpToPx(this, 14.0F), TextSpanUtil.dpToPx(this, 18.0F));
         tvTitle.setCompoundDrawables(drawable, null, null, null);
 
         tvTitle.setOnClickListener(v -> openCitySelector(v));
@@ -662,7 +662,7 @@ public class SimpleWebViewActivity extends WebViewActivity implements WebPageHos
     class BackButtonBridge {
         @JavascriptInterface
         public void setCanNotBack(String isCan) {
-            canNotBack = CarFilterUtils.toBoolean((Object) isCan);
+            canNotBack = CarFilterUtils.toBoolean(isCan);
         }
     }
 }
