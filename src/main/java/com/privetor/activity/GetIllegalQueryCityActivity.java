@@ -65,35 +65,35 @@ public class GetIllegalQueryCityActivity extends NoFragmentActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(View view, float v) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void onDrawerOpened(View view) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void onDrawerClosed(View view) {
+            public void onDrawerClosed(View drawerView) {
                 // Re-locked after every close; only onProvItemClick unlocks it.
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListener() {
             @Override
-            public void onTouchLetterChange(MotionEvent event, String s) {
+            public void onTouchLetterChange(MotionEvent event, String letter) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         // Only down and move events scroll the list; lifting the finger leaves it
                         // where it is.
-                        int pos = provAdapter.getPositionForLetter(s);
+                        int pos = provAdapter.getPositionForLetter(letter);
                         provList.setSelection(pos);// 选择到首字母出现的位置
                         break;
                     default:

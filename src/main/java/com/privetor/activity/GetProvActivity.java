@@ -58,13 +58,13 @@ public class GetProvActivity extends NoFragmentActivity {
         SlideBar slideBar = (SlideBar) findViewById(com.eltalio.activity.R.id.slideBar);
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListener() {
             @Override
-            public void onTouchLetterChange(MotionEvent event, String s) {
+            public void onTouchLetterChange(MotionEvent event, String letter) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         // Only down and move events scroll the list. Up and cancel leave it in
                         // place.
-                        int pos = adapter.getPositionForLetter(s);
+                        int pos = adapter.getPositionForLetter(letter);
                         listView.setSelection(pos);// 选择到首字母出现的位置
                         break;
                     default:

@@ -43,14 +43,14 @@ public class LimitedCityActivity extends NoFragmentActivity {
         cityListView.setAdapter(cityAdapter);
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reading through the ListView rather than the adapter covers the footer. Its row
                 // yields null and is ignored.
-                Object obj = arg0.getItemAtPosition(arg2);
-                if (obj == null || !(obj instanceof CityInfo)) {
+                Object item = parent.getItemAtPosition(position);
+                if (item == null || !(item instanceof CityInfo)) {
                     return;
                 }
-                CityInfo info = (CityInfo) obj;
+                CityInfo info = (CityInfo) item;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("cityName", info.getCityName());
                 setResult(RESULT_OK, resultIntent);
@@ -61,12 +61,12 @@ public class LimitedCityActivity extends NoFragmentActivity {
         SlideBar slideBar = (SlideBar) findViewById(com.eltalio.activity.R.id.slideBar);
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListener() {
             @Override
-            public void onTouchLetterChange(MotionEvent event, String s) {
+            public void onTouchLetterChange(MotionEvent event, String letter) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         // The list has no header, so adapter positions equal list positions.
-                        int pos = cityAdapter.getPositionForLetter(s);
+                        int pos = cityAdapter.getPositionForLetter(letter);
                         cityListView.setSelection(pos);// 选择到首字母出现的位置
                         break;
                     default:

@@ -90,9 +90,9 @@ public class SubscriptionAdapter extends BaseAdapter {
         box.setVisibility(editMode ? View.VISIBLE : View.GONE);
         box.setOnCheckedChangeListener(null);
         box.setChecked(selected.contains(position));
-        box.setOnCheckedChangeListener((b, checked) -> {
+        box.setOnCheckedChangeListener((buttonView, isChecked) -> {
             selected.remove(Integer.valueOf(position));
-            if (checked) {
+            if (isChecked) {
                 selected.add(position);
             }
             ((BaseNoSelectAllActivity) activity).onSelectAllChanged(selected.size() == items.size());

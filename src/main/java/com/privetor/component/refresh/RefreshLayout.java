@@ -54,9 +54,9 @@ public class RefreshLayout extends FrameLayout {
             }
 
             @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (loadMoreEnabled && hasMore && !loadingMore && !swipe.isRefreshing()
-                        && loadMoreListener != null && total > 0 && first + visible >= total) {
+                        && loadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadingMore = true;
                     loadMoreListener.onLoadMore();
                 }
