@@ -94,7 +94,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     LinearLayout lin_bottom;
     private List<CarBaseInfo> compareList;
     @BindView(com.eltalio.activity.R.id.net_hint)
-    NetHintView mViewStub;
+    NetHintView netHint;
     @BindView(com.eltalio.activity.R.id.icon1)
     ImageView icon1;
     @BindView(com.eltalio.activity.R.id.icon2)
@@ -121,7 +121,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
      * Static, so it is shared by every instance in the process. The IM hint popup appears at most
      * once until the process restarts.
      */
-    private static boolean imPopupShown = true;
+    private static boolean imPopupPending = true;
     private PopupWindow imPopup;
 
     // 是否记录了用户的操作
@@ -171,7 +171,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         tip.setVisibility(View.GONE);
         llLoanBuy.setVisibility(View.GONE);
         lin_bottom.setVisibility(View.GONE);
-        mViewStub.setBadReloadClick(this);
+        netHint.setBadReloadClick(this);
 
         llRemind.setOnClickListener(this::onRemindClick);
 
@@ -335,7 +335,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     }
 
     void loadCarDetail() {
-        mViewStub.showLoading("加载中");
+        netHint.showLoading("加载中");
         HashMap<String, String> map = new HashMap<>();
         map.put("fet", "1");
         HttpClient.get(false, HttpClient.BASE_URL, "app/CarDetail/getInfo/" + carId, map)
@@ -349,7 +349,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
                     @Override
                     public void onError(Throwable e) {
-                        mViewStub.showLoadFailed();
+                        netHint.showLoadFailed();
                         lin_bottom.setVisibility(View.GONE);
                     }
 
@@ -359,14 +359,14 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                         // shown and the bottom bar keeps its current visibility.
                         if (response != null && response.has("failed")) {
                             // 请求不成功
-                            mViewStub.setVisibility(View.GONE);
+                            netHint.setVisibility(View.GONE);
                             String msg = response.get("failed").getAsString();
                             showToastMessage(msg);
                         } else {
                             try {
                                 // 请求成功，根据字段转化为相应Bean
-                                String data1 = response.get("success").toString();
-                                carInfo = (CarBaseInfo) JsonUtil.fromJson(data1, CarBaseInfo.class);
+                                String successJson = response.get("success").toString();
+                                carInfo = (CarBaseInfo) JsonUtil.fromJson(successJson, CarBaseInfo.class);
                                 if (subFlag != null && subFlag.equals("fromSub")) {
                                     if (carInfo != null) {
                                         AnalyticsUtil.getInstance().trackSubscribeCarView(carInfo.getBrand_name(), carInfo.getSeries_name());
@@ -374,7 +374,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                                 }
 
                                 try {
-                                    JSONObject jsonObject = new JSONObject(data1);
+                                    JSONObject jsonObject = new JSONObject(successJson);
                                     // A missing cityName falls back to "" rather than aborting the
                                     // page.
                                     cityName = jsonObject.getString("cityName");
@@ -431,7 +431,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mViewStub.setVisibility(View.GONE);
+                            netHint.setVisibility(View.GONE);
                             lin_bottom.setVisibility(View.VISIBLE);
                         }
                     }
@@ -449,7 +449,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             tvIm.setVisibility(View.VISIBLE);
             tvContact.setVisibility(View.GONE);
             tvTel.setVisibility(View.VISIBLE);
-            if (!imPopupShown) return;
+            if (!imPopupPending) return;
             // Posted so tvIm has been laid out before its on-screen rectangle is read.
             tvIm.post(this::showImPopup);
         }
@@ -465,7 +465,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         // it does not take input from the page.
         int y = rect.top - TextSpanUtil.dp2px(this, 45.0F);
         imPopup.showAtLocation(tvIm, Gravity.NO_GRAVITY, rect.right, y);
-        imPopupShown = false;
+        imPopupPending = false;
     }
 
     /**
@@ -972,7 +972,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         float height = 500;
         float progress = Math.min(y / height, 1);
         progress = Math.max(0, progress);
-        setStatusBarDark(progress < 0.5f);
+        setHeaderTransparent(progress < 0.5f);
         int evaluate = ArgbEvaluatorCompat.getInstance().evaluate(progress, Color.argb(0, 255, 255, 255), Color.WHITE);
         header_rl.setBackgroundColor(evaluate);
         vStatusBar.setBackgroundColor(evaluate);
@@ -982,7 +982,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
      * transparent is true while the header is mostly see-through. White icons are used then, and
      * dark status bar mode is off.
      */
-    private void setStatusBarDark(boolean transparent) {
+    private void setHeaderTransparent(boolean transparent) {
         TextSpanUtil.setStatusBarDarkMode(this, !transparent);
         if (transparent) {
             icon1.setImageResource(R.drawable.arrow_white);

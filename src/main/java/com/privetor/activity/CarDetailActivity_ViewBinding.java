@@ -79,7 +79,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.ivRemind = Utils.findRequiredViewAsType(source, R.id.iv_remind, "field 'ivRemind'", ImageView.class);
     target.llRemind = Utils.findRequiredView(source, R.id.ll_remind, "field 'llRemind'");
     target.lin_bottom = Utils.findRequiredViewAsType(source, R.id.lin_bottom, "field 'lin_bottom'", LinearLayout.class);
-    target.mViewStub = Utils.findRequiredViewAsType(source, com.eltalio.activity.R.id.net_hint, "field 'mViewStub'", NetHintView.class);
+    target.netHint = Utils.findRequiredViewAsType(source, com.eltalio.activity.R.id.net_hint, "field 'netHint'", NetHintView.class);
     target.add_like_img = Utils.findRequiredViewAsType(source, R.id.add_like_img, "field 'add_like_img'", ImageView.class);
     target.header_rl = Utils.findRequiredView(source, com.eltalio.activity.R.id.header_rl, "field 'header_rl'");
     view = Utils.findRequiredView(source, com.eltalio.activity.R.id.icon1, "field 'icon1' and method 'onClick'");
@@ -164,7 +164,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.ivRemind = null;
     target.llRemind = null;
     target.lin_bottom = null;
-    target.mViewStub = null;
+    target.netHint = null;
     target.add_like_img = null;
     target.header_rl = null;
     target.icon1 = null;
