@@ -685,13 +685,11 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         TaskRunner.run(new TaskRunner.Task<RestResult>() {
             @Override
             public RestResult call() throws Exception {
-                RestResult restResult = addComments();
-                return restResult;
+                return addComments();
             }
 
             private RestResult addComments() throws Exception {
-                RestResult restResult = dataCache.addFavoriteComments(id, comments);
-                return restResult;
+                return dataCache.addFavoriteComments(id, comments);
             }
 
             @Override
