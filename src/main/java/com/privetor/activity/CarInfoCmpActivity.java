@@ -333,25 +333,25 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
             }
 
             @Override
-            public void onSuccess(String carID) {
+            public void onSuccess(String number) {
                 // Every outcome re-enables the contact button that onStart disabled.
                 callClick.setClickable(true);
-                // The contact is tracked only when a car id comes back. Otherwise only the loading
+                // The contact is tracked only when a number comes back. Otherwise only the loading
                 // hint is hidden.
-                if (StringUtil.isNotEmpty(carID)) {
+                if (StringUtil.isNotEmpty(number)) {
                     AnalyticsUtil.getInstance().trackContact("联系成功",
-                            carInfo.getSourceName(), carInfo.getCarID(), carID, getCompareParam());
+                            carInfo.getSourceName(), carInfo.getCarID(), number, getCompareParam());
                 } else {
                     hintView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onFailed(String carID) {
+            public void onFailed(String number) {
                 callClick.setClickable(true);
-                if (StringUtil.isNotEmpty(carID)) {
+                if (StringUtil.isNotEmpty(number)) {
                     AnalyticsUtil.getInstance().trackContact("联系失败",
-                            carInfo.getSourceName(), carInfo.getCarID(), carID,
+                            carInfo.getSourceName(), carInfo.getCarID(), number,
                             getCompareParam());
                 } else {
                     hintView.setVisibility(View.GONE);
