@@ -318,8 +318,8 @@ public class CarInfoCmpSelectActivity extends NoFragmentActivity {
                         netHintView.showError();
                     }
 
-                    public void parseResult(com.google.gson.JsonArray jsonObject) {
-                        List<CarBaseInfo> latestCars = JsonUtil.fromJson(jsonObject.toString(), new TypeToken<List<CarBaseInfo>>() {
+                    public void parseResult(com.google.gson.JsonArray jsonArray) {
+                        List<CarBaseInfo> latestCars = JsonUtil.fromJson(jsonArray.toString(), new TypeToken<List<CarBaseInfo>>() {
                         });
                         // If the response cannot be parsed, the loading hint stays and the stored
                         // list is left as it was.
@@ -334,16 +334,16 @@ public class CarInfoCmpSelectActivity extends NoFragmentActivity {
                             } else if (invalidNum > 0) {
                                 showToast("有" + invalidNum + "条车源信息失效，已为您删除");
                             }
-                            int invalidCount = cars.size();
+                            int limit = cars.size();
                             int i = 0;
                             // Removes in place. The index advances only when a car is kept,
                             // because a removal shifts the later cars down, and the limit shrinks
                             // with each removal. For [A,B,C] with B invalid: keep A, remove B,
                             // then C is checked at index 1 with the limit at 2.
-                            while (i < invalidCount) {
+                            while (i < limit) {
                                 if (!containsCar(latestCars,cars.get(i))) {
                                     cars.remove(cars.get(i));
-                                    invalidCount--;
+                                    limit--;
                                 } else {
                                     i++;
                                 }
