@@ -38,7 +38,7 @@ public class CarImageActivity extends NoFragmentActivity {
     private CarBaseInfo.VideoInfo videoInfo;
     private int startIndex;
     @BindView(R.id.vp)
-    ViewPager vp_;
+    ViewPager viewPager;
     @BindView(R.id.rv_gallery)
     RecyclerView gallery;
     @BindView(com.eltalio.activity.R.id.tv_count)
@@ -71,7 +71,7 @@ public class CarImageActivity extends NoFragmentActivity {
                 // Read before changing the page: the page sync may move the checked position to
                 // the tapped thumbnail.
                 int presentCheckedPosition = thumbAdapter.getCheckedPosition();
-                vp_.setCurrentItem(position);
+                viewPager.setCurrentItem(position);
                 //取消之前选中项的选中状态
                 CarImgThumbAdapter.ImageViewHolder viewHolder =
                         (CarImgThumbAdapter.ImageViewHolder) gallery.findViewHolderForAdapterPosition(
@@ -102,11 +102,11 @@ public class CarImageActivity extends NoFragmentActivity {
         startIndex = StringUtil.toInt(imgIndex);
         // This is the second page listener; the one from @OnPageChange is added by bind() above
         // and fires first.
-        vp_.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                CarImagePageAdapter adapter = (CarImagePageAdapter) vp_.getAdapter();
+                CarImagePageAdapter adapter = (CarImagePageAdapter) viewPager.getAdapter();
                 // Page 0 holds the video only when videoInfo is set; leaving it pauses playback
                 // and coming back resumes it.
                 if (position != 0 && videoInfo != null) {
@@ -114,7 +114,7 @@ public class CarImageActivity extends NoFragmentActivity {
                 } else if (position == 0) {
                     adapter.resumeVideo();
                 }
-                tvCount.setText((position + 1) + "/" + vp_.getAdapter().getCount());
+                tvCount.setText((position + 1) + "/" + viewPager.getAdapter().getCount());
             }
 
         });
@@ -154,7 +154,7 @@ public class CarImageActivity extends NoFragmentActivity {
 
     private void setupPages(List<String> imageUrl) {
         CarImagePageAdapter adapter = new CarImagePageAdapter(this, videoInfo, imageUrl);
-        vp_.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // An index past the end falls back to the first page: 7 with 5 images becomes 0.
         if (startIndex >= imageUrl.size()) {
             startIndex = 0;
@@ -168,7 +168,7 @@ public class CarImageActivity extends NoFragmentActivity {
         }
         // Runs before setCurrentItem, so the strip is already marked when the page changes.
         syncThumbSelection(startIndex);
-        vp_.setCurrentItem(startIndex);
+        viewPager.setCurrentItem(startIndex);
     }
 
 
@@ -198,14 +198,14 @@ public class CarImageActivity extends NoFragmentActivity {
         thumbAdapter.getCheckedStates().set(position, true);
         ((LinearLayoutManager) gallery.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         // Index of the final thumbnail, not a visible position.
-        int lastVisibleItemPosition = thumbAdapter.getItemCount() - 1;
-        int findLastVisibleItemPosition =
+        int lastItemPosition = thumbAdapter.getItemCount() - 1;
+        int lastVisiblePosition =
                 ((LinearLayoutManager) gallery.getLayoutManager()).findLastVisibleItemPosition();
         //接近列表末尾时，直接切换选中项
         int presentCheckedPosition = thumbAdapter.getCheckedPosition();
         // Only after a sync that saw the final thumbnail (lastCheckedPosition not -1). With 10
         // thumbnails this means lastCheckedPosition is 7 or higher.
-        if (!thumbClicked && lastCheckedPosition >= lastVisibleItemPosition - 2) {
+        if (!thumbClicked && lastCheckedPosition >= lastItemPosition - 2) {
             thumbAdapter.setCheckedPosition(position);
             thumbAdapter.getCheckedStates().set(presentCheckedPosition, false);
             thumbAdapter.updateChecked(position);
@@ -223,7 +223,7 @@ public class CarImageActivity extends NoFragmentActivity {
             }
         }
         //最后一项可见时，记录当前位置并更新选中项
-        if (findLastVisibleItemPosition == lastVisibleItemPosition) {
+        if (lastVisiblePosition == lastItemPosition) {
             lastCheckedPosition = position;
             CarImgThumbAdapter.ImageViewHolder currentCheck =
                     (CarImgThumbAdapter.ImageViewHolder) gallery.findViewHolderForAdapterPosition(
@@ -281,7 +281,7 @@ public class CarImageActivity extends NoFragmentActivity {
     @Override
     protected void onDestroy() {
         // Null if no adapter was ever set. Released before super.onDestroy.
-        CarImagePageAdapter adapter = (CarImagePageAdapter) vp_.getAdapter();
+        CarImagePageAdapter adapter = (CarImagePageAdapter) viewPager.getAdapter();
         if (adapter != null) {
             adapter.release();
         }

@@ -33,8 +33,8 @@ public class CarImageActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the view is missing; the description names the field and
         // method that need it.
-        view = Utils.findRequiredView(source, R.id.vp, "field 'vp_' and method 'onPageSelected'");
-        target.vp_ = Utils.castView(view, R.id.vp, "field 'vp_'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.vp, "field 'viewPager' and method 'onPageSelected'");
+        target.viewPager = Utils.castView(view, R.id.vp, "field 'viewPager'", ViewPager.class);
         vpView = view;
         // Only page selection is forwarded to the activity.
         vpPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -74,7 +74,7 @@ public class CarImageActivity_ViewBinding implements Unbinder {
         // Cleared first, so a repeated call is detected.
         this.target = null;
 
-        target.vp_ = null;
+        target.viewPager = null;
         target.gallery = null;
         target.tvCount = null;
 
