@@ -88,8 +88,8 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
                 // While row checkboxes show (batch mode), long press does nothing. Returning false
                 // leaves the event unconsumed.
                 if (checkbox.getVisibility() == View.VISIBLE) return false;
-                SubscriptionAdapter.ItemAction viewHolder = ((SubscriptionAdapter) adapter).new ItemAction(position);
-                DensityUtil.showItemMenu(SubscriptionActivity.this, false, viewHolder);
+                SubscriptionAdapter.ItemAction itemAction = ((SubscriptionAdapter) adapter).new ItemAction(position);
+                DensityUtil.showItemMenu(SubscriptionActivity.this, false, itemAction);
                 return true;
             }
         });
@@ -184,13 +184,13 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
         case com.eltalio.activity.R.id.tv_confirm:
             // Positions must be turned into keys (inside deleteItems) before the list is reloaded.
             // Edit mode is left immediately while the delete runs in the background.
-            List<Integer> ids = adapter.getSelectedPositions();
-            if (ids == null || ids.size() == 0) {
+            List<Integer> positions = adapter.getSelectedPositions();
+            if (positions == null || positions.size() == 0) {
                 showToast("请选择至少一项删除");
                 return;
             }
             netHint.showLoading("删除中");
-            deleteItems(ids);
+            deleteItems(positions);
             adapter.setEditMode(false);
             isEditing = false;
             selectAllText.setVisibility(View.GONE);
@@ -209,13 +209,13 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
     }
 
     @Override
-    protected void deleteItems(List<Integer> ids) {
+    protected void deleteItems(List<Integer> positions) {
         // Joins the selected rows' sub keys with commas, e.g. keys a, b, c become "a,b,c". An
         // empty selection sends no request.
         final StringBuilder sb = new StringBuilder();
-        int count = ids.size();
+        int count = positions.size();
         for (int i = 0; i < count; i++) {
-            SubscribeInfo item = (SubscribeInfo) this.adapter.getItem(ids.get(i));
+            SubscribeInfo item = (SubscribeInfo) this.adapter.getItem(positions.get(i));
             sb.append(item.getSubKey());
             if (i < count - 1) sb.append(",");
         }
@@ -392,7 +392,7 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
      * Edits the list returned by getSelectedPositions in place. With 3 rows and canSelectAll true,
      * the selection becomes [0, 1, 2], the label reads "重置" and canSelectAll turns false.
      */
-    private void toggleSelectAll(boolean isResetAll) {
+    private void toggleSelectAll(boolean selectAll) {
         List<Integer> selectItems = adapter.getSelectedPositions();
         if (canSelectAll) {
             selectItems.clear();
@@ -405,7 +405,7 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
             selectItems.clear();
             selectAllText.setText("全选");
         }
-        canSelectAll= !isResetAll;
+        canSelectAll= !selectAll;
        
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -415,7 +415,7 @@ public class SubscriptionActivity extends BaseNoSelectAllActivity {
             }
             View layout = DensityUtil.getItemView(i, listView);
             CheckBox cb = (CheckBox) layout.findViewById(R.id.cb_select);
-            cb.setChecked(isResetAll);
+            cb.setChecked(selectAll);
         }
     }
 
