@@ -181,21 +181,21 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
             bundle.putSerializable("content", map);
             dialog.setArguments(bundle);
             dialog.show(getSupportFragmentManager(), "MAINTEN_DIALOG");
-            dialog.setOnResultListener((b1, b2) -> onAgreementResult(b1, b2));
+            dialog.setOnResultListener((agreedRemember, close) -> onAgreementResult(agreedRemember, close));
         }
     }
 
     /**
-     * b2 closes the screen. Otherwise typing resumes, and b1 also stores the confirmation so the
-     * dialog is not shown again.
+     * close closes the screen. Otherwise typing resumes, and agreedRemember also stores the
+     * confirmation so the dialog is not shown again.
      */
-    private void onAgreementResult(boolean b1, boolean b2) {
-        if (b2) {
+    private void onAgreementResult(boolean agreedRemember, boolean close) {
+        if (close) {
             finish();
         } else {
             agreementShowing = false;
             KeyboardUtil.showKeyboard(etVin, this);
-            if (b1) {
+            if (agreedRemember) {
                 SpUtils.putBoolean(this, agreementPrefKey, true);
             }
         }
@@ -337,8 +337,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
             // The checks run in order: length, VIN support, engine number, licence photo,
             // agreement. Only then come login, device registration and the order.
             case R.id.query_submit:
-                String licenseNo = etVin.getText().toString();
-                String delSpace = licenseNo.replace(" ", "");
+                String vinText = etVin.getText().toString();
+                String delSpace = vinText.replace(" ", "");
                 // Spaces are removed first, so 17 is the real VIN length.
                 if (delSpace.length() < 17) {
                     showToast("请输入正确的车架号");
