@@ -11,7 +11,7 @@ import com.privetor.data.RichTextInfo
 import com.privetor.util.device.LogUtils
 import org.xml.sax.XMLReader
 
-class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<RichTextInfo>? = null) : Html.TagHandler {
+class RichTextTagHandler(val tagName: String, val richTextInfos: MutableList<RichTextInfo>? = null) : Html.TagHandler {
 
     var startIndex: Int = 0
     var endIndex: Int = 0
@@ -48,7 +48,7 @@ class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<Ric
             color = Color.parseColor(attributes["color"])
         } catch (e: Exception) {
         }
-        val s = attributes["size"]
+        val sizeText = attributes["size"]
         var richTextInfo: RichTextInfo? = null
         // An info is recorded only when the tag enclosed text, but the color span is set either
         // way.
@@ -58,18 +58,18 @@ class RichTextTagHandler(val tagName: String, val rickTextInfos: MutableList<Ric
             richTextInfo.color = color
         }
         editable.setSpan(ForegroundColorSpan(color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (TextUtils.isEmpty(s).not()) {
+        if (TextUtils.isEmpty(sizeText).not()) {
             // "16px" splits to ["16", ""], giving size 16. A value without "px" is parsed whole,
             // and a non-numeric one (another unit) leaves the default size.
-            val split = s!!.split("px")
-            val str = split[0].toIntOrNull()
-            if (str != null) {
-                richTextInfo?.size = str
-                editable.setSpan(AbsoluteSizeSpan(str), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val split = sizeText!!.split("px")
+            val size = split[0].toIntOrNull()
+            if (size != null) {
+                richTextInfo?.size = size
+                editable.setSpan(AbsoluteSizeSpan(size), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         if (richTextInfo != null) {
-            rickTextInfos?.add(richTextInfo)
+            richTextInfos?.add(richTextInfo)
         }
     }
 
