@@ -1,6 +1,7 @@
 package com.privetor.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * The gallery's pages: the car's photos, after the video when there is one. Video playback can't
- * be had here (a stand-in): the video page shows its cover and whether it plays or is paused.
+ * be had here: the video page shows its cover and whether it plays or is paused.
  */
 public class CarImagePageAdapter extends PagerAdapter {
 
@@ -63,12 +64,12 @@ public class CarImagePageAdapter extends PagerAdapter {
         FrameLayout page = new FrameLayout(activity);
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (videoInfo != null && position == 0) {
             ImageLoader.load(videoInfo.getThumbs(), image);
             videoState = new TextView(activity);
-            videoState.setTextColor(0xFFFFFFFF);
-            page.addView(videoState, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            videoState.setTextColor(Color.WHITE);
+            page.addView(videoState, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             setPlaying(playing);
         } else {
             ImageLoader.load(images.get(videoInfo == null ? position : position - 1), image);
