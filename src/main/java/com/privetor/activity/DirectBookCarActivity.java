@@ -109,64 +109,64 @@ public class DirectBookCarActivity extends NoFragmentActivity {
                 String priceText = carPrice.getText().toString();
                 info.setMain(priceText);
                 info.setAttach(CarFilterUtils.toFilterValue("price", priceText));
-                Intent intent1 = new Intent(this, BookCarContainsCustomItemActivity.class);
-                intent1.putExtra("title", "选择价格");
-                intent1.putExtra("type", "price");
-                intent1.putExtra("select", info);
-                startActivityForResult(intent1, 17000);
+                Intent priceIntent = new Intent(this, BookCarContainsCustomItemActivity.class);
+                priceIntent.putExtra("title", "选择价格");
+                priceIntent.putExtra("type", "price");
+                priceIntent.putExtra("select", info);
+                startActivityForResult(priceIntent, 17000);
                 break;
             case R.id.lin_car_mile:
                 String mileText = carMile.getText().toString();
                 info.setMain(mileText);
                 info.setAttach(CarFilterUtils.toFilterValue("mile", mileText));
-                Intent intent2 = new Intent(this, BookCarContainsCustomItemActivity.class);
-                intent2.putExtra("title", "选择里程");
-                intent2.putExtra("type", "mile");
-                intent2.putExtra("select", info);
-                startActivityForResult(intent2, 18000);
+                Intent mileIntent = new Intent(this, BookCarContainsCustomItemActivity.class);
+                mileIntent.putExtra("title", "选择里程");
+                mileIntent.putExtra("type", "mile");
+                mileIntent.putExtra("select", info);
+                startActivityForResult(mileIntent, 18000);
                 break;
             case R.id.lin_car_year:
                 String yearText = carYear.getText().toString();
                 info.setMain(yearText);
                 info.setAttach(CarFilterUtils.toFilterValue("year", yearText));
-                Intent intent3 = new Intent(this, BookCarContainsCustomItemActivity.class);
-                intent3.putExtra("title", "选择年限");
-                intent3.putExtra("type", "year");
-                intent3.putExtra("select", info);
-                startActivityForResult(intent3, 19000);
+                Intent yearIntent = new Intent(this, BookCarContainsCustomItemActivity.class);
+                yearIntent.putExtra("title", "选择年限");
+                yearIntent.putExtra("type", "year");
+                yearIntent.putExtra("select", info);
+                startActivityForResult(yearIntent, 19000);
                 break;
             case R.id.lin_car_color:
                 String colorText = carColor.getText().toString();
                 // The color picker gets the plain label text rather than a TwoInfo, and answers
                 // with a "selected" string.
-                Intent intent4 = new Intent(this, MoreSelectActivity.class);
-                intent4.putExtra("title", "选择颜色");
-                intent4.putExtra("select", colorText);
-                startActivityForResult(intent4, 20000);
+                Intent colorIntent = new Intent(this, MoreSelectActivity.class);
+                colorIntent.putExtra("title", "选择颜色");
+                colorIntent.putExtra("select", colorText);
+                startActivityForResult(colorIntent, 20000);
                 break;
             case R.id.lin_car_speed:
                 String speedText = carSpeed.getText().toString();
                 info.setMain(speedText);
                 info.setAttach(CarFilterUtils.toFilterValue("gear", speedText));
-                Intent intent5 = new Intent(this, BookCarContainsCustomItemActivity.class);
-                intent5.putExtra("title", "选择变速箱");
-                intent5.putExtra("type", "gear");
-                intent5.putExtra("select", info);
-                startActivityForResult(intent5, 11000);
+                Intent gearIntent = new Intent(this, BookCarContainsCustomItemActivity.class);
+                gearIntent.putExtra("title", "选择变速箱");
+                gearIntent.putExtra("type", "gear");
+                gearIntent.putExtra("select", info);
+                startActivityForResult(gearIntent, 11000);
                 break;
             case R.id.lin_car_standard:
                 String standardText = carStandard.getText().toString();
                 info.setMain(standardText);
                 info.setAttach(CarFilterUtils.toFilterValue("ds", standardText));
-                Intent intent6 = new Intent(this, BookCarContainsCustomItemActivity.class);
-                intent6.putExtra("title", "选择排放标准");
-                intent6.putExtra("type", "ds");
-                intent6.putExtra("select", info);
-                startActivityForResult(intent6, 13000);
+                Intent standardIntent = new Intent(this, BookCarContainsCustomItemActivity.class);
+                standardIntent.putExtra("title", "选择排放标准");
+                standardIntent.putExtra("type", "ds");
+                standardIntent.putExtra("select", info);
+                startActivityForResult(standardIntent, 13000);
                 break;
             case R.id.lin_city:
-                Intent intent7 = new Intent(this, GetAllCityActivity.class);
-                startActivityForResult(intent7, 6000);
+                Intent cityIntent = new Intent(this, GetAllCityActivity.class);
+                startActivityForResult(cityIntent, 6000);
                 break;
             case R.id.text_submit:
                 submitResult();
@@ -242,29 +242,29 @@ public class DirectBookCarActivity extends NoFragmentActivity {
             case 11000:
                 // The label is rebuilt from attach, the filter value, through toFilterText; main
                 // is not used.
-                TwoInfo twoInfo11000 = (TwoInfo) data.getSerializableExtra("info");
-                if (twoInfo11000 == null) return;
-                carSpeed.setText(CarFilterUtils.toFilterText("gear", twoInfo11000.getAttach()));
+                TwoInfo gearInfo = (TwoInfo) data.getSerializableExtra("info");
+                if (gearInfo == null) return;
+                carSpeed.setText(CarFilterUtils.toFilterText("gear", gearInfo.getAttach()));
                 break;
             case 13000:
-                TwoInfo twoInfo13000 = (TwoInfo) data.getSerializableExtra("info");
-                if (twoInfo13000 == null) return;
-                carStandard.setText(CarFilterUtils.toFilterText("ds", twoInfo13000.getAttach()));
+                TwoInfo standardInfo = (TwoInfo) data.getSerializableExtra("info");
+                if (standardInfo == null) return;
+                carStandard.setText(CarFilterUtils.toFilterText("ds", standardInfo.getAttach()));
                 break;
             case 17000:
-                TwoInfo twoInfo17000 = (TwoInfo) data.getSerializableExtra("info");
-                if (twoInfo17000 == null) return;
-                carPrice.setText(CarFilterUtils.toFilterText("price", twoInfo17000.getAttach()));
+                TwoInfo priceInfo = (TwoInfo) data.getSerializableExtra("info");
+                if (priceInfo == null) return;
+                carPrice.setText(CarFilterUtils.toFilterText("price", priceInfo.getAttach()));
                 break;
             case 18000:
-                TwoInfo twoInfo18000 = (TwoInfo) data.getSerializableExtra("info");
-                if (twoInfo18000 == null) return;
-                carMile.setText(CarFilterUtils.toFilterText("mile", twoInfo18000.getAttach()));
+                TwoInfo mileInfo = (TwoInfo) data.getSerializableExtra("info");
+                if (mileInfo == null) return;
+                carMile.setText(CarFilterUtils.toFilterText("mile", mileInfo.getAttach()));
                 break;
             case 19000:
-                TwoInfo twoInfo19000 = (TwoInfo) data.getSerializableExtra("info");
-                if (twoInfo19000 == null) return;
-                carYear.setText(CarFilterUtils.toFilterText("year", twoInfo19000.getAttach()));
+                TwoInfo yearInfo = (TwoInfo) data.getSerializableExtra("info");
+                if (yearInfo == null) return;
+                carYear.setText(CarFilterUtils.toFilterText("year", yearInfo.getAttach()));
                 break;
             case 20000:
                 String selectedName = data.getStringExtra("selected");
