@@ -7,12 +7,12 @@ import com.privetor.data.DataLoader;
 /** Base screen of the template "layout, views, data": getLayoutId(), then initView()/initViews(), then loadData(). */
 public class NewBaseActivity extends BaseActivity {
 
-    protected DataLoader dLoader_;
+    protected DataLoader dataLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dLoader_ = DataLoader.getInstance(this);
+        dataLoader = DataLoader.getInstance(this);
         setContentView(getLayoutId());
         initView();
         initViews();

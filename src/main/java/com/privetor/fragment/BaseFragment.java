@@ -16,11 +16,11 @@ import com.privetor.component.LeadDialog;
  */
 public class BaseFragment extends Fragment {
 
-    protected LeadDialog ld_;
+    protected LeadDialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ld_ = new LeadDialog(requireActivity());
+        loadingDialog = new LeadDialog(requireActivity());
         return onCreateContentView(inflater, container, savedInstanceState);
     }
 
@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        ld_.hideLoading();
+        loadingDialog.hideLoading();
         super.onDestroyView();
     }
 }

@@ -92,7 +92,7 @@ class CarStateAnalysisFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_contact)!!.onClick {
             EventTracker().put("进入来源","车源详情车况分析模块联系看车").report("联系卖家")
             baseInfo?.let {
-                CarDetailNavigator.contactSeller(activity,4,it,ld_)
+                CarDetailNavigator.contactSeller(activity,4,it,loadingDialog)
             }
         }
         // The cast throws unless the hosting activity is a CarDetailActivity.
