@@ -137,7 +137,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
         headerContainer = (LinearLayout) findViewById(com.eltalio.activity.R.id.ll_header);
         findViewById(com.eltalio.activity.R.id.icon1).setOnClickListener((v) -> onBackClick(v));
         hintView = (NetHintView) findViewById(com.eltalio.activity.R.id.net_hint);
-        // The reload button of the hint view is handled by the tom.csb reload case in onClick.
+        // The reload button of the hint view is handled by the R.id.reload case in onClick.
         hintView.setBadReloadClick(this);
         differentVertical = (TextView) findViewById(R.id.tv_different_vertical);
         differentVertical.setOnClickListener(this);
