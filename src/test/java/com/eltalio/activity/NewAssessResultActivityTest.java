@@ -79,7 +79,9 @@ public class NewAssessResultActivityTest {
 
         TestSupport.waitFor(() -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.close).performClick();
-        assertEquals(View.GONE, TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("111"))).findViewById(R.id.banner).getVisibility());
+        NewAssessResultActivity again = TestSupport.start(NewAssessResultActivity.class, new Intent().putExtra("assessInfo", car("111")));
+        TestSupport.waitFor(() -> again.viewPager != null);
+        assertEquals(View.GONE, again.findViewById(R.id.banner).getVisibility());
     }
 
     @Test
