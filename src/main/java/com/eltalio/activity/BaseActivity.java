@@ -22,18 +22,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the eltalio screens: the data loader (also under the names dataService, dataManager and
- * userPrefs), the app's list of open screens (AppUtil), the title bar of the layout (icon1 back, title, icon2), toasts and alerts, and the
- * login state with every name the screens call it by. Login opens FlashLoginActivity for a result.
+ * Base of the eltalio screens: the data loader, the app's list of open screens (AppUtil), the
+ * title bar of the layout (icon1 back, title, icon2), toasts and alerts, and the login state.
+ * Login opens FlashLoginActivity for a result.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected DataLoader dataLoader;
-    protected DataLoader dataService;
-    protected DataLoader dataManager;
-    protected DataLoader userPrefs;
     protected LoadingDialog loadingDialog;
-    protected LoadingDialog loadingHelper;
     protected Handler handler;
 
     private final Map<Integer, ResultCallback> loginCallbacks = new HashMap<>();
@@ -46,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataLoader = dataService = dataManager = userPrefs = DataLoader.getInstance(this);
+        dataLoader = DataLoader.getInstance(this);
         AppUtil.addActivity(this);
     }
 
@@ -104,10 +100,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void setTitleBar(int titleRes, int leftIcon, int rightIcon) {
         setTitleBar(getString(titleRes), leftIcon, rightIcon);
-    }
-
-    public void setTitleBarText(String title, int leftIcon, int rightIcon) {
-        setTitleBar(title, leftIcon, rightIcon);
     }
 
     public void initTitleBar(String title, int leftIcon, int rightIcon) {
@@ -169,28 +161,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return LoginHelper.isLoggedIn();
     }
 
-    public boolean isLogin() {
-        return isLoggedIn();
-    }
-
     /** Opens the login screen; its RESULT_OK comes back to onActivityResult with requestCode. */
     public void startLogin(int requestCode) {
         startActivityForResult(new Intent(this, FlashLoginActivity.class), requestCode);
     }
 
     public void startLogin() {
-        startLogin(LOGIN_REQUEST);
-    }
-
-    public void goLogin(int requestCode) {
-        startLogin(requestCode);
-    }
-
-    public void startLoginForResult(int requestCode) {
-        startLogin(requestCode);
-    }
-
-    public void toLogin() {
         startLogin(LOGIN_REQUEST);
     }
 

@@ -91,7 +91,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.car_info);
 		app = (Car300Application) getApplication();
-		loadingHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 
 		setTitleBar("车源详情", R.drawable.left_arrow, R.drawable.share_h);
 		findViewById(R.id.icon1).setOnClickListener(this);
@@ -319,12 +319,12 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 							updateBottomButtons();
 
 							if (carBaseInfo != null) {
-								dataService.saveCity("CarBasicInfoActivityCity", carBaseInfo.getCityName());
+								dataLoader.saveCity("CarBasicInfoActivityCity", carBaseInfo.getCityName());
 								enableShareButton();
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										dataService.addBrowseHistory(carBaseInfo);
+										dataLoader.addBrowseHistory(carBaseInfo);
 										while (!StringUtil.isNotEmpty(carId)) {
 											try {
 												Thread.sleep(100);
@@ -372,7 +372,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				GetFavoriteResultBean result = dataService.is_collected(carId);
+				GetFavoriteResultBean result = dataLoader.is_collected(carId);
 				// When the status query fails, no message is posted, so the like views keep their
 				// previous state.
 				if (result.isSuccess()) {
@@ -626,7 +626,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			if (!favorited) {
 				MobclickAgent.onEvent(context, "house_detail");
 				AnalyticsUtil.getInstance().trackAddFavorite(carBaseInfo.getBrand_name(), StringUtil.getLevelName(carBaseInfo.getModelInfo().getLevel()), carBaseInfo.getSeries_name(), HtmlPrefetcher.formatPrice((float) carBaseInfo.getPrice()) + "万", carBaseInfo.getCityName());
-				RestResult result = dataService.addFavorite(carBaseInfo.getId(), carBaseInfo.getTel());
+				RestResult result = dataLoader.addFavorite(carBaseInfo.getId(), carBaseInfo.getTel());
 				if (result.isSuccess()) {
 					favorited = true;
 					// Message 5 is posted before 1, so the remark dialog opens and the count goes
@@ -638,7 +638,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 				}
 			} else {
 				MobclickAgent.onEvent(context, "cancle_house_detail");
-				RestResult result = dataService.deleteFavorite(carBaseInfo.getId());
+				RestResult result = dataLoader.deleteFavorite(carBaseInfo.getId());
 				if (result.isSuccess()) {
 					favorited = false;
 					cancellingFavorite = true;
@@ -723,7 +723,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			if (isFinishing()) {
 				return;
 			}
-			loadingHelper.dismiss();
+			loadingDialog.dismiss();
 			switch (msg.what) {
 				case 0:
 					String title = (String) msg.obj;
@@ -747,9 +747,9 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 				case 4:
 					// The notice dialog shows only once. The stored flag is then false, and later
 					// submissions get a toast instead.
-					if (Boolean.parseBoolean(dataService.load(CarBasicInfoActivity.this, "show_ordercar_notice", "true"))) {
+					if (Boolean.parseBoolean(dataLoader.load(CarBasicInfoActivity.this, "show_ordercar_notice", "true"))) {
 						ViewUtils.showNoticeDialog("预约买车成功", "您已成功提交买车预约，请等待客服致电。", CarBasicInfoActivity.this);
-						dataService.save(CarBasicInfoActivity.this, "show_ordercar_notice", "false");
+						dataLoader.save(CarBasicInfoActivity.this, "show_ordercar_notice", "false");
 					} else {
 						showToast("卖车预约已提交");
 						sendEmptyMessage(15);
@@ -792,8 +792,8 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 	 */
 	private void submitFavorite() {
 		favoriteChanged = true;
-		loadingHelper.setMessage("提交中");
-		loadingHelper.show();
+		loadingDialog.setMessage("提交中");
+		loadingDialog.show();
 		TaskRunner.execute(new FavoriteToggleTask());
 	}
 
@@ -830,7 +830,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RestResult result = dataService.loadInstlmentCity();
+				RestResult result = dataLoader.loadInstlmentCity();
 				// The result is posted even when null. The handler checks it before use.
 				handler.obtainMessage(82, result).sendToTarget();
 			}
@@ -887,7 +887,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RestResult result = dataService.addFavoriteComments(carId, comment);
+				RestResult result = dataLoader.addFavoriteComments(carId, comment);
 				// Case 83 closes the remark dialog only on success. On failure it stays open for a
 				// retry.
 				handler.obtainMessage(83, result).sendToTarget();

@@ -141,7 +141,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
     public String getCityId() {
         // A logged-out user is reported as city "0" in analytics.
-        return isLogin() ? getUserInfo()
+        return isLoggedIn() ? getUserInfo()
                 .getCityId() : "0";
     }
 
@@ -445,7 +445,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
             case R.id.tip:
                 MobclickAgent.onEvent(this, "click_report_button");
                 AnalyticsUtil.trackEvent("点击举报按钮", "操作", "操作");
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     openReport();
                 } else {
                     // Request code 11: after a successful login, onActivityResult opens the report
@@ -569,7 +569,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
 
     private void onFavoriteClick() {
         if (carInfo != null) {
-            if (isLogin()) {
+            if (isLoggedIn()) {
                 submitFavorite();
             } else {
                 // Request code 10 leads back to checkFavorite with autoSubmit after the login
@@ -591,7 +591,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     }
 
     public void refreshFavorite() {
-        if (isLogin() && carInfo != null && carInfo.getId() != null) {
+        if (isLoggedIn() && carInfo != null && carInfo.getId() != null) {
             // This only refreshes the icon; it never submits a favorite.
             checkFavorite(carInfo.getId(), false);
         }

@@ -79,7 +79,7 @@ class CarDetailSubscriber extends Subscriber<Object> {
                         } catch (InterruptedException ex) {
                         }
                     }
-                    if (carActivity.isLogin()) {
+                    if (carActivity.isLoggedIn()) {
                         // The check uses the carId from the intent, not the id in the parsed
                         // detail.
                         carActivity.checkFavorite(carActivity.carId, false);

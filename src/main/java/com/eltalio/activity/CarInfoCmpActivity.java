@@ -181,7 +181,7 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
      * Returns "0" when no user is logged in. (Not getUserId(): Context has a hidden getUserId() on this SDK.)
      */
     public String getCurrentUserId() {
-        if (isLogin()) {
+        if (isLoggedIn()) {
             return getUserInfo().getUserId();
         }
         return "0";

@@ -357,8 +357,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                     MobclickAgent.onEvent(this, "maintenance_record_check");
                     // Request codes 1 and 2 are handled in onActivityResult after a successful
                     // login.
-                    if (!isLogin()) {
-                        goLogin(2);
+                    if (!isLoggedIn()) {
+                        startLogin(2);
                     } else {
                         prepareOrder();
                     }
@@ -368,8 +368,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 break;
             case R.id.icon2:
                 MobclickAgent.onEvent(this, "view_maintenance_record");
-                if (!isLogin()) {
-                    goLogin(1);
+                if (!isLoggedIn()) {
+                    startLogin(1);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(MaintenanceQueryActivity.this, MyOrderActivity.class);
@@ -494,7 +494,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
         // The phone number is sent only when logged in. Coordinates default to "0" when none are
         // stored.
-        String tel = isLogin() ? dataLoader.load(this, "username", "") : "";
+        String tel = isLoggedIn() ? dataLoader.load(this, "username", "") : "";
         String longiture = dataLoader.load(MaintenanceQueryActivity.this, "Longitude", "0");
         String latitude = dataLoader.load(MaintenanceQueryActivity.this, "Latitude", "0");
         MultipartBody requestBody = new MultipartBody.Builder()

@@ -50,7 +50,7 @@ public class MoreSelectActivity extends NoFragmentActivity {
 			finish();
 			return;
 		}
-		setTitleBarText(title, R.drawable.left_arrow, 0);
+		setTitleBar(title, R.drawable.left_arrow, 0);
 		findViewById(R.id.icon1).setOnClickListener(this);
 		findViewById(R.id.bottom).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list);

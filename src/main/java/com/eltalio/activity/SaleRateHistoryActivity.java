@@ -157,7 +157,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 		// Not logged in goes to login. The loading flag stops a second request from starting while
 		// one is running.
 		if (!((CsbApplication) getApplication()).isLoggedIn()) {
-			toLogin();
+			startLogin();
 		} else if (!loading) {
 			loading = true;
 			netHintView.showLoading();
@@ -227,7 +227,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 				intent.putExtra("addSaleRateActivityType", 0);
 				startActivityForResult(intent, 0);
 			} else {
-				toLogin();
+				startLogin();
 			}
 			break;
 
@@ -279,7 +279,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 					}
 				}).start();
 			} else {
-				toLogin();
+				startLogin();
 			}
 			break;
 		case R.id.tv_confirm:

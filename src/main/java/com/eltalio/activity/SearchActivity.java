@@ -72,7 +72,7 @@ public class SearchActivity extends BaseNormalActivity {
 		fromHome = intent.getBooleanExtra("fromHome", false);
 		fromNewCarPrice = intent.getBooleanExtra("fromNewCarPrice", false);
 
-		loadingHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// Both views are inflated up front, and the container swaps between them depending on
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseNormalActivity {
 				// (its answer is dropped).
 				keyword = s.toString().trim();
 				if (keyword.equals("")) {
-					loadingHelper.dismiss();
+					loadingDialog.dismiss();
 					container.removeAllViews();
 					container.addView(searchHintView);
 					searchIcon.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class SearchActivity extends BaseNormalActivity {
 					container.removeAllViews();
 					container.addView(fuzzyListView);
 					// 模糊搜索
-					loadingHelper.dismiss();
-					loadingHelper.show();
+					loadingDialog.dismiss();
+					loadingDialog.show();
 					final String word = keyword;
 					new Thread(new Runnable() {
 						@Override
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseNormalActivity {
 		public void handleMessage(Message msg) {
 			if (!isFinishing()) {
 				// The indicator is dismissed for every message.
-				loadingHelper.dismiss();
+				loadingDialog.dismiss();
 				switch (msg.what) {
 				case 0:
 					fuzzyResults = (ArrayList<CarSearchInfo>) msg.obj;

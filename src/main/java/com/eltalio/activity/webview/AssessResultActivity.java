@@ -208,7 +208,7 @@ public class AssessResultActivity extends BaseWebActivity {
 		evalRecord.setSeriesId(seriesId);
 		evalRecord.setModelId(modelId);
 		evalRecord.setRecordId(evalRecordId);
-		dataManager.addEvalRecord(evalRecord);
+		dataLoader.addEvalRecord(evalRecord);
 
 	}
 }

@@ -15,7 +15,7 @@ public class MaintenanceWebViewActivity extends WebViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         setTitleText("维修保养报告");
-        initViews();
+        initWebView();
         reportJson = getIntent().getStringExtra("json");
         // Registered before the asset page loads so its script can call the bridge at startup.
         webView.addJavascriptInterface(new MaintenanceReportBridge(), "SimpleMtcBridge");
@@ -30,7 +30,7 @@ public class MaintenanceWebViewActivity extends WebViewActivity {
         if (reportJson == null) {
             webView.setVisibility(View.GONE);
         } else {
-            loadAssetPage("maintenance_report.html", false);
+            loadLocalPage("maintenance_report.html", false);
         }
     }
 

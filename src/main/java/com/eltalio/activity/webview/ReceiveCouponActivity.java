@@ -58,7 +58,7 @@ public class ReceiveCouponActivity extends WebViewActivity {
 
     private void requestCoupon() {
         HttpRequestBuilder.with(this).newRequest().param("device_token", AppApplication.getDeviceToken())
-                .param("tel", userPrefs.load(this, "username", ""))
+                .param("tel", dataLoader.load(this, "username", ""))
                 .param("activity_id", activityId)
                 .param("app_type", "android_vest")
                 .server(ApiClient.getHost(ApiClient.API_HOST))
@@ -72,7 +72,7 @@ public class ReceiveCouponActivity extends WebViewActivity {
                     public void onCouponResult(JsonObjectInfo<CouponBean> couponBeanRest) {
                         if (couponBeanRest.getCode() == 1) {// 领取成功
                             startActivity(new Intent(ReceiveCouponActivity.this, ReceiveCouponSuccessActivity.class).
-                                    putExtra("success_url", couponBaseUrl + "&tel=" + userPrefs.load(ReceiveCouponActivity.this, "username", "")));
+                                    putExtra("success_url", couponBaseUrl + "&tel=" + dataLoader.load(ReceiveCouponActivity.this, "username", "")));
                             showToast("您已领取成功");
                             AnalyticsUtil.getInstance().trackCouponResult("成功");
                         } else {
@@ -97,7 +97,7 @@ public class ReceiveCouponActivity extends WebViewActivity {
             ReceiveCouponActivity.this.activityId = activityId;
             ReceiveCouponActivity.this.couponBaseUrl = couponUrl;
             if (!isLoggedIn()) {// 先判断用户是否登录 ，如果已经登录直接领取
-                startLoginForResult(1);
+                startLogin(1);
             } else {
                 requestCoupon();
             }

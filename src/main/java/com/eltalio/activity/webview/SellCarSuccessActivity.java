@@ -83,7 +83,7 @@ public class SellCarSuccessActivity extends WebViewActivity {
             switch (buttonText) {
                 case "淘二手车"://二手车
                     AnalyticsUtil.getInstance().trackUsedCarList("卖车申请成功提示页（淘二手车）");
-                    userPrefs.saveCity("CarFragmentCity", city);
+                    dataLoader.saveCity("CarFragmentCity", city);
                     Intent intent = new Intent(SellCarSuccessActivity.this, NaviActivity.class);
                     intent.putExtra("showFragment", "carFragment");
                     startActivity(intent);

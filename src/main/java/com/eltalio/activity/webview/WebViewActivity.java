@@ -29,17 +29,9 @@ public abstract class WebViewActivity extends BaseActivity {
         initTitleBar();
     }
 
-    public void initViews() {
-        initWebView();
-    }
-
     /** Loads a page bundled in the app's assets. */
     public void loadLocalPage(String page, boolean flag) {
         webView.loadUrl("file:///android_asset/" + page);
-    }
-
-    public void loadAssetPage(String page, boolean flag) {
-        loadLocalPage(page, flag);
     }
 
     /** The title the page is shown under. */
