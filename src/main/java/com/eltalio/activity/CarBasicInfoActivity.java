@@ -289,7 +289,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 					public void handleResponse(JsonObject jsonObject) {
 						try {
 							String json = jsonObject.get("success").toString();
-							carBaseInfo = (CarBaseInfo) JsonUtil.fromJson(json, CarBaseInfo.class);
+							carBaseInfo = JsonUtil.fromJson(json, CarBaseInfo.class);
 							if (subFlag != null && subFlag.equals("fromSub")) {
 								if (carBaseInfo != null) {
 									AnalyticsUtil.getInstance().trackSubscriptionCar(carBaseInfo.getBrand_name(), carBaseInfo.getSeries_name());

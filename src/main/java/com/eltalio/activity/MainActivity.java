@@ -286,8 +286,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 				.get(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<HomeOnlineInfo>>() {
 
 					@Override
-					public void onSuccess(JsonObjectInfo<HomeOnlineInfo> t) throws Exception {
-						JsonObjectInfo<HomeOnlineInfo> result = (JsonObjectInfo<HomeOnlineInfo>) t;
+					public void onSuccess(JsonObjectInfo<HomeOnlineInfo> result) throws Exception {
 						handleOnlineParams(result);
 					}
 
@@ -679,8 +678,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 					.post(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<JsonObject>>() {
 
 						@Override
-						public void onSuccess(JsonObjectInfo<JsonObject> t) throws Exception {
-							JsonObjectInfo<JsonObject> result = (JsonObjectInfo<JsonObject>) t;
+						public void onSuccess(JsonObjectInfo<JsonObject> result) throws Exception {
 							handleAdResponse(result);
 						}
 
@@ -695,7 +693,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 									switch (entry.getKey()) {
 									case "openPage":
 										if (entry.getValue() != null) {
-											adUsualInfo = (AdUsualInfo) JsonUtil.fromJson(entry
+											adUsualInfo = JsonUtil.fromJson(entry
 													.getValue().getAsJsonObject().toString(),
 													AdUsualInfo.class);
 											if ("0".equals(adUsualInfo
@@ -870,8 +868,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 					@Override
 					public void onNext(Object t) {
-						JsonObject result = (JsonObject) t;
-						handleResponse(result);
+						handleResponse((JsonObject) t);
 					}
 
 					public void handleResponse(JsonObject result) {
@@ -890,7 +887,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 						} else {
 							adImageView.setOnTouchListener(MainActivity.this);
 							adImageView.setClickable(false);
-							adBean = (GetADResultBean.ADBean) adResult.getData().get(0);
+							adBean = adResult.getData().get(0);
 							imageUrl = adBean.getImage();
 							hasAd = true;
 							title = adBean.getTitle();
@@ -908,8 +905,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 				.get(new HttpRequestBuilder.HttpCallback<JsonObjectInfo<SellerListInfo>>() {
 
 					@Override
-					public void onSuccess(JsonObjectInfo<SellerListInfo> t) throws Exception {
-						JsonObjectInfo<SellerListInfo> result = (JsonObjectInfo<SellerListInfo>) t;
+					public void onSuccess(JsonObjectInfo<SellerListInfo> result) throws Exception {
 						handleSellerList(result);
 					}
 
@@ -951,8 +947,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 
 					@Override
 					public void onNext(Object t) {
-						JsonObject result = (JsonObject) t;
-						handleResult(result);
+						handleResult((JsonObject) t);
 					}
 
 					public void handleResult(JsonObject result) {
@@ -1020,7 +1015,7 @@ public class MainActivity extends NoFragmentActivity implements View.OnTouchList
 						|| adResult.getData().size() <= 0) {
 					return;
 				}
-				adBean = (GetADResultBean.ADBean) adResult.getData().get(0);
+				adBean = adResult.getData().get(0);
 
 				// A deep link is used only if some installed activity resolves it; otherwise the
 				// landing URL opens in the web flow.

@@ -21,8 +21,7 @@ class MaintenanceBannerCallback extends HttpRequestBuilder.HttpCallback<JsonArra
     }
 
     @Override
-    public void onSuccess(JsonArrayInfo<MaintenanceTopBannerInfo> responseString) throws Exception {
-        final JsonArrayInfo<MaintenanceTopBannerInfo> data = responseString;
+    public void onSuccess(JsonArrayInfo<MaintenanceTopBannerInfo> data) throws Exception {
         showBanner(data);
     }
 

@@ -871,7 +871,7 @@ public class NaviActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<UpdataAppBean>() {
                     }.getType();
-                    updateInfo = (UpdataAppBean) gson.fromJson(appVersion, type);
+                    updateInfo = gson.fromJson(appVersion, type);
                     if (updateInfo != null) {
                         if (updateInfo.getUpdate_status().equalsIgnoreCase("1")) {
                             checkSystemNotice();
@@ -916,7 +916,7 @@ public class NaviActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<SystemNotifyBean>() {
                     }.getType();
-                    systemNotify = (SystemNotifyBean) gson.fromJson(appVersion, type);
+                    systemNotify = gson.fromJson(appVersion, type);
                     if (systemNotify == null) {
                         if (updateInfo.getUpdate_status().equalsIgnoreCase("1")) {
                             showUpdateDialog(true);
@@ -1140,8 +1140,8 @@ public class NaviActivity extends BaseActivity {
 
     private class CheckCouponNotify extends HttpRequestBuilder.HttpCallback<JsonObjectInfo<CouponBean>> {
         @Override
-        public void onSuccess(JsonObjectInfo<CouponBean> o) throws Exception {
-            handleResult((JsonObjectInfo<CouponBean>) o);
+        public void onSuccess(JsonObjectInfo<CouponBean> response) throws Exception {
+            handleResult(response);
         }
 
         public void handleResult(JsonObjectInfo<CouponBean> result) {

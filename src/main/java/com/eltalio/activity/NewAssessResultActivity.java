@@ -679,8 +679,7 @@ public class NewAssessResultActivity extends BaseActivity {
 
 					// bannerLink is set only when is_show is "1"; any other value, or a missing
 					// key, hides the banner.
-					public void bindBanner(JsonObject object) {
-						JsonObject data = object;
+					public void bindBanner(JsonObject data) {
 						String isShow = data.getAsJsonPrimitive("is_show").getAsString();
 						if (isShow != null && isShow.equals("1")) {
 							String imgUrl = data.getAsJsonPrimitive("image_url").getAsString();

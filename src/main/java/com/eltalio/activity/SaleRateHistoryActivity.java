@@ -51,8 +51,7 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 					int size = 0;
 					for (String key : saleRateMap.keySet()) {
 						List<SaleRateInfo> infos = saleRateMap.get(key);
-						int size1 = infos.size();
-						size += size1;
+						size += infos.size();
 					}
 					if (size == 0) {
 						showEmptyView();

@@ -85,7 +85,7 @@ public class SearchActivity extends BaseNormalActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final CarSearchInfo info = (CarSearchInfo) fuzzyResults.get(position);
+				final CarSearchInfo info = fuzzyResults.get(position);
 				// 保存搜索条件
 				dataLoader.addSearchInfo(info, category);
 				// 跳转
@@ -328,9 +328,9 @@ public class SearchActivity extends BaseNormalActivity {
 		map.put("series", seriesId);
 		// A series name takes priority over a brand name. For example, series "0" with brand "5"
 		// puts only brandName.
-		if (StringUtil.toInt((Object) seriesId) > 0) {
+		if (StringUtil.toInt(seriesId) > 0) {
 			map.put("series_name", info.getTitle());
-		} else if (StringUtil.toInt((Object) brandId) > 0) {
+		} else if (StringUtil.toInt(brandId) > 0) {
 			map.put("brandName", info.getTitle());
 		}
 		intent.putExtra("CarSearchMap", (Serializable) map);

@@ -44,7 +44,7 @@ class UploadCheckCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // The body is read and parsed here, before the hop to the main thread.
-        final DefaultInfo info = (DefaultInfo) JsonUtil.fromJson(response.body().string(), DefaultInfo.class);
+        final DefaultInfo info = JsonUtil.fromJson(response.body().string(), DefaultInfo.class);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

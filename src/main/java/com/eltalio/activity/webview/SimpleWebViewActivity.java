@@ -168,7 +168,7 @@ public class SimpleWebViewActivity extends WebViewActivity {
 
         @JavascriptInterface
         public void setCanNotBack(String canBack) {
-            canNotBack = StringUtil.toBoolean((Object) canBack);
+            canNotBack = StringUtil.toBoolean(canBack);
         }
     }
 
