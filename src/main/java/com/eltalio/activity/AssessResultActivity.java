@@ -208,13 +208,13 @@ public class AssessResultActivity extends BaseActivity {
 								if (isShow != null && isShow.equals("1")) {
 									String imgUrl = result.getAsJsonPrimitive(
 											"image_url").getAsString();
-									ImageLoader.Options re = new ImageLoader.Options.Builder()
+									ImageLoader.Options options = new ImageLoader.Options.Builder()
 											.cacheInMemory(true).cacheOnDisk(true)
 											.loadingImage(R.drawable.download_loading)
 											.errorImage(R.drawable.download_loading)
 											.build();
 									ImageLoader.displayImage(imgUrl,
-											bannerImage, re);
+											bannerImage, options);
 									bannerLink = result.getAsJsonPrimitive("link")
 											.getAsString();
 									bannerLayout

@@ -119,7 +119,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 		tabLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int pos, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -139,7 +139,7 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

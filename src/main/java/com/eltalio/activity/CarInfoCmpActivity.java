@@ -132,13 +132,13 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
         infoList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         infoList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                ExpandableListView expandableListView = (ExpandableListView) absListView;
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                ExpandableListView expandableListView = (ExpandableListView) view;
                 // This is the flat position of the row at the top-left corner. It is unpacked to
                 // its group so the floating category label follows the scroll.
                 int groupPosition = expandableListView.pointToPosition(0, 0);
@@ -159,9 +159,9 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
 
         infoList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
-            public void onGroupExpand(int i) {
+            public void onGroupExpand(int groupPosition) {
                 // Expanding a group scrolls that group to the top.
-                infoList.setSelectedGroup(i);
+                infoList.setSelectedGroup(groupPosition);
             }
         });
 

@@ -28,8 +28,8 @@ class CarInfoCmpHandler extends Handler {
 
     final CarInfoCmpActivity activity;
 
-    CarInfoCmpHandler(CarInfoCmpActivity a) {
-        activity = a;
+    CarInfoCmpHandler(CarInfoCmpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

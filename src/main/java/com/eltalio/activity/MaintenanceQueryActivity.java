@@ -206,8 +206,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         checkbox.setChecked(true);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     DimenUtil.setEnabledStyle(querySubmit);
                     querySubmit.setClickable(true);
                 } else {

@@ -23,14 +23,14 @@ public class MoreDealHistoryActivity extends NoFragmentActivity {
 		findViewById(R.id.icon1).setOnClickListener(this);
 		
 		List historyList = (List) getIntent().getSerializableExtra("deal_history");
-		String m_result_id = getIntent().getStringExtra("model_id");
-		if(m_result_id == null) {
+		String modelId = getIntent().getStringExtra("model_id");
+		if(modelId == null) {
 			finish();
 		}
 		// The adapter gets the model id together with the list; both come from the launching
 		// intent.
 		DealHistoryAdapter adapter = new DealHistoryAdapter(this, historyList);
-		adapter.setModelId(m_result_id);
+		adapter.setModelId(modelId);
 		list.setAdapter(adapter);
 	}
 

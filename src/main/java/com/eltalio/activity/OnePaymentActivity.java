@@ -61,7 +61,7 @@ public class OnePaymentActivity extends NoFragmentActivity {
         // the same request for every page.
         mLayout.setAdapter(new ItemAdapterBuilder(this)
                 .setItemLayout(R.layout.item_one_payment)
-                .setItemBinder((holder, Data) -> bindItem(holder, (OnePaymentInfo) Data)))
+                .setItemBinder((holder, item) -> bindItem(holder, (OnePaymentInfo) item)))
                 .addFooter(footView)
                 .enableLoadMore()
                 .setOnLoadListener(page -> loadData())

@@ -75,13 +75,13 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 
 				// 加载失败或删除失败
 				case 0:
-					String m = (String) msg.obj;
+					String error = (String) msg.obj;
 					// Only this exact text switches to the bad-network view with its reload
 					// button. Any other error text is shown as a toast.
-					if ("网络开小差了，请检查网络！".equals(m)) {
+					if ("网络开小差了，请检查网络！".equals(error)) {
 						netHintView.showBadNetwork();
 					} else {
-						showToast(m);
+						showToast(error);
 						netHintView.setVisibility(View.GONE);
 					}
 					break;
@@ -112,10 +112,10 @@ public class SaleRateHistoryActivity extends BaseNoSelectAllActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
 				boolean flag = true;
-				View view1 = ViewUtils.getViewByPosition(position, listView);
+				View row = ViewUtils.getViewByPosition(position, listView);
 				// When the row's checkbox is visible (edit mode), returning false leaves the long
 				// press unhandled and no menu is shown.
-				if (view1.findViewById(R.id.cb_select).getVisibility() == View.VISIBLE) {
+				if (row.findViewById(R.id.cb_select).getVisibility() == View.VISIBLE) {
 					return !flag;// 已经显示了 不显示
 				}
 

@@ -274,9 +274,9 @@ public class SearchActivity extends BaseNormalActivity {
 		}
 	};
 
-	public void updatePopSearch(List<NewCarSearchInfo> popSearchList1) {
+	public void updatePopSearch(List<NewCarSearchInfo> list) {
 		// 显示
-		popAdapter.setData(popSearchList1, 2);
+		popAdapter.setData(list, 2);
 		popAdapter.notifyDataSetChanged();
 	}
 
@@ -367,12 +367,12 @@ public class SearchActivity extends BaseNormalActivity {
 			si.setBrandName(info.getTitle());
 		}
 		// 1.跳转至筛选页面
-		Intent intent1 = new Intent(SearchActivity.this, FilterCarListActivity.class);
-		intent1.putExtra("subscribeInfo", si);
-		intent1.putExtra("flag", "search");
+		Intent intent = new Intent(SearchActivity.this, FilterCarListActivity.class);
+		intent.putExtra("subscribeInfo", si);
+		intent.putExtra("flag", "search");
 		DataLoader.getInstance(SearchActivity.this).save(SearchActivity.this,
 				"To_FilterCarList_Activity", "search");
-		startActivity(intent1);
+		startActivity(intent);
 	}
 
 	@Override

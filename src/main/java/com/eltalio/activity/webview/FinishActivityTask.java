@@ -3,8 +3,8 @@ package com.eltalio.activity.webview;
 final class FinishActivityTask implements Runnable {
     private final NavigationWebViewClient navigationClient;
 
-    FinishActivityTask(NavigationWebViewClient parameter) {
-        this.navigationClient = parameter;
+    FinishActivityTask(NavigationWebViewClient navigationClient) {
+        this.navigationClient = navigationClient;
     }
 
     @Override

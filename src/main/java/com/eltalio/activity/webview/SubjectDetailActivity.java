@@ -59,8 +59,8 @@ public class SubjectDetailActivity extends WebViewActivity {
                     final String carId = theUrl.split("car_detail/")[1];
                     carExistCheck = Observable.create(new Observable.OnSubscribe<RestResult>() {
                         @Override
-                        public void call(Subscriber<? super RestResult> o) {
-                            emitCarExistCheck(o);
+                        public void call(Subscriber<? super RestResult> subscriber) {
+                            emitCarExistCheck(subscriber);
                         }
 
                         public void emitCarExistCheck(Subscriber<? super RestResult> subscriber) {
@@ -69,8 +69,8 @@ public class SubjectDetailActivity extends WebViewActivity {
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RestResult>() {
                         @Override
-                        public void call(RestResult o) {
-                            handleCarExistResult(o);
+                        public void call(RestResult result) {
+                            handleCarExistResult(result);
                         }
 
                         public void handleCarExistResult(RestResult isExistResult) {
