@@ -226,7 +226,7 @@ public class SearchActivity extends BaseNormalActivity {
 					break;
 				// Takes the first fuzzy result, saves it and selects it. Nothing happens while
 				// there are no results.
-				case 42:
+				case SearchActionListener.MSG_SEARCH:
 					CarSearchInfo info = null;
 					if (fuzzyResults != null && fuzzyResults.size() > 0) {
 						info = fuzzyResults.get(0);
