@@ -726,8 +726,8 @@ public class CarBasicInfoActivity extends BaseNormalActivity {
 			loadingDialog.dismiss();
 			switch (msg.what) {
 				case 0:
-					String title = (String) msg.obj;
-					showToast(title);
+					String message = (String) msg.obj;
+					showToast(message);
 					break;
 				case 1:
 					updateLikeViews(true);

@@ -71,7 +71,7 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
     @BindView(R.id.header_rl)
     View header_rl;
     @BindView(R.id.net_hint)
-    NetHintView mViewStub;
+    NetHintView netHintView;
     @BindView(R.id.lin_bottom)
     LinearLayout lin_bottom;
     private List<CarBaseInfo> compareList;
@@ -126,13 +126,13 @@ public class CarDetailActivity extends BaseActivity implements GradationScrollVi
         lin_bottom.setVisibility(View.GONE);
         // The reload button in this view reaches onClick as R.id.reload, which repeats
         // loadCarDetail.
-        mViewStub.setBadReloadClick(this);
+        netHintView.setBadReloadClick(this);
 
     }
 
     //加载车详情相关信息
     void loadCarDetail(){
-        mViewStub.showLoading("加载中");
+        netHintView.showLoading("加载中");
         HashMap<String,String> param=new HashMap<>();
         param.put("fet", "1");
         ApiClient.request(false, ApiClient.HOST, "app/CarDetail/getInfo/"+carId, param)

@@ -35,7 +35,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.llLoanBuy = Utils.findRequiredViewAsType(source, R.id.ll_loan_buy, "field 'llLoanBuy'", LinearLayout.class);
     target.loan_line = Utils.findRequiredView(source, R.id.loan_line, "field 'loan_line'");
     target.header_rl = Utils.findRequiredView(source, R.id.header_rl, "field 'header_rl'");
-    target.mViewStub = Utils.findRequiredViewAsType(source, R.id.net_hint, "field 'mViewStub'", NetHintView.class);
+    target.netHintView = Utils.findRequiredViewAsType(source, R.id.net_hint, "field 'netHintView'", NetHintView.class);
     target.lin_bottom = Utils.findRequiredViewAsType(source, R.id.lin_bottom, "field 'lin_bottom'", LinearLayout.class);
 
     int[] ids = {R.id.icon1, R.id.compare, R.id.tip, R.id.icon2, R.id.ll_loan_buy, R.id.add_like_ll, R.id.contact_ll, R.id.reload};
@@ -68,7 +68,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.llLoanBuy = null;
     target.loan_line = null;
     target.header_rl = null;
-    target.mViewStub = null;
+    target.netHintView = null;
     target.lin_bottom = null;
 
     for (int i = 0; i < clickViews.length; i++) {

@@ -35,7 +35,7 @@ class CarDetailSubscriber extends Subscriber<Object> {
     public void onError(Throwable throwable) {
         // This shows the reload hint and hides the bottom bar, so no action can run without a
         // parsed carInfo.
-        carActivity.mViewStub.showBadNetwork();
+        carActivity.netHintView.showBadNetwork();
         carActivity.lin_bottom.setVisibility(View.GONE);
     }
 
@@ -107,11 +107,11 @@ class CarDetailSubscriber extends Subscriber<Object> {
         if (carActivity.carInfo == null) {
             // No car (one no longer for sale, an unreadable answer): the failure hint with its
             // reload shows instead, and no action can run without a parsed carInfo.
-            carActivity.mViewStub.showError();
+            carActivity.netHintView.showError();
             carActivity.lin_bottom.setVisibility(View.GONE);
             return;
         }
-        carActivity.mViewStub.setVisibility(View.GONE);
+        carActivity.netHintView.setVisibility(View.GONE);
         try {
             Thread.sleep(1);
         } catch (InterruptedException ex) {

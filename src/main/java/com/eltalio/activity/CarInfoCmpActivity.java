@@ -141,10 +141,10 @@ public class CarInfoCmpActivity extends NoFragmentActivity {
                 ExpandableListView expandableListView = (ExpandableListView) view;
                 // This is the flat position of the row at the top-left corner. It is unpacked to
                 // its group so the floating category label follows the scroll.
-                int groupPosition = expandableListView.pointToPosition(0, 0);
-                if (groupPosition != ExpandableListView.INVALID_POSITION) {
-                    Long pos = expandableListView.getExpandableListPosition(groupPosition);
-                    int groupPos = ExpandableListView.getPackedPositionGroup(pos);
+                int flatPosition = expandableListView.pointToPosition(0, 0);
+                if (flatPosition != ExpandableListView.INVALID_POSITION) {
+                    Long packedPosition = expandableListView.getExpandableListPosition(flatPosition);
+                    int groupPos = ExpandableListView.getPackedPositionGroup(packedPosition);
                     // The label only changes when the top group changes. currentGroup starts at 0,
                     // which matches the first category shown after a load.
                     if (groupPos != currentGroup) {

@@ -260,13 +260,13 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 handleResponse((JsonObject) o);
             }
 
-            public void handleResponse(JsonObject logJson) {
+            public void handleResponse(JsonObject response) {
                 netHintView.setVisibility(View.GONE);
                 loadingDialog.dismissLoading();
-                if (logJson.getAsJsonPrimitive("status").getAsBoolean()) {
+                if (response.getAsJsonPrimitive("status").getAsBoolean()) {
                     scroll.setVisibility(View.VISIBLE);
                 } else {
-                    showAlert(logJson.getAsJsonPrimitive("error").getAsString(), MaintenanceQueryActivity.this);
+                    showAlert(response.getAsJsonPrimitive("error").getAsString(), MaintenanceQueryActivity.this);
                 }
             }
         });
@@ -495,7 +495,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
         // The phone number is sent only when logged in. Coordinates default to "0" when none are
         // stored.
         String tel = isLoggedIn() ? dataLoader.load(this, "username", "") : "";
-        String longiture = dataLoader.load(MaintenanceQueryActivity.this, "Longitude", "0");
+        String longitude = dataLoader.load(MaintenanceQueryActivity.this, "Longitude", "0");
         String latitude = dataLoader.load(MaintenanceQueryActivity.this, "Latitude", "0");
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -506,7 +506,7 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 .addFormDataPart("type", "1")
                 .addFormDataPart("tel", tel)
                 .addFormDataPart("device_id", StringUtil.getDeviceId(2, MaintenanceQueryActivity.this))
-                .addFormDataPart("longitude", longiture)
+                .addFormDataPart("longitude", longitude)
                 .addFormDataPart("latitude", latitude)
                 .build();
 
@@ -567,16 +567,16 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                 handleResponse((JsonObject) o);
             }
 
-            public void handleResponse(final JsonObject logJson) {
+            public void handleResponse(final JsonObject response) {
 
                 loadingDialog.dismissLoading();
                 netHintView.setVisibility(View.GONE);
 
-                final BaseJson mBaseJson = StringUtil.parseBaseJson(logJson.toString());
-                final boolean isStatus = mBaseJson.isStatus();
+                final BaseJson baseJson = StringUtil.parseBaseJson(response.toString());
+                final boolean isStatus = baseJson.isStatus();
                 if (isStatus) {
                     Gson gson = new Gson();
-                    MtncOrder order = gson.fromJson(mBaseJson.getData(), MtncOrder.class);
+                    MtncOrder order = gson.fromJson(baseJson.getData(), MtncOrder.class);
                     Intent intent = new Intent(MaintenanceQueryActivity.this, CommonPayActivity.class);
                     // The later putExtra under the same key replaces this one, so PayActivity
                     // receives the VIN returned with the order.
@@ -587,15 +587,15 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                     intent.putExtra("vin", order.getVin());
                     startActivity(intent);
                 } else {
-                    final String msg = mBaseJson.getMsg();
+                    final String msg = baseJson.getMsg();
                     new DialogBuilder(MaintenanceQueryActivity.this)
                             .setMessage(msg).setSingleButton().setConfirmText("我知道了")
                             .setConfirmListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // 存在跳转信息时
-                                    if (mBaseJson.getData() != null && !"null".equals(mBaseJson.getData())) {
-                                        if ("order_list".equals(logJson.getAsJsonObject("data").getAsJsonPrimitive("redirect_to").getAsString())) {
+                                    if (baseJson.getData() != null && !"null".equals(baseJson.getData())) {
+                                        if ("order_list".equals(response.getAsJsonObject("data").getAsJsonPrimitive("redirect_to").getAsString())) {
                                             Intent intent = new Intent(MaintenanceQueryActivity.this, MyOrderActivity.class);
                                             startActivity(intent);
                                         }
@@ -715,16 +715,16 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                             handleResponse((JsonObject) o);
                         }
 
-                        public void handleResponse(JsonObject logJson) {
-                            if (logJson.getAsJsonPrimitive("status").getAsBoolean()) {
-                                twoInfo.setMain(logJson.getAsJsonPrimitive("series_name").getAsString());
+                        public void handleResponse(JsonObject response) {
+                            if (response.getAsJsonPrimitive("status").getAsBoolean()) {
+                                twoInfo.setMain(response.getAsJsonPrimitive("series_name").getAsString());
                                 // 如果当前输入的车架号与返回信息一致，则有效，否则丢弃
                                 if (requestVin.equalsIgnoreCase(etVin.getText().toString().replaceAll(" ", ""))) {
                                     validVin = requestVin;
                                     line.setBackgroundColor(0xFFE5E5E5);
                                 }
                                 // Shows or hides the engine-number row as the server requires.
-                                if (logJson.getAsJsonPrimitive("need_engine_no").getAsBoolean()) {
+                                if (response.getAsJsonPrimitive("need_engine_no").getAsBoolean()) {
                                     llEngine.setVisibility(View.VISIBLE);
                                     line.setBackgroundColor(0xFFE5E5E5);
                                 } else {
@@ -732,16 +732,16 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
                                 }
 
                                 // 后台给出提示时显示
-                                if (logJson.getAsJsonPrimitive("msg") != null) {
+                                if (response.getAsJsonPrimitive("msg") != null) {
                                     // An empty photoError lets the photo area open the picker
                                     // again.
                                     photoError = "";
-                                    tvTip.setText(logJson.getAsJsonPrimitive("msg").getAsString());
+                                    tvTip.setText(response.getAsJsonPrimitive("msg").getAsString());
                                     tvTip.setTextColor(0xFF666666);
-                                    tipMessage = logJson.getAsJsonPrimitive("msg").getAsString();
+                                    tipMessage = response.getAsJsonPrimitive("msg").getAsString();
                                 }
 
-                                if (logJson.getAsJsonPrimitive("need_license_pic") != null && logJson.getAsJsonPrimitive("need_license_pic").getAsBoolean()) {
+                                if (response.getAsJsonPrimitive("need_license_pic") != null && response.getAsJsonPrimitive("need_license_pic").getAsBoolean()) {
 
                                     rlPhoto.setVisibility(View.VISIBLE);
                                     llPhoto.setVisibility(View.VISIBLE);
@@ -776,8 +776,8 @@ public class MaintenanceQueryActivity extends NoFragmentActivity {
 
                                 // The server error for the VIN still typed blocks both submission
                                 // and photo picking; one for an earlier VIN is dropped.
-                                photoError = logJson.getAsJsonPrimitive("error").getAsString();
-                                tvTip.setText(logJson.getAsJsonPrimitive("error").getAsString());
+                                photoError = response.getAsJsonPrimitive("error").getAsString();
+                                tvTip.setText(response.getAsJsonPrimitive("error").getAsString());
                                 tvTip.setTextColor(0xFFFF2500);
                                 line.setBackgroundColor(0xFFFF2500);
                                 validVin = "-1";

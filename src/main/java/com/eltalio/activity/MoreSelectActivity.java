@@ -79,16 +79,16 @@ public class MoreSelectActivity extends NoFragmentActivity {
             @Override
             public void convert(ViewHolder holder, TwoInfo info) {
                 ImageView image = (ImageView) holder.getView(R.id.image);
-                TextView brandName = (TextView) holder.getView(R.id.tv_car_type);
+                TextView nameText = (TextView) holder.getView(R.id.tv_car_type);
                 // Selected rows show the check image and orange text.
                 if ("check".equals(info.getOther())) {
                     image.setVisibility(View.VISIBLE);
-                    brandName.setTextColor(0xffff6600);
+                    nameText.setTextColor(0xffff6600);
                 } else {
                     image.setVisibility(View.INVISIBLE);
-                    brandName.setTextColor(0xff333333);
+                    nameText.setTextColor(0xff333333);
                 }
-                brandName.setText(info.getMain());
+                nameText.setText(info.getMain());
             }
 
         });

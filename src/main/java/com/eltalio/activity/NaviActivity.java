@@ -912,11 +912,11 @@ public class NaviActivity extends BaseActivity {
             public void handleNoticeResponse(JsonObject response) {
                 int status = response.getAsJsonPrimitive("code").getAsInt();
                 if (status == 2000) {
-                    String appVersion = response.getAsJsonObject("data").toString();
+                    String noticeJson = response.getAsJsonObject("data").toString();
                     Gson gson = new Gson();
                     Type type = new TypeToken<SystemNotifyBean>() {
                     }.getType();
-                    systemNotify = gson.fromJson(appVersion, type);
+                    systemNotify = gson.fromJson(noticeJson, type);
                     if (systemNotify == null) {
                         if (updateInfo.getUpdate_status().equalsIgnoreCase("1")) {
                             showUpdateDialog(true);

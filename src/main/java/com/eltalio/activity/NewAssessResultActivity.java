@@ -86,7 +86,7 @@ public class NewAssessResultActivity extends BaseActivity {
 	private EvalresultBaseInfo evalResult;
 
 	private View shareButton;
-	private ScreenshotObserver networkWatcher;
+	private ScreenshotObserver screenshotObserver;
 	private NetHintView netHintView;
 	private BaseAssessInfo assessInfo;
 	private RelativeLayout banner;
@@ -112,7 +112,7 @@ public class NewAssessResultActivity extends BaseActivity {
 				.getSerializableExtra("assessInfo");
 		selectSell = getIntent().getBooleanExtra("selectSell", false);
 		// Without assessInfo nothing can be requested or shown, so the activity closes at once.
-		// Android then skips onStart, so networkWatcher, created only in initViews, is never used
+		// Android then skips onStart, so screenshotObserver, created only in initViews, is never used
 		// unset.
 		if (assessInfo == null) {
 			finish();
@@ -397,9 +397,9 @@ public class NewAssessResultActivity extends BaseActivity {
 	// 监听截屏，截屏后弹出分享框
 	private void setupScreenshotWatcher() {
 
-		networkWatcher = ScreenshotObserver.newInstance(this);
+		screenshotObserver = ScreenshotObserver.newInstance(this);
 
-		networkWatcher.setListener(new ScreenshotObserver.OnScreenshotListener() {
+		screenshotObserver.setListener(new ScreenshotObserver.OnScreenshotListener() {
 
 			@Override
 
@@ -546,13 +546,13 @@ public class NewAssessResultActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		// Screenshots are watched only while the activity is visible and stop in onStop.
-		networkWatcher.startListen();
+		screenshotObserver.startListen();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		networkWatcher.stopListen();
+		screenshotObserver.stopListen();
 	}
 
 	/**
@@ -596,18 +596,18 @@ public class NewAssessResultActivity extends BaseActivity {
 		args.putSerializable("info", evalResult);
 		args.putSerializable("assessInfo", assessInfo);
 
-		BuyCarReportFragment future = new BuyCarReportFragment();
-		future.setArguments(args);
+		BuyCarReportFragment buyReport = new BuyCarReportFragment();
+		buyReport.setArguments(args);
 
-		SellCarReportFragment now = new SellCarReportFragment();
-		now.setArguments(args);
+		SellCarReportFragment sellReport = new SellCarReportFragment();
+		sellReport.setArguments(args);
 
 		// Page 0 is the buy report and page 1 the sell report. titles is added in the same order
 		// so each tab label matches its page index.
-		fragments.add(future);
+		fragments.add(buyReport);
 
 		titles.add("买车查价");
-		fragments.add(now);
+		fragments.add(sellReport);
 		titles.add("卖车估值");
 
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
