@@ -72,7 +72,7 @@ public class SearchActivity extends BaseNormalActivity {
 		fromHome = intent.getBooleanExtra("fromHome", false);
 		fromNewCarPrice = intent.getBooleanExtra("fromNewCarPrice", false);
 
-		loadingHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// Both views are inflated up front, and the container swaps between them depending on
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseNormalActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final CarSearchInfo info = (CarSearchInfo) fuzzyResults.get(position);
+				final CarSearchInfo info = fuzzyResults.get(position);
 				// 保存搜索条件
 				dataLoader.addSearchInfo(info, category);
 				// 跳转
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseNormalActivity {
 				// (its answer is dropped).
 				keyword = s.toString().trim();
 				if (keyword.equals("")) {
-					loadingHelper.dismiss();
+					loadingDialog.dismiss();
 					container.removeAllViews();
 					container.addView(searchHintView);
 					searchIcon.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class SearchActivity extends BaseNormalActivity {
 					container.removeAllViews();
 					container.addView(fuzzyListView);
 					// 模糊搜索
-					loadingHelper.dismiss();
-					loadingHelper.show();
+					loadingDialog.dismiss();
+					loadingDialog.show();
 					final String word = keyword;
 					new Thread(new Runnable() {
 						@Override
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseNormalActivity {
 		public void handleMessage(Message msg) {
 			if (!isFinishing()) {
 				// The indicator is dismissed for every message.
-				loadingHelper.dismiss();
+				loadingDialog.dismiss();
 				switch (msg.what) {
 				case 0:
 					fuzzyResults = (ArrayList<CarSearchInfo>) msg.obj;
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseNormalActivity {
 					break;
 				// Takes the first fuzzy result, saves it and selects it. Nothing happens while
 				// there are no results.
-				case 42:
+				case SearchActionListener.MSG_SEARCH:
 					CarSearchInfo info = null;
 					if (fuzzyResults != null && fuzzyResults.size() > 0) {
 						info = fuzzyResults.get(0);
@@ -274,9 +274,9 @@ public class SearchActivity extends BaseNormalActivity {
 		}
 	};
 
-	public void updatePopSearch(List<NewCarSearchInfo> popSearchList1) {
+	public void updatePopSearch(List<NewCarSearchInfo> list) {
 		// 显示
-		popAdapter.setData(popSearchList1, 2);
+		popAdapter.setData(list, 2);
 		popAdapter.notifyDataSetChanged();
 	}
 
@@ -328,9 +328,9 @@ public class SearchActivity extends BaseNormalActivity {
 		map.put("series", seriesId);
 		// A series name takes priority over a brand name. For example, series "0" with brand "5"
 		// puts only brandName.
-		if (StringUtil.toInt((Object) seriesId) > 0) {
+		if (StringUtil.toInt(seriesId) > 0) {
 			map.put("series_name", info.getTitle());
-		} else if (StringUtil.toInt((Object) brandId) > 0) {
+		} else if (StringUtil.toInt(brandId) > 0) {
 			map.put("brandName", info.getTitle());
 		}
 		intent.putExtra("CarSearchMap", (Serializable) map);
@@ -367,12 +367,12 @@ public class SearchActivity extends BaseNormalActivity {
 			si.setBrandName(info.getTitle());
 		}
 		// 1.跳转至筛选页面
-		Intent intent1 = new Intent(SearchActivity.this, FilterCarListActivity.class);
-		intent1.putExtra("subscribeInfo", si);
-		intent1.putExtra("flag", "search");
+		Intent intent = new Intent(SearchActivity.this, FilterCarListActivity.class);
+		intent.putExtra("subscribeInfo", si);
+		intent.putExtra("flag", "search");
 		DataLoader.getInstance(SearchActivity.this).save(SearchActivity.this,
 				"To_FilterCarList_Activity", "search");
-		startActivity(intent1);
+		startActivity(intent);
 	}
 
 	@Override
