@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The gallery's pages: the car's photos, after the video when there is one. Video playback can't
- * be had here: the video page shows its cover and whether it plays or is paused.
+ * be had here (a stand-in): the video page shows its cover and whether it plays or is paused.
  */
 public class CarImagePageAdapter extends PagerAdapter {
 
