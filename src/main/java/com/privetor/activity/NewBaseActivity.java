@@ -2,17 +2,12 @@ package com.privetor.activity;
 
 import android.os.Bundle;
 
-import com.privetor.data.DataLoader;
-
 /** Base screen of the template "layout, views, data": getLayoutId(), then initView()/initViews(), then loadData(). */
 public class NewBaseActivity extends BaseActivity {
-
-    protected DataLoader dataLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataLoader = DataLoader.getInstance(this);
         setContentView(getLayoutId());
         initView();
         initViews();

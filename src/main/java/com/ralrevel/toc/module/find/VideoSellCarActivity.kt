@@ -274,10 +274,10 @@ class VideoSellCarActivity : NewBaseActivity(), IUploadPhotoView {
     }
 
     private fun initLocation() {
-        val initCity = dataLoader.initCity
+        val initCity = dataCache.initCity
         // Without a stored initial city, the location stays empty until the user picks one.
         if (initCity.isNullOrEmpty()) return
-        SellCarHelp.loadCityDist(this, initCity, dataLoader.initDis) { data ->
+        SellCarHelp.loadCityDist(this, initCity, dataCache.initDis) { data ->
             data?.let {
                 // The result is used only when it has a city name and a positive city id.
                 if (!it.cityName.isNullOrEmpty() && it.cityId > 0) {
